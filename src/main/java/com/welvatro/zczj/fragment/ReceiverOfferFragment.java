@@ -1,0 +1,266 @@
+package com.welvatro.zczj.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.welvatro.hm_FrameWork.view.RefreshLoadmoreLayout;
+import com.welvatro.zczj.R;
+import com.welvatro.zczj.activity.MineOfferActivity;
+import com.welvatro.zczj.activity.PurchaseInfoDetailsActivity;
+import com.welvatro.zczj.adapter.ReceiverOfferAdapter;
+import com.welvatro.zczj.base.BaseFragment;
+import com.welvatro.zczj.common.MyConstants;
+import com.welvatro.zczj.integration.volley.GsonUtils;
+import com.welvatro.zczj.integration.volley.NetworkConstants;
+import com.welvatro.zczj.integration.volley.NetworkRequest;
+import com.welvatro.zczj.model.PurchaseInfoModel;
+import com.welvatro.zczj.model.PurchaseInfo_ListModel;
+import com.welvatro.zczj.utils.SharedPreferencesUtils;
+import com.welvatro.zczj.view.CustomToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import xtom.frame.view.XtomListView;
+import xtom.frame.view.XtomRefreshLoadmoreLayout;
+
+public class ReceiverOfferFragment extends BaseFragment {
+	ReceiverOfferFragment mThis = this;
+
+	private XtomListView mListView = null;
+	private RefreshLoadmoreLayout refreshLoadmoreLayout = null;
+	public ReceiverOfferAdapter receiverOfferAdapter = null;
+
+	List<PurchaseInfo_ListModel> purchaseInfoLists = null;
+	private List<PurchaseInfoModel> tempPurchaseLists = null;
+
+	/**
+	 * 0 marks a pull-to-refresh. Any other value makes loadSuccess and loadFailed report a
+	 * load-more. The field starts at 1, so the first load is reported as a load-more.
+	 */
+	private int curPage = 1;
+	private String pageSize = "12";
+
+	/**
+	 * Never changed in this class, so every request sends the same inputModel value.
+	 */
+	private String inputModel = "";
+	String user_id = "";
+	boolean isSelectAll;
+
+	@Override
+	public View initView(Bundle savedInstanceState) {
+		View view = LayoutInflater.from(getActivity()).inflate(
+				R.layout.fragment_receiver_offer, null, false);
+		mListView = (XtomListView) view
+				.findViewById(R.id.xlv_receiverOffer_list);
+		refreshLoadmoreLayout = (RefreshLoadmoreLayout) view
+				.findViewById(R.id.rfl_receiverOffer_refresh);
+		return view;
+	}
+
+	@Override
+	public void initData() {
+		user_id = SharedPreferencesUtils
+				.get(getActivity(), MyConstants.SP_USERID);
+	}
+
+	@Override
+	public void refreshNetworkData() {
+		NetworkRequest.requestPurchaseListData(mThis, curPage, pageSize,
+				inputModel, user_id);
+	}
+
+	@Override
+	public void setListener() {
+		refreshLoadmoreLayout
+				.setOnStartListener(new XtomRefreshLoadmoreLayout.OnStartListener() {
+					@Override
+					public void onStartRefresh(
+							XtomRefreshLoadmoreLayout refreshLoadmoreLayout) {
+						refreshData();
+					}
+
+					@Override
+					public void onStartLoadmore(
+							XtomRefreshLoadmoreLayout refreshLoadmoreLayout) {
+						// Advanced before the request so that the request asks for the following
+						// page.
+						curPage++;
+						refreshNetworkData();
+					}
+				});
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Ignores taps before any response or on an empty result, so get(position) below
+				// has rows to read. The check also covers edit mode.
+				if (null == tempPurchaseLists || tempPurchaseLists.size() <= 0) {
+					return;
+				}
+				// While MineOfferActivity's static edit flag is set, a tap toggles the row's
+				// selection instead of opening details.
+				if (MineOfferActivity.isEditable)
+					receiverOfferAdapter.updateSelectedState(position);
+				else {
+					Intent mIntent = new Intent(getActivity(),
+							PurchaseInfoDetailsActivity.class);
+					// Sends the row's id, not sub_id, and marks the details screen with
+					// receiver_offer set to "1".
+					String tempId = tempPurchaseLists.get(position).getId();
+					mIntent.putExtra("id", tempId);
+					mIntent.putExtra("receiver_offer", "1");
+					startActivity(mIntent);
+				}
+			}
+		});
+	}
+
+	/**
+	 * 刷新数据
+	 */
+	private void refreshData() {
+		// Reset to 0 so that loadSuccess and loadFailed treat the response as a refresh.
+		curPage = 0;
+		refreshNetworkData();
+		// Dropping the adapter makes the next refreshPurchaseListData build a new one and set it
+		// on the list, instead of passing the rows to updateData.
+		receiverOfferAdapter = null;
+	}
+
+	/**
+	 * 获取数据源
+	 */
+	private void refreshPurchaseListData(int failedType) {
+		int totalCounts = 0;
+		// Only element 0 of the parsed array is read. It must carry the rows and a total count
+		// that Integer.valueOf can parse. Before any response has been parsed, an empty list is
+		// shown.
+		if (null != purchaseInfoLists) {
+			tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
+			totalCounts = Integer.valueOf(purchaseInfoLists.get(0)
+					.getTotalCount());
+		} else {
+			tempPurchaseLists = new ArrayList<PurchaseInfoModel>();
+		}
+
+		if (null == receiverOfferAdapter) {
+			receiverOfferAdapter = new ReceiverOfferAdapter(getActivity(),
+					tempPurchaseLists);
+			receiverOfferAdapter.setEmptyString("无结果");
+			mListView.setAdapter(receiverOfferAdapter);
+		} else {
+			receiverOfferAdapter.setEmptyString("无结果");
+			receiverOfferAdapter.updateData(tempPurchaseLists, totalCounts);
+		}
+		receiverOfferAdapter.setFailtype(failedType);
+	}
+
+	@Override
+	public void onClickView(View v) {
+
+	}
+
+	@Override
+	public void onRequestStart(NetworkConstants networkConstants) {
+		switch (networkConstants) {
+		case CAIGOU_LIST:
+			// Only the purchase-list request opens the progress dialog, but every callback closes
+			// it.
+			showProgressDialog("");
+			break;
+		default:
+
+			break;
+		}
+
+	}
+
+	@Override
+	public void onRequestSucccess(JSONObject response,
+			NetworkConstants networkConstants) {
+		switch (networkConstants) {
+		case CAIGOU_LIST:
+			try {
+				purchaseInfoLists = GsonUtils.parseJsonArrayWithGson(
+						response.toString(), PurchaseInfo_ListModel.class);
+				// The indicator is marked successful only when success is 1. The rows are shown
+				// either way.
+				if (purchaseInfoLists.get(0).getSuccess() == 1) {
+					loadSuccess();
+				}
+				refreshPurchaseListData(-1);
+			} catch (Exception e) {
+				// Parse and count errors are only printed. The dialog is still closed after the
+				// switch.
+				e.printStackTrace();
+			}
+			break;
+		default:
+			break;
+		}
+
+		cancelProgressDialog();
+
+	}
+
+	@Override
+	public void onRequestFailed(NetworkConstants networkConstants) {
+		switch (networkConstants) {
+		case CAIGOU_LIST:
+			break;
+		default:
+			break;
+		}
+
+		loadFailed();
+		// purchaseInfoLists still holds the last parsed response, so the list keeps those rows and
+		// only the fail type is updated.
+		refreshPurchaseListData(-1);
+		cancelProgressDialog();
+	}
+
+	/**
+	 * 加载失败
+	 */
+	private void loadFailed() {
+		if (curPage == 0)
+			refreshLoadmoreLayout.refreshFailed();
+		else
+			refreshLoadmoreLayout.loadmoreFailed();
+	}
+
+	/**
+	 * 加载成功
+	 */
+	private void loadSuccess() {
+		if (curPage == 0)
+			refreshLoadmoreLayout.refreshSuccess();
+		else
+			refreshLoadmoreLayout.loadmoreSuccess();
+	}
+
+	@Override
+	public void onNetworkError(NetworkConstants networkConstants) {
+		switch (networkConstants) {
+		case CAIGOU_LIST:
+			CustomToast.showToast(getActivity(), "获取信息失败");
+			break;
+		default:
+			break;
+		}
+
+		loadFailed();
+		// -4 here, against -1 in the other callbacks. The adapter receives it through setFailtype.
+		refreshPurchaseListData(-4);
+		cancelProgressDialog();
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.welvatro.zczj.listener;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.welvatro.zczj.activity.LoginActivity;
+import com.welvatro.zczj.common.MyConstants;
+
+import xtom.frame.util.XtomSharedPreferencesUtil;
+
+/**
+ * 检查用户是否登录过，若未登录，则跳转至登录界面
+ */
+public class LoginCallback {
+    /**
+     * One shared instance, created on the first getInstance call.
+     */
+    private static LoginCallback lcb=null;
+    LoginCallbackListener callbackListener=null;
+
+    public static LoginCallback getInstance(){
+        if(lcb==null){
+            lcb=new LoginCallback();
+        }
+        return lcb;
+    }
+
+    /**
+     * 检测登录
+     * @param mContext
+     * @param callbackListener
+     */
+    public void loginCallback(Context mContext,LoginCallbackListener callbackListener){
+        // Kept even when the login screen is opened, so a later invokeLoginCallback call can still
+        // run it.
+        this.callbackListener=callbackListener;
+
+        String userId = XtomSharedPreferencesUtil.get(mContext, MyConstants.SP_USERID);
+        // A missing or empty stored user id counts as not logged in.
+        if (userId == null || userId.equals("")) {
+            mContext.startActivity(new Intent(MyConstants.mainActivity, LoginActivity.class));
+        }else {
+            invokeLoginCallback();
+        }
+    }
+
+    public void invokeLoginCallback(){
+        if(callbackListener!=null){
+            callbackListener.loginCallback();
+        }
+    }
+
+    public interface LoginCallbackListener {
+        void loginCallback();
+    }
+}
