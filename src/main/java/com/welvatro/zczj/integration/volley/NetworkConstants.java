@@ -95,12 +95,13 @@ public enum NetworkConstants {
 
     public String getUrlPath() {
         String tempUrl;
+        String host = "http://" + System.getProperty("app.host", "www.app-host.example");
         if (description.contains("图片")) {
-            tempUrl = "http://www.app-host.example/index.php/App/Functions/app_upload_pic";
+            tempUrl = host + "/index.php/App/Functions/app_upload_pic";
         } else if(description.contains("首页特定接口")){
-            tempUrl="http://www.app-host.example/index.php/App/Index/index/";
+            tempUrl=host + "/index.php/App/Index/index/";
         }else {
-            tempUrl =  "http://www.app-host.example/index.php/App/v"+ MyConstants.curVersion+"/"+urlPath;
+            tempUrl =  host + "/index.php/App/v"+ MyConstants.curVersion+"/"+urlPath;
         }
         return tempUrl;
     }

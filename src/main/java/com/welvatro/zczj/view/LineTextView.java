@@ -1,0 +1,29 @@
+package com.welvatro.zczj.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.welvatro.zczj.R;
+
+/**
+ * 底部带一条横线的TextView
+ */
+public class LineTextView extends TextView {
+
+    private final Paint linePaint = new Paint();
+
+    public LineTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        linePaint.setColor(context.getResources().getColor(R.color.grey_text));
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float y = getScrollY() + getHeight() - 1;
+        canvas.drawLine(getScrollX(), y, getScrollX() + getWidth(), y, linePaint);
+    }
+}
