@@ -19,6 +19,8 @@ import android.view.View;
 
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.common.MyConstants;
+import com.welvatro.zczj.fragment.Fragment2;
+import com.welvatro.zczj.fragment.Fragment4;
 import com.welvatro.zczj.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
@@ -98,6 +100,13 @@ public class StartFlowTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		final MainActivity main = follow(splash, MainActivity.class);
 		waitUntil(() -> screenText(main.getWindow().getDecorView()).contains("求购启动测试轴承"));
+
+		main.findViewById(R.id.tv_supply).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment2);
+		main.findViewById(R.id.tv_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment4);
 	}
 
 	@Test
