@@ -793,12 +793,10 @@ public final class BackendServer {
         crud("xianhuo", "xianhuo_image", "old_xianhuo_image", "xianhuo_title", "xianhuo_xinghao", "xianhuo_pinpai", "xianhuo_leixing",
                 "xianhuo_baozhuang", "xianhuo_danjia", "xianhuo_shuliang", "address", "lianxi_phone", "lianxi_person", "xianhuo_content");
         api.put("xianhuo_list", r -> {
-            String owner = r.s("user_id"), x = r.s("xinghao"), text = ANY.contains(r.s("leixing")) ? "" : r.s("leixing");
+            String owner = r.s("user_id"), x = r.s("xinghao");
             double lo = num(r.s("jiage1")), hi = num(r.s("jiage2"));
-            // leixing carries the search box text on the stock screen: matched against type, model and title
             return page(r, "xianhuo_arr", filter(store.all("xianhuo"), g -> (owner.isEmpty() || str(g, "user_id").equals(owner))
-                    && (like(str(g, "xianhuo_xinghao"), x) || like(str(g, "xianhuo_title"), x))
-                    && (like(str(g, "xianhuo_leixing"), text) || like(str(g, "xianhuo_xinghao"), text) || like(str(g, "xianhuo_title"), text))
+                    && (like(str(g, "xianhuo_xinghao"), x) || like(str(g, "xianhuo_title"), x)) && oneOf(str(g, "xianhuo_leixing"), r.s("leixing"))
                     && oneOf(str(g, "xianhuo_pinpai"), r.s("pinpai")) && oneOf(str(g, "xianhuo_baozhuang"), r.s("baozhuang"))
                     && inArea(str(g, "address"), r.s("address")) && inRange(num(str(g, "xianhuo_danjia")), lo, hi)), g -> goodsView(g, false));
         });

@@ -211,7 +211,7 @@ public class CompanyIntroActivity extends BaseActivity{
 		registShopAddress = certificationModel.getShop_address();
 		registMoney = certificationModel.getZhuce_money();
 		registNumber = certificationModel.getZhuce_number();
-		setUpTime = certificationModel.getJingying_finishdate();
+		setUpTime = certificationModel.getShop_finddate();
 		businessLimitTime = setUpTime +"至"+certificationModel.getJingying_finishdate();
 		enterpriseType = certificationModel.getShop_gufen_type();
 		dengjijiguan = certificationModel.getDengji_jiguan();

@@ -106,9 +106,9 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 
 	@Override
 	public void refreshNetworkData() {
-		leixing = searchET.getText().toString().trim();
+		xinghao = searchET.getText().toString().trim();
 		// 获取货源列表数据
-		NetworkRequest.requestGoodsStoreListData(mThis, page, page_size, xinghao, pinpai,
+		NetworkRequest.requestGoodsStoreListData(mThis, page + 1, page_size, xinghao, pinpai,
 				jiage1, jiage2, baozhuang, leixing, address, "");
 		//获取商品和品牌类型
 		NetworkRequest.requestGoodsStoreSearchConditionListData(mThis);

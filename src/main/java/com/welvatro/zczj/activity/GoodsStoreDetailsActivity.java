@@ -248,7 +248,7 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
         String count = model.getXianhuo_shuliang();
         String address = model.getAddress();
         String brand = model.getXianhuo_pinpai();
-        model.getXianhuo_baozhuang();
+        packagingTV.setText(model.getXianhuo_baozhuang());
         String pdtType = model.getXianhuo_leixing();
         String shopname = model.getU_shop_name();
         String linkman = model.getLianxi_person();
@@ -323,8 +323,8 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
                 break;
             case R.id.ll_goodsStoreDetails_shopInfo:
                 mIntent = new Intent(mThis, MerchantDetailsActivity.class);
-                // Passes this goods record id, not the owner's user id, under "id".
-                mIntent.putExtra("id", id);
+                // The shop is the record owner's: its user id goes under "id".
+                mIntent.putExtra("id", mLists.get(0).getUser_id());
                 startActivity(mIntent);
                 break;
             case R.id.imgbtn_left:

@@ -188,7 +188,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
         // value.
         user_id = SharedPreferencesUtils.get(getApplication(), MyConstants.SP_USERID);
 
-        NetworkRequest.requestGoodsStoreListData(mThis, page, page_size, xinghao, pinpai, jiage1, jiage2, baozhuang, leixing, address, user_id);
+        NetworkRequest.requestGoodsStoreListData(mThis, page + 1, page_size, xinghao, pinpai, jiage1, jiage2, baozhuang, leixing, address, user_id);
 
     }
 

@@ -236,8 +236,8 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	public void onClickView(View v) {
 		switch (v.getId()) {
 		case R.id.iv_mineProductCategory_add:
-            // Hands over this same list object through a static, not a copy.
-            MyConstants.tagsSelectModelLists=datas;
+            // Hands over a copy through a static: the picker clears that list when it closes.
+            MyConstants.tagsSelectModelLists=new ArrayList<>(datas);
 
             Intent tagIntent = new Intent(mThis, TagsSelectActivity.class);
             tagIntent.putExtra("select_type", "1");

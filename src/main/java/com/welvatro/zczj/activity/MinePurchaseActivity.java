@@ -89,11 +89,11 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
     @Override
     protected void onResume() {
         super.onResume();
-        // A release sets this flag. The list is then reloaded from page 0, and the adapter is
+        // A release sets this flag. The list is then reloaded from page 1, and the adapter is
         // dropped so the next response rebuilds it. The flag is cleared last because
         // refreshNetworkData sends nothing while it is set.
         if(MyConstants.isReleaseNewInfo) {
-            curPage = 0;
+            curPage = 1;
             requestListData();
             purchaseInfoAdapter =null;
             MyConstants.isReleaseNewInfo = false;
@@ -149,9 +149,9 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The guard checks the last parsed list, but item data is read from the adapter's
-                // list at the clicked position.
-                if(tempPurchaseLists != null && tempPurchaseLists.size() > 0) {
+                // Ignores taps before any response or on an empty result; item data is read from
+                // the adapter's list at the clicked position.
+                if(purchaseInfoAdapter != null && !purchaseInfoAdapter.isEmpty()) {
                     if(isEditable)
                         purchaseInfoAdapter.updateSelectedState(position);//更新选中状态
                     else {
@@ -169,9 +169,9 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
 
 
     private void refreshData(){
-        // Page 0 marks a refresh for loadSuccess and loadFailed. The null adapter makes
+        // Page 1 marks a refresh for loadSuccess and loadFailed. The null adapter makes
         // refreshPurchaseListData build a new one.
-        curPage = 0;
+        curPage = 1;
         refreshNetworkData();//请求网络数据
         purchaseInfoAdapter = null;
     }
@@ -307,14 +307,14 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
     }
 
     /**
-     * Chooses the refresh or load-more indicator by whether curPage is 0.
+     * Chooses the refresh or load-more indicator by whether curPage is 1.
      */
     private void loadFailed(){
-        if(curPage == 0) refreshLoadmoreLayout.refreshFailed();
+        if(curPage == 1) refreshLoadmoreLayout.refreshFailed();
         else refreshLoadmoreLayout.loadmoreFailed();
     }
     private void loadSuccess(){
-        if(curPage == 0) refreshLoadmoreLayout.refreshSuccess();
+        if(curPage == 1) refreshLoadmoreLayout.refreshSuccess();
         else refreshLoadmoreLayout.loadmoreSuccess();
 
     }

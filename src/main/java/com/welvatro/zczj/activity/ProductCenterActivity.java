@@ -194,12 +194,10 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 
 		String getSearchContent = getIntent().getStringExtra("searchContent");
 
-		// The list is only loaded on open when the intent carries search text. Otherwise the first
-		// load comes from a refresh, a filter or a search.
+		// The search text goes into the box; the first load (refreshNetworkData after initData) sends it.
 		if (!StringUtils.isNull(getSearchContent)) {
 			// 有搜索内容
 			searchET.setText(getSearchContent);
-			refreshNetworkData();
 		}
 	}
 

@@ -370,8 +370,8 @@ public class ProductDetailsActivity extends BaseActivity implements CustomRecomm
 
 		case R.id.ll_productDetails_shopInfo:
 			Intent mIntent = new Intent(mThis, MerchantDetailsActivity.class);
-			// Passes this activity's product id under the key "id".
-			mIntent.putExtra("id", id);
+			// The shop is the product owner's: its user id goes under "id".
+			mIntent.putExtra("id", productLists.get(0).getU_id());
 			startActivity(mIntent);
 			break;
 		case R.id.tv_right:

@@ -169,6 +169,7 @@ public class ProductSearchActivity extends BaseActivity {
 	// 进入详情
 	private void intentToDetails(int position) {
 		Intent mIntent = new Intent(mThis, ProductDetailsActivity.class);
+		mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 		startActivity(mIntent);
 	}
 

@@ -252,7 +252,7 @@ public class PurchaseInfoDetailsActivity extends BaseActivity implements CustomR
                             offerListFlagTV.setVisibility(View.VISIBLE);
                             offerLists = new ArrayList<OfferListModel>();
                             for (int i = 0; i < tempOfferLists.size(); i++) {
-                                if (tempOfferLists.size() <= 8) {
+                                if (i < 8) {
                                     offerLists.add(tempOfferLists.get(i));
                                 }
                             }

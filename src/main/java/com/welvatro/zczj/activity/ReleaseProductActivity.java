@@ -301,12 +301,19 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     .getStringArrayListExtra("images");
 
             if (imgList != null) {
-                for (String img : imgList) {
-                    // Each picked image goes to the editor with the same request code, so every
-                    // result comes back through REQUEST_EDIT_IMG and setCutImage.
-                    EditImageUtils.editImage(img, REQUEST_EDIT_IMG, mThis);
-                }
+                // The picked images go to the editor one at a time (editNextImage), each result
+                // coming back through REQUEST_EDIT_IMG and setCutImage.
+                albumImages.addAll(imgList);
+                editNextImage();
             }
+        }
+    }
+
+    private ArrayList<String> albumImages = new ArrayList<String>();
+
+    private void editNextImage() {
+        if (!albumImages.isEmpty()) {
+            EditImageUtils.editImage(albumImages.remove(0), REQUEST_EDIT_IMG, mThis);
         }
     }
 
@@ -320,9 +327,10 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
             switch (msg.what) {
                 case 1: // 图片裁剪完毕
                     // Every crop result is read from the one shared path
-                    // EditImageUtils.tempCutSavePath, so each compression uses whatever file is
-                    // there when the message is handled.
+                    // EditImageUtils.tempCutSavePath, so the next picked image goes to the editor
+                    // only once this one has been read.
                     new CompressPicTask().execute(EditImageUtils.tempCutSavePath);
+                    editNextImage();
                     break;
                 default:
                     break;

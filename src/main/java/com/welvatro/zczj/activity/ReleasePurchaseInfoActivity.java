@@ -252,10 +252,19 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                for (String img : imgList) {
-                    EditImageUtils.editImage(img, 3, mThis);
-                }
+                // The picked images go to the editor one at a time (editNextImage), each result
+                // coming back through REQUEST_EDIT_IMG and setCutImage.
+                albumImages.addAll(imgList);
+                editNextImage();
             }
+        }
+    }
+
+    private ArrayList<String> albumImages = new ArrayList<String>();
+
+    private void editNextImage() {
+        if (!albumImages.isEmpty()) {
+            EditImageUtils.editImage(albumImages.remove(0), 3, mThis);
         }
     }
 
@@ -343,10 +352,12 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
             switch (msg.what) {
                 case 1:
                     // Compresses the file at EditImageUtils.tempCutSavePath, where the edited
-                    // image is expected to have been written.
+                    // image is expected to have been written; the next picked image goes to the
+                    // editor only once this one has been read.
                     new CompressPicTask().execute(
                             EditImageUtils.tempCutSavePath
                     );
+                    editNextImage();
                     break;
             }
         }

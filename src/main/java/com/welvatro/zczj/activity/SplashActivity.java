@@ -45,14 +45,11 @@ public class SplashActivity extends BaseActivity{
 		// 获取当前App的版本
 		String tmpCurVersion = XtomSharedPreferencesUtil.get(
 				getApplication(), MyConstants.SP_CUR_VERSION);
-		// substring(1, length-1) drops the first and last character, e.g. "a210b" gives "210".
-		// Integer.valueOf throws NumberFormatException if what remains is not digits. curVersion
-		// keeps the raw stored text, while the fallback below stores the bare number.
+		// UpdateManager stores the bare version number (e.g. "211"), the form the fallback below
+		// uses too. Integer.valueOf throws NumberFormatException if it is not digits.
 		if (!StringUtils.isNull(tmpCurVersion)) {
 			MyConstants.curVersion = tmpCurVersion;
 			String curVersion = MyConstants.curVersion;
-			curVersion = curVersion
-					.substring(1, curVersion.length() - 1);
 			oldVersion = Integer.valueOf(curVersion);
 		} else { // 当没有数据时手动为其赋值
 			// With nothing stored, 210 is used as the current version in the update comparison.

@@ -37,9 +37,9 @@ public class StartActivity extends BaseActivity{
 	public void isEntryGuide() {
 		String guide = SharedPreferencesUtils.get(getApplicationContext(), MyConstants.SP_GUIDE);
 		Intent it = null;
-		// An empty SP_GUIDE means the guide has not been shown. Only "1" leads to the splash. Any
-		// other value starts nothing and this screen stays open.
-		if (StringUtils.isNull(guide)) {
+		// An empty SP_GUIDE means the guide has not been shown; "0" (saved by UpdateManager after an
+		// update) shows it again. "1" leads to the splash.
+		if (StringUtils.isNull(guide) || guide.equals("0")) {
 			it = new Intent(mThis,GuideActivity.class);
 		} else if (guide.equals("1")){
 			it = new Intent(mThis,SplashActivity.class);

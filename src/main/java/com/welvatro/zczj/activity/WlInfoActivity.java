@@ -121,6 +121,8 @@ WlInfoActivity mThis=this;
 		startAd=mIntent.getStringExtra("startAd");
 		targetAd=mIntent.getStringExtra("targetAd");
 		customAdSearchView.setAdress(startAd, targetAd);
+		qishidi = startAd.equals("选择始发地址") || startAd.equals("不限") ? "" : startAd.substring(0, startAd.length() - 1);
+		mudidi = targetAd.equals("选择目的地址") || targetAd.equals("不限") ? "" : targetAd.substring(0, targetAd.length() - 1);
 		intFilterData();
 		
 	}

@@ -243,6 +243,10 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 		}
 	}
 
+	public List<PurchaseInfoModel> getList() {
+		return mLists;
+	}
+
 	class MyHolder
 	{
 		ImageView selectedIV;

@@ -223,4 +223,8 @@ public class ReceiverOfferAdapter extends BaseAdapter {
 			notifyDataSetChanged();
 		}
 	}
+
+	public List<PurchaseInfoModel> getList() {
+		return mLists;
+	}
 }

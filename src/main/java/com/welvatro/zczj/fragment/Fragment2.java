@@ -173,7 +173,7 @@ public class Fragment2 extends BaseFragment implements
 		// The keyword is read at request time, so a load-more also uses whatever is currently in
 		// the search box.
 		xinghao = searchET.getText().toString().trim();
-		NetworkRequest.requestMerchantListData(this, page, page_size, xinghao,
+		NetworkRequest.requestMerchantListData(this, page + 1, page_size, xinghao,
 				address, leixing, pai);
 		// The product-type list is requested again on every refresh and load-more.
 		NetworkRequest.requestMerchantListProductTypeData(this);

@@ -111,7 +111,7 @@ public class GoodsStoreFilterSlideFragment extends BaseFragment {
 	private void setAreaData() {
 		areaChooseView.showAreaData();
 		// Cleared after showing so a previous city choice does not carry into the new filter.
-		CustomAreaChooseView.cityStr = "";
+		CustomAreaChooseView.cityStr = CustomAreaChooseView.address = "";
 	}
 
 	// 设置包装数据

@@ -43,8 +43,8 @@ public class Mine_mineOfferFragment extends BaseFragment {
 	private RefreshLoadmoreLayout refreshLoadmoreLayout = null;
 	private WebView webView = null;
 	/**
-	 * 0 marks a pull-to-refresh. Any other value makes loadSuccess and loadFailed report a
-	 * load-more. The field starts at 1, so the first load is reported as a load-more.
+	 * 1 marks the first page (first load or pull-to-refresh). Any other value makes loadSuccess
+	 * and loadFailed report a load-more.
 	 */
 	private int curPage = 1;
 	private String pageSize = "12";
@@ -105,7 +105,7 @@ public class Mine_mineOfferFragment extends BaseFragment {
 					Intent mIntent = new Intent(getActivity(),
 							PurchaseInfoDetailsActivity.class);
 					// The details screen receives the row's sub_id under the key "id".
-					String tempId = tempPurchaseLists.get(position).getSub_id();
+					String tempId = mine_mineOfferAdapter.getList().get(position).getSub_id();
 					mIntent.putExtra("id", tempId);
 					startActivity(mIntent);
 				}
@@ -117,8 +117,8 @@ public class Mine_mineOfferFragment extends BaseFragment {
 	 * 刷新数据
 	 */
 	private void refreshData() {
-		// Reset to 0 so that loadSuccess and loadFailed treat the response as a refresh.
-		curPage = 0;
+		// Reset to 1 so that loadSuccess and loadFailed treat the response as a refresh.
+		curPage = 1;
 		refreshNetworkData();
 		// Dropping the adapter makes the next refreshPurchaseListData build a new one and set it
 		// on the list, instead of passing the rows to updateData.
@@ -219,7 +219,7 @@ public class Mine_mineOfferFragment extends BaseFragment {
 	 * 加载失败
 	 */
 	private void loadFailed() {
-		if (curPage == 0)
+		if (curPage == 1)
 			refreshLoadmoreLayout.refreshFailed();
 		else
 			refreshLoadmoreLayout.loadmoreFailed();
@@ -229,7 +229,7 @@ public class Mine_mineOfferFragment extends BaseFragment {
 	 * 加载成功
 	 */
 	private void loadSuccess() {
-		if (curPage == 0)
+		if (curPage == 1)
 			refreshLoadmoreLayout.refreshSuccess();
 		else
 			refreshLoadmoreLayout.loadmoreSuccess();

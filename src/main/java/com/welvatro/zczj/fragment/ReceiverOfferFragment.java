@@ -40,8 +40,8 @@ public class ReceiverOfferFragment extends BaseFragment {
 	private List<PurchaseInfoModel> tempPurchaseLists = null;
 
 	/**
-	 * 0 marks a pull-to-refresh. Any other value makes loadSuccess and loadFailed report a
-	 * load-more. The field starts at 1, so the first load is reported as a load-more.
+	 * 1 marks the first page (first load or pull-to-refresh). Any other value makes loadSuccess
+	 * and loadFailed report a load-more.
 	 */
 	private int curPage = 1;
 	private String pageSize = "12";
@@ -102,7 +102,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 					int position, long id) {
 				// Ignores taps before any response or on an empty result, so get(position) below
 				// has rows to read. The check also covers edit mode.
-				if (null == tempPurchaseLists || tempPurchaseLists.size() <= 0) {
+				if (null == receiverOfferAdapter || receiverOfferAdapter.isEmpty()) {
 					return;
 				}
 				// While MineOfferActivity's static edit flag is set, a tap toggles the row's
@@ -114,7 +114,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 							PurchaseInfoDetailsActivity.class);
 					// Sends the row's id, not sub_id, and marks the details screen with
 					// receiver_offer set to "1".
-					String tempId = tempPurchaseLists.get(position).getId();
+					String tempId = receiverOfferAdapter.getList().get(position).getId();
 					mIntent.putExtra("id", tempId);
 					mIntent.putExtra("receiver_offer", "1");
 					startActivity(mIntent);
@@ -127,8 +127,8 @@ public class ReceiverOfferFragment extends BaseFragment {
 	 * 刷新数据
 	 */
 	private void refreshData() {
-		// Reset to 0 so that loadSuccess and loadFailed treat the response as a refresh.
-		curPage = 0;
+		// Reset to 1 so that loadSuccess and loadFailed treat the response as a refresh.
+		curPage = 1;
 		refreshNetworkData();
 		// Dropping the adapter makes the next refreshPurchaseListData build a new one and set it
 		// on the list, instead of passing the rows to updateData.
@@ -231,7 +231,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 	 * 加载失败
 	 */
 	private void loadFailed() {
-		if (curPage == 0)
+		if (curPage == 1)
 			refreshLoadmoreLayout.refreshFailed();
 		else
 			refreshLoadmoreLayout.loadmoreFailed();
@@ -241,7 +241,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 	 * 加载成功
 	 */
 	private void loadSuccess() {
-		if (curPage == 0)
+		if (curPage == 1)
 			refreshLoadmoreLayout.refreshSuccess();
 		else
 			refreshLoadmoreLayout.loadmoreSuccess();

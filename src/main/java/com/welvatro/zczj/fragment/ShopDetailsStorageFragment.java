@@ -145,6 +145,7 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 					int position, long id) {
 				Intent mIntent = new Intent(getActivity(),
 						GoodsStoreDetailsActivity.class);
+				mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 				startActivity(mIntent);
 			}
 		});

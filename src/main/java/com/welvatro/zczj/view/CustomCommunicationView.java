@@ -136,7 +136,7 @@ public class CustomCommunicationView extends LinearLayout
 		// ACTION_CALL dials at once and needs the CALL_PHONE permission.
 		callIntent.setAction(Intent.ACTION_CALL);
 		callIntent.setData(Uri.parse("tel:"
-				+ MyConstants.CUSTOMER_SERVICE_PHONE));
+				+ phoneStr));
 		if (MyConstants.mainActivity != null) {
 			MyConstants.mainActivity.startActivity(callIntent);
 		}

@@ -99,12 +99,10 @@ public class ShopAreaFilterPopupWindow implements View.OnClickListener{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //加载列表
                 pro = provinceLists.get(position).getContent();
-                // This entry is the extra item that initData places at index 0. It reports its own
-                // text and then an empty string, so the listener is called twice, and the window
-                // closes without showing cities.
+                // This entry is the extra item that initData places at index 0. It reports an empty
+                // string (no area), and the window closes without showing cities.
                 if(pro.equals("\u5168\u90e8\u5730\u533a")){
                     //全部地区
-                    mListener.shopAreaFilterPopupWindowListener(pro);
                     mListener.shopAreaFilterPopupWindowListener("");
                     dismissPopupWindow();
                 }else {

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 /**
  * 图片编辑（裁剪）与压缩。editImage 的结果写到 tempCutSavePath，调用者在 onActivityResult(requestCode) 里读取。
@@ -27,7 +28,7 @@ public class EditImageUtils {
      * 没有可用的裁剪程序时不裁剪，原图路径作为结果，同样以 RESULT_OK 回到 onActivityResult。
      */
     public static void editImage(String srcPath, int requestCode, Activity activity) {
-        File out = new File(getTempFileDir(activity), "cut_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(getTempFileDir(activity), "cut_" + UUID.randomUUID() + ".jpg");
         tempCutSavePath = out.getPath();
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(Uri.fromFile(new File(srcPath)), "image/*");
@@ -87,7 +88,7 @@ public class EditImageUtils {
             bitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
         new File(saveDir).mkdirs();
-        File out = new File(saveDir, "compress_" + System.currentTimeMillis() + ".jpg");
+        File out = new File(saveDir, "compress_" + UUID.randomUUID() + ".jpg");
         FileOutputStream fos = new FileOutputStream(out);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, fos);

@@ -188,6 +188,7 @@ public class NetworkRequest {
 		params.put("product_danjia", product_danjia);
 		params.put("product_shuliang", product_shuliang);
 		params.put("address", address);
+		params.put("lianxi_person", lianxi_person);
 		params.put("lianxi_phone", lianxi_phone);
 		params.put("product_content", product_content);
 		params.put("product_image", image);

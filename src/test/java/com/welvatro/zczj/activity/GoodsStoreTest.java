@@ -1,0 +1,370 @@
+package com.welvatro.zczj.activity;
+
+import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.welvatro.zczj.R;
+import com.welvatro.zczj.common.MyConstants;
+import com.welvatro.zczj.utils.SharedPreferencesUtils;
+import com.welvatro.zczj.view.CustomAreaChooseView;
+import com.welvatro.zczj.view.CustomHotBrandView;
+import com.welvatro.zczj.view.CustomPackagingView;
+import com.welvatro.zczj.view.CustomProductTypeView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+/** Spot stock: publish (after login), browse and filter, view an item, edit one, manage mine. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsStoreTest {
+
+	private static final String HEBEI = "河北省,石家庄市";
+	private Application app;
+
+	@Before
+	public void setUp() {
+		backend();
+		app = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity(MainActivity.class).setup(); // the drawer's views draw through MyConstants.mainActivity
+		CustomHotBrandView.hotBrandStr = CustomProductTypeView.productTypeStr = CustomPackagingView.packingStr = CustomAreaChooseView.address = "";
+		MyConstants.tagsAlreadySelectedModelLists = null;
+		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "");
+	}
+
+	private static String register(String phone, String shop) throws Exception {
+		return post("user_insert", "phone", phone, "password", "123456", "shop_name", shop, "shop_type", "2",
+				"shop_address", HEBEI + ",中山路8号", "lianxi_person", "李四").getString("user_id");
+	}
+
+	/** What LoginActivity stores after a login. */
+	private void logIn(String userId, String phone) {
+		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, userId);
+		SharedPreferencesUtils.save(app, MyConstants.SP_USERNAME, phone);
+		MyConstants.userId = userId;
+		MyConstants.username = phone;
+	}
+
+	private static String stock(String user, String model, String brand, String type, String packing, String price, String area, String image)
+			throws Exception {
+		return post("xianhuo_insert", "user_id", user, "xianhuo_title", model, "xianhuo_xinghao", model, "xianhuo_pinpai", brand,
+				"xianhuo_leixing", type, "xianhuo_baozhuang", packing, "xianhuo_danjia", price, "xianhuo_shuliang", "20",
+				"address", area, "lianxi_person", "", "lianxi_phone", "", "xianhuo_content", model + "现货", "xianhuo_image", image).getString("id");
+	}
+
+	private static JSONObject mine(String user) throws Exception {
+		return post("xianhuo_list", "user_id", user, "page", "1", "page_size", "50");
+	}
+
+	private <T extends Activity> T start(Class<T> type) {
+		return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
+	}
+
+	private static Intent next(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** Every row of a list as its adapter shows it. */
+	private static String rows(ListView list) {
+		StringBuilder text = new StringBuilder();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			text.append(screenText(adapter.getView(i, null, list)));
+		}
+		return text.toString();
+	}
+
+	private static View find(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = find(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	/** A finger pulling the list up past its end: load more. */
+	private static void pullUp(View layout, ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 600 : 100, 0));
+		}
+	}
+
+	private static File png(File file) throws Exception {
+		file.getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+		return file;
+	}
+
+	/** Fills the release form except packaging: type through TagsSelectActivity, area through its dialog, one album picture. */
+	private ReleaseGoodsStoreActivity fill(ActivityController<ReleaseGoodsStoreActivity> c, String phone, String brand, String model) throws Exception {
+		final ReleaseGoodsStoreActivity r = c.get();
+		final EditText phoneET = (EditText) r.findViewById(R.id.et_input_phone);
+		waitUntil(() -> phone.equals(phoneET.getText().toString())); // the profile has answered
+		((EditText) r.findViewById(R.id.et_releaseGoods_brand)).setText(brand);
+		((EditText) r.findViewById(R.id.et_releaseGoods_productModel)).setText(model);
+		((EditText) r.findViewById(R.id.et_releaseGoods_price)).setText("35");
+		((EditText) r.findViewById(R.id.et_releaseGoods_count)).setText("100");
+		((EditText) r.findViewById(R.id.et_releaseGoods_productDesc)).setText(model + "库存充足");
+		waitUntil(() -> { // the type list has answered once the picker opens
+			try {
+				r.findViewById(R.id.ll_releaseGoods_productType).performClick();
+				return true;
+			} catch (NullPointerException notYet) {
+				return false;
+			}
+		});
+		TagsSelectActivity tags = Robolectric.buildActivity(TagsSelectActivity.class, next(r, TagsSelectActivity.class)).setup().get();
+		((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 2, 0);
+		tags.findViewById(R.id.tv_right).performClick();
+		c.pause().resume();
+		r.findViewById(R.id.tv_releaseGoods_address).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		r.albumPermissionSuccess();
+		Intent album = next(r, com.welvatro.zczj.integration.select_img.AlbumActivity.class);
+		File picked = png(new File(app.getCacheDir(), "album/" + model + ".png"));
+		shadowOf(r).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(picked.getPath()))));
+		Intent crop = shadowOf(r).getNextStartedActivity(); // the crop app writes its result where asked
+		png(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(r).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		final GridView cover = (GridView) r.findViewById(R.id.igv_releaseGoods_coverPhoto);
+		waitUntil(() -> cover.getAdapter().getCount() == 2);
+		return r;
+	}
+
+	@Test
+	public void publishingFromTheListAsksForLoginThenStoresTheItemWithItsPicture() throws Exception {
+		String phone = "13911180001", user = register(phone, "发布现货轴承行");
+		GoodsStoreActivity list = start(GoodsStoreActivity.class);
+		list.findViewById(R.id.iv_goodsStore_release).performClick();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(list, LoginActivity.class)).setup().get();
+		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
+		login.findViewById(R.id.btn_login).performClick();
+		waitUntil(login::isFinishing);
+
+		ActivityController<ReleaseGoodsStoreActivity> c = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
+				next(list, ReleaseGoodsStoreActivity.class)).setup();
+		final ReleaseGoodsStoreActivity release = fill(c, phone, "SKF", "6205-PB8");
+		((GridView) release.findViewById(R.id.gv_releaseGoodsStore_packaging)).performItemClick(null, 1, 0);
+		release.findViewById(R.id.btn_releaseGoods_submit).performClick();
+		waitUntil(release::isFinishing);
+		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+
+		JSONObject row = mine(user).getJSONArray("xianhuo_arr").getJSONObject(0);
+		assertEquals("6205-PB8 6205-PB8 SKF 调心球轴承 筒装 35 100 " + HEBEI + " 李四 " + phone + " 6205-PB8库存充足",
+				String.join(" ", row.getString("xianhuo_title"), row.getString("xianhuo_xinghao"), row.getString("xianhuo_pinpai"),
+						row.getString("xianhuo_leixing"), row.getString("xianhuo_baozhuang"), row.getString("xianhuo_danjia"),
+						row.getString("xianhuo_shuliang"), row.getString("address"), row.getString("lianxi_person"),
+						row.getString("lianxi_phone"), row.getString("xianhuo_content")));
+		assertEquals(1, row.getJSONArray("xianhuo_image").length());
+		HttpURLConnection picture = (HttpURLConnection) new URL(row.getJSONArray("xianhuo_image").getString(0)).openConnection();
+		assertEquals(200, picture.getResponseCode());
+	}
+
+	@Test
+	public void publishingWithoutPackagingIsRefusedWithItsMessage() throws Exception {
+		String phone = "13911180006", user = register(phone, "漏选包装轴承行");
+		logIn(user, phone);
+		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
+		mine.findViewById(R.id.iv_mineGoodsStore_release).performClick();
+		ActivityController<ReleaseGoodsStoreActivity> c = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
+				next(mine, ReleaseGoodsStoreActivity.class)).setup();
+		ReleaseGoodsStoreActivity release = fill(c, phone, "NSK", "NP8-1");
+		release.findViewById(R.id.btn_releaseGoods_submit).performClick();
+		assertEquals("请选择包装！", ShadowToast.getTextOfLatestToast());
+		assertFalse(release.isFinishing());
+		assertEquals("0", mine(user).getString("totalCount"));
+	}
+
+	@Test
+	public void theDrawerFiltersByBrandTypePriceRangePackagingAndAreaAndResetBringsAllBack() throws Exception {
+		String user = register("13911180002", "筛选现货轴承行");
+		stock(user, "FLT8-A", "滤测牌", "深沟球轴承", "筒装", "50", HEBEI, "");
+		stock(user, "FLT8-B", "NSK", "深沟球轴承", "筒装", "50", HEBEI, "");
+		stock(user, "FLT8-C", "滤测牌", "调心球轴承", "筒装", "50", HEBEI, "");
+		stock(user, "FLT8-D", "滤测牌", "深沟球轴承", "单盒", "50", HEBEI, "");
+		stock(user, "FLT8-E", "滤测牌", "深沟球轴承", "筒装", "500", HEBEI, "");
+		stock(user, "FLT8-F", "滤测牌", "深沟球轴承", "筒装", "50", "山东省,聊城市", "");
+		final GoodsStoreActivity list = start(GoodsStoreActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
+		waitUntil(() -> MyConstants.hotBrandLists != null && rows(rows).contains("FLT8-A"));
+
+		list.findViewById(R.id.iv_productCenterFilter).performClick();
+		View drawer = list.findViewById(R.id.fl_goodsStoreFilter_slideRightContent);
+		find(drawer, "滤测牌").performClick();
+		find(drawer, "筒装").performClick();
+		int type = 0;
+		while (!"深沟球轴承".equals(MyConstants.hotProductTypeLists.get(type).getContent())) {
+			type++;
+		}
+		((ListView) drawer.findViewById(R.id.xlv_slide_productType)).performItemClick(null, type, 0);
+		((EditText) drawer.findViewById(R.id.et_goodsStore_slide_minPrice)).setText("10");
+		((EditText) drawer.findViewById(R.id.et_goodsStore_slide_maxPrice)).setText("100");
+		ExpandableListView area = (ExpandableListView) drawer.findViewById(R.id.elv_area_slide_area);
+		int province = Arrays.asList(app.getResources().getStringArray(R.array.province)).indexOf("河北省");
+		area.expandGroup(province);
+		area.performItemClick(null, province + 1 + Arrays.asList(app.getResources().getStringArray(R.array.hebei)).indexOf("石家庄市"), 0);
+		drawer.findViewById(R.id.tv_goodsCenter_slide_confirm).performClick();
+		waitUntil(() -> !rows(rows).contains("FLT8-B"));
+		String shown = rows(rows);
+		assertTrue(shown, shown.contains("FLT8-A") && !shown.matches("(?s).*FLT8-[C-F].*"));
+
+		drawer.findViewById(R.id.tv_goodsCenter_slide_reset).performClick();
+		drawer.findViewById(R.id.tv_goodsCenter_slide_confirm).performClick();
+		waitUntil(() -> rows(rows).contains("FLT8-F"));
+	}
+
+	@Test
+	public void searchingByModelAndLoadingMoreShowsEachItemOnce() throws Exception {
+		String user = register("13911180007", "翻页现货轴承行");
+		for (int i = 1; i <= 13; i++) {
+			stock(user, String.format("PG8-%02d", i), "FAG", "深沟球轴承", "单盒", "9", HEBEI, "");
+		}
+		stock(user, "XX8-PG", "FAG", "深沟球轴承", "单盒", "9", HEBEI, "");
+		GoodsStoreActivity list = start(GoodsStoreActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
+		EditText search = (EditText) list.findViewById(R.id.tv_productCenter_search);
+		search.setText("PG8-");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> rows(rows).contains("PG8-13") && !rows(rows).contains("XX8-PG"));
+		assertEquals(12, rows.getAdapter().getCount());
+		pullUp(list.findViewById(R.id.rll_goodsStore_refresh), rows);
+		waitUntil(() -> rows(rows).contains("PG8-01"));
+		assertEquals(13, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void aRowOpensTheItemWithItsFieldsShopAndEditForItsOwner() throws Exception {
+		String phone = "13911180003", user = register(phone, "详情现货轴承行");
+		String picture = backend().url() + "/files/ad1.png";
+		stock(user, "DT8-2", "FAG", "圆柱滚子轴承", "单盒", "40", HEBEI, picture);
+		String id = stock(user, "DT8-1", "FAG", "圆柱滚子轴承", "蓝捆", "42", HEBEI, picture);
+		logIn(user, phone);
+		GoodsStoreActivity list = start(GoodsStoreActivity.class);
+		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
+		EditText search = (EditText) list.findViewById(R.id.tv_productCenter_search);
+		search.setText("DT8-1");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> rows(rows).contains("DT8-1") && rows.getAdapter().getCount() == 1);
+		rows.performItemClick(null, 0, 0);
+
+		final GoodsStoreDetailsActivity details = Robolectric.buildActivity(GoodsStoreDetailsActivity.class,
+				next(list, GoodsStoreDetailsActivity.class)).setup().get();
+		waitUntil(() -> screenText(details.getWindow().getDecorView()).contains("DT8-1现货"));
+		String shown = screenText(details.getWindow().getDecorView());
+		for (String field : new String[]{"DT8-1", "￥42元/套", "FAG", "蓝捆", "圆柱滚子轴承", HEBEI, "详情现货轴承行", "李四", phone, "同类推荐", "编辑"}) {
+			assertTrue(field + " in " + shown, shown.contains(field));
+		}
+		details.findViewById(R.id.tv_right).performClick();
+		assertEquals(id, next(details, ReleaseGoodsStoreActivity.class).getStringExtra("goodsStoreInfoId"));
+		details.findViewById(R.id.ll_goodsStoreDetails_shopInfo).performClick();
+		assertEquals(user, next(details, MerchantDetailsActivity.class).getStringExtra("id"));
+	}
+
+	@Test
+	public void myRowOpensTheItemForEditingAndMyListShowsTheChange() throws Exception {
+		final String phone = "13911180004", user = register(phone, "修改现货轴承行");
+		String picture = backend().url() + "/files/ad2.png";
+		String id = stock(user, "ED8-1", "SKF", "深沟球轴承", "单盒", "30", HEBEI, picture);
+		logIn(user, phone);
+		ActivityController<MineGoodsStoreActivity> mc = Robolectric.buildActivity(MineGoodsStoreActivity.class,
+				new Intent(app, MineGoodsStoreActivity.class)).setup();
+		final ListView rows = (ListView) mc.get().findViewById(R.id.xlv_mineGoodsStore_list);
+		waitUntil(() -> rows(rows).contains("ED8-1"));
+		rows.performItemClick(null, 0, 0);
+
+		final ReleaseGoodsStoreActivity edit = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
+				next(mc.get(), ReleaseGoodsStoreActivity.class)).setup().get();
+		final EditText price = (EditText) edit.findViewById(R.id.et_releaseGoods_price);
+		waitUntil(() -> "30".equals(price.getText().toString()) && edit.findViewById(R.id.ll_codePart).getVisibility() != View.VISIBLE
+				&& phone.equals(((EditText) edit.findViewById(R.id.et_input_phone)).getText().toString()));
+		price.setText("88");
+		((GridView) edit.findViewById(R.id.gv_releaseGoodsStore_packaging)).performItemClick(null, 3, 0);
+		edit.findViewById(R.id.btn_releaseGoods_submit).performClick();
+		waitUntil(edit::isFinishing);
+
+		JSONObject stored = post("xianhuo_details", "id", id).getJSONArray("details").getJSONObject(0);
+		assertEquals("88 蓝捆 SKF 1 " + picture, stored.getString("xianhuo_danjia") + " " + stored.getString("xianhuo_baozhuang") + " "
+				+ stored.getString("xianhuo_pinpai") + " " + stored.getJSONArray("xianhuo_image").length() + " " + stored.getJSONArray("xianhuo_image").getString(0));
+		mc.pause().resume();
+		waitUntil(() -> rows(rows).contains("88元/件"));
+	}
+
+	@Test
+	public void myListLoadsEachItemOnceAndDeletesTheChosenOne() throws Exception {
+		String phone = "13911180005", user = register(phone, "删除现货轴承行");
+		for (int i = 1; i <= 13; i++) {
+			stock(user, String.format("MY8-%02d", i), "NSK", "深沟球轴承", "单盒", "9", HEBEI, "");
+		}
+		logIn(user, phone);
+		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
+		final ListView rows = (ListView) mine.findViewById(R.id.xlv_mineGoodsStore_list);
+		waitUntil(() -> rows(rows).contains("MY8-13"));
+		pullUp(mine.findViewById(R.id.rll_mineGoodsStore_refresh), rows);
+		waitUntil(() -> rows(rows).contains("MY8-01"));
+		assertEquals(13, rows.getAdapter().getCount());
+
+		mine.findViewById(R.id.tv_right).performClick();
+		rows.performItemClick(null, 0, 0);
+		mine.findViewById(R.id.ll_delete).performClick();
+		waitUntil(() -> "删除信息成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(rows(rows).contains("MY8-13"));
+		JSONObject left = mine(user);
+		assertEquals("12", left.getString("totalCount"));
+		assertFalse(left.toString().contains("MY8-13"));
+	}
+}

@@ -1,0 +1,157 @@
+package com.welvatro.zczj.activity;
+
+import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.welvatro.zczj.R;
+import com.welvatro.zczj.integration.singlewheel.LoopView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Logistics: the hub (wuliu_index), route search (wuliu_blog_list), companies (wuliu_shop_list/_details), home rows. */
+@RunWith(RobolectricTestRunner.class)
+public class LogisticsTest {
+
+	@Before
+	public void setUp() {
+		backend();
+	}
+
+	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	/** What the screen shows once its pending layout has run (that needs the clock to move). */
+	private static String text(Activity a) {
+		idle(20);
+		return screenText(a.getWindow().getDecorView());
+	}
+
+	private static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	private static void click(AbsListView list, int row) {
+		list.performItemClick(list.getChildAt(row), row, row);
+	}
+
+	/** Turns a wheel of the picker to a row (as a fling stopping there) and taps it, which selects it. */
+	private static void turn(Dialog picker, int wheelId, int row) {
+		LoopView wheel = (LoopView) picker.findViewById(wheelId);
+		wheel.setInitPosition(row);
+		long t = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, action, wheel.getWidth() / 2f, wheel.getHeight() / 2f, 0));
+		}
+		idle(1000);
+	}
+
+	private static void pickPlace(Activity screen, int placeId, int province, int city) {
+		screen.findViewById(placeId).performClick();
+		idle(100);
+		Dialog picker = ShadowDialog.getLatestDialog();
+		turn(picker, R.id.province_loop, province);
+		turn(picker, R.id.city_loop, city);
+		picker.findViewById(R.id.tv_ok).performClick();
+	}
+
+	/** Picks a line of a filter popup of the route list. */
+	private static void filter(WlInfoActivity routes, int barId, int line) {
+		routes.findViewById(barId).performClick();
+		idle(100);
+		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		click((ListView) popup.findViewById(R.id.lv_customText_content), line);
+	}
+
+	@Test
+	public void hubShowsCompaniesAndRoutesAndSearchesARouteBetweenTwoCities() throws Exception {
+		final BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
+		waitUntil(() -> text(hub).contains("远航货运"));
+		assertTrue(text(hub), text(hub).contains("鲁通轴承物流") && text(hub).contains("临清\n北京\n180元/吨"));
+		pickPlace(hub, R.id.tv_bearings_wl_start_city, 1, 0); // 河北省 石家庄市
+		pickPlace(hub, R.id.tv_bearings_wl_target_city, 4, 0); // 天津市 天津市
+		hub.findViewById(R.id.btn_bearings_wl_search).performClick();
+		final WlInfoActivity routes = follow(hub, WlInfoActivity.class);
+		waitUntil(() -> text(routes).contains("150元/吨"));
+		String shown = text(routes);
+		assertTrue(shown, shown.contains("石家庄市") && shown.contains("石家庄\n天津\n150元/吨\n1天\n远航货运"));
+		assertFalse(shown, shown.contains("郑州") || shown.contains("临清"));
+	}
+
+	@Test
+	public void routeFiltersNarrowAndOrderTheListAndARowOpensItsDetails() throws Exception {
+		final BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
+		hub.findViewById(R.id.btn_bearings_wl_search).performClick(); // nothing picked: every route
+		final WlInfoActivity routes = follow(hub, WlInfoActivity.class);
+		waitUntil(() -> text(routes).contains("郑州") && text(routes).contains("广州"));
+		filter(routes, R.id.ll_wlInfo_goodsType, 3); // 整车
+		waitUntil(() -> !text(routes).contains("郑州"));
+		filter(routes, R.id.ll_wlInfo_price, 1); // 由高到低
+		waitUntil(() -> text(routes).indexOf("420元/吨") >= 0 && text(routes).indexOf("420元/吨") < text(routes).indexOf("面议"));
+		filter(routes, R.id.ll_wlInfo_time, 5); // 5天以上
+		waitUntil(() -> !text(routes).contains("广州"));
+		assertTrue(text(routes), text(routes).contains("石家庄\n成都\n面议\n5天"));
+		click((ListView) routes.findViewById(R.id.xlv_wlInfo_list), 0);
+		String details = text(follow(routes, WlInfoDetailsActivity.class));
+		assertTrue(details, details.contains("成都") && details.contains("整车") && details.contains("5天"));
+		routes.findViewById(R.id.iv_wlInfo_release).performClick();
+		assertTrue(text(follow(routes, ReleaseWlInfoActivity.class)).contains("发布物流"));
+	}
+
+	@Test
+	public void companySearchOpensTheCompanyWithItsRoutesAndItsProfile() throws Exception {
+		final BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
+		hub.findViewById(R.id.tv_bearingsWl_shopMore).performClick();
+		final WlShopActivity shops = follow(hub, WlShopActivity.class);
+		waitUntil(() -> text(shops).contains("远航货运"));
+		((EditText) shops.findViewById(R.id.tv_productCenter_search)).setText("鲁通");
+		shops.findViewById(R.id.iv_productCenter_searchBtn).performClick();
+		waitUntil(() -> !text(shops).contains("远航货运"));
+		click((AbsListView) shops.findViewById(R.id.gv_wlShop_grid), 0);
+		final WlShopDetailsActivity company = follow(shops, WlShopDetailsActivity.class);
+		waitUntil(() -> text(company).contains("赵经理") && text(company).contains("广州"));
+		assertFalse(text(company).contains("石家庄"));
+		company.findViewById(R.id.ll_wlShopDetails_companyInfo).performClick();
+		String profile = text(follow(company, WlCompanyDetailsActivity.class));
+		assertTrue(profile, profile.contains("专营轴承及五金件零担、整车运输。") && profile.contains("临清—北京、临清—上海、临清—广州")
+				&& profile.contains("普通货运、仓储服务") && profile.contains("200万元") && profile.contains("2015-08-18"));
+	}
+
+	@Test
+	public void homeLogisticsRowsOpenTheRouteAndTheHub() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final ListView rows = (ListView) main.findViewById(R.id.lv_sy_bearingsWlList);
+		waitUntil(() -> rows.getChildCount() > 1);
+		click(rows, 1);
+		String details = text(follow(main, WlInfoDetailsActivity.class));
+		assertTrue(details, details.contains("临清") && details.contains("北京") && details.contains("180元/吨") && details.contains("散货"));
+		click(rows, 0);
+		assertEquals(BearingsWlActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+}

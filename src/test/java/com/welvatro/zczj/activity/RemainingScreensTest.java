@@ -1,0 +1,121 @@
+package com.welvatro.zczj.activity;
+
+import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.screenText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.welvatro.zczj.R;
+import com.welvatro.zczj.base.TestActivity;
+import com.welvatro.zczj.common.MyConstants;
+import com.welvatro.zczj.integration.pulltorefresh_and_ad.PulltoRefreshActivity;
+import com.welvatro.zczj.integration.select_img.SelectImgActivity;
+import com.welvatro.zczj.integration.sideslide.SideSlideActivity;
+import com.welvatro.zczj.integration.testactivity.ExampleActivity;
+import com.welvatro.zczj.integration.viewpager_gridiview.HorizontalSlideActivity;
+import com.welvatro.zczj.integration.xtolistview.XtomListViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+/** The screens no other job covers, the developer samples and the "not open yet" places. */
+@RunWith(RobolectricTestRunner.class)
+public class RemainingScreensTest {
+
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		backend();
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Activity next(Activity from) throws Exception {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		Activity a = Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		return a;
+	}
+
+	private static String text(Activity a) {
+		return screenText(a.getWindow().getDecorView());
+	}
+
+	@Test
+	public void everyRemainingScreenOpensFromItsIntent() throws Exception {
+		Object[][] screens = {{TechniqueExchangeActivity.class, "技术交流"}, {TechniqueExchangeaaaActivity.class, "技术交流"},
+				{ProfessionConsultActivity.class, "行业资讯"}, {QzzpActivity.class, "求职招聘"}, {ModeQueryActivity.class, "型号查询"},
+				{SettingActivity.class, "设置"}, {TestActivity.class, ""}};
+		for (Object[] s : screens) {
+			@SuppressWarnings("unchecked")
+			Activity a = Robolectric.buildActivity((Class<Activity>) s[0]).setup().get();
+			assertTrue(s[0] + " shows " + s[1], text(a).contains((String) s[1]));
+		}
+
+		Register1Activity register1 = Robolectric.buildActivity(Register1Activity.class).setup().get();
+		((EditText) register1.findViewById(R.id.et_register_phone)).setText("13911110010");
+		((EditText) register1.findViewById(R.id.et_register_password)).setText("123456");
+		((EditText) register1.findViewById(R.id.et_register_code)).setText("1234");
+		register1.findViewById(R.id.btn_register_next).performClick();
+		Activity register2 = next(register1);
+		register2.findViewById(R.id.btn_register2_next).performClick();
+		assertTrue(text(next(register2)).contains("完成"));
+
+		FacilityInfoActivity facilities = Robolectric.buildActivity(FacilityInfoActivity.class).setup().get();
+		ListView rows = (ListView) facilities.findViewById(R.id.xlv_facilityInfo_list);
+		assertEquals(10, rows.getAdapter().getCount());
+		rows.performItemClick(null, 0, 0);
+		assertTrue(text(next(facilities)).contains("设备详情"));
+		facilities.findViewById(R.id.iv_facilityInfo_release).performClick();
+		assertTrue(text(next(facilities)).contains("发布设备"));
+
+		// The developer samples, from the 我的 tab's row.
+		main.findViewById(R.id.tv_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(R.id.tv_example).performClick();
+		ExampleActivity example = (ExampleActivity) next(main);
+		ListView samples = (ListView) example.findViewById(R.id.lv_example);
+		Set<Class<?>> opened = new HashSet<>();
+		for (int i = 0; i < samples.getAdapter().getCount(); i++) {
+			samples.performItemClick(null, i, i);
+			opened.add(next(example).getClass());
+		}
+		assertEquals(new HashSet<>(Arrays.asList(XtomListViewActivity.class, PulltoRefreshActivity.class,
+				HorizontalSlideActivity.class, SelectImgActivity.class, SideSlideActivity.class)), opened);
+	}
+
+	@Test
+	public void placesNotOpenYetSaySo() throws Exception {
+		GridView tiles = (GridView) main.findViewById(R.id.gv_horizontal_slide);
+		for (int tile = 4; tile < 8; tile++) { // 技术交流, 行业资讯, 设备信息, 求职招聘
+			ShadowToast.reset();
+			tiles.performItemClick(null, tile, tile);
+			assertEquals(MyConstants.OPEN_ALERT_MSG, ShadowToast.getTextOfLatestToast());
+		}
+		main.findViewById(R.id.tv_mine).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int row : new int[] {R.id.ll_personal_business, R.id.ll_personal_mineCollect, R.id.ll_personal_mineMachine}) {
+			ShadowToast.reset();
+			main.findViewById(row).performClick();
+			assertEquals(MyConstants.OPEN_ALERT_MSG, ShadowToast.getTextOfLatestToast());
+		}
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+	}
+}
