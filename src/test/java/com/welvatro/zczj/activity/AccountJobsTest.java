@@ -1,8 +1,12 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.click;
+import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +22,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,21 +65,6 @@ public class AccountJobsTest {
 		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "-");
 		LoginCallback.getInstance().loginCallback(app, null);
 		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "");
-	}
-
-	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
 	}
 
 	/** The code the SMS stand-in logged for the phone, as the phone would receive it. */
@@ -123,7 +111,7 @@ public class AccountJobsTest {
 
 		type(reg, R.id.et_register2_shopName, shop);
 		click(reg, R.id.tv_register2_shopType);
-		TagsSelectActivity tags = follow(reg, TagsSelectActivity.class).get();
+		TagsSelectActivity tags = follow(reg, TagsSelectActivity.class);
 		((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 1, 0);
 		click(tags, R.id.tv_right);
 		assertTrue(tags.isFinishing());
@@ -146,9 +134,9 @@ public class AccountJobsTest {
 		click(main, R.id.tv_mine);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.ll_personal_clickToLogin).getVisibility());
 		click(main, R.id.ll_personal_clickToLogin);
-		LoginActivity login = follow(main, LoginActivity.class).get();
+		LoginActivity login = follow(main, LoginActivity.class);
 		click(login, R.id.tv_login_register);
-		ActivityController<RegisterActivity> rc = follow(login, RegisterActivity.class);
+		ActivityController<RegisterActivity> rc = followController(login, RegisterActivity.class);
 		register(rc, phone, "账户测试轴承店");
 		awaitToast("注册成功！");
 		assertEquals(2, RegisterActivity.viewPager.getCurrentItem());
@@ -202,7 +190,7 @@ public class AccountJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.tv_mine);
 		click(main, R.id.ll_personal_setting);
-		LoginActivity login = follow(main, LoginActivity.class).get();
+		LoginActivity login = follow(main, LoginActivity.class);
 		assertNull(shadowOf(main).getNextStartedActivity());
 		logIn(login, phone, "gate12");
 		waitUntil(login::isFinishing);
@@ -217,7 +205,7 @@ public class AccountJobsTest {
 				"shop_address", "河北省,邯郸市,路4号", "lianxi_person", "周");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		click(login, R.id.tv_login_forgetPassword);
-		ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class).get();
+		ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
 		type(forget, R.id.et_forgetPassword_inputPhone, phone);
 		click(forget, R.id.tv_forgetPassword_getCode);
 		type(forget, R.id.et_forgetPassword_registCode, smsCode(phone));
@@ -240,7 +228,7 @@ public class AccountJobsTest {
 		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, id);
 		MineSettingActivity setting = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
 		click(setting, R.id.ll_personal_mineSetting_updatePassword);
-		UpdatePasswordActivity update = follow(setting, UpdatePasswordActivity.class).get();
+		UpdatePasswordActivity update = follow(setting, UpdatePasswordActivity.class);
 		type(update, R.id.et_updatePassword_newPwd, "second2");
 		type(update, R.id.et_updatePassword_confirmNewPwd, "second2");
 		click(update, R.id.btn_updatePassword_confirm);
@@ -254,17 +242,17 @@ public class AccountJobsTest {
 	public void settingsRowsAndTheCustomerServiceCall() throws Exception {
 		MineSettingActivity setting = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
 		click(setting, R.id.ll_personal_mineSetting_suggestion);
-		SuggestionActivity suggestion = follow(setting, SuggestionActivity.class).get();
+		SuggestionActivity suggestion = follow(setting, SuggestionActivity.class);
 		click(suggestion, R.id.btn_suggestion_confirm);
 		assertEquals("请输入建议！", ShadowToast.getTextOfLatestToast());
 		click(setting, R.id.ll_personal_mineSetting_softVersion);
-		SoftwareVersionActivity version = follow(setting, SoftwareVersionActivity.class).get();
+		SoftwareVersionActivity version = follow(setting, SoftwareVersionActivity.class);
 		assertEquals("软件版本", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.tv_mine);
 		click(main, R.id.ll_personal_customSerivice);
-		CustomAlertDialog dialog = follow(main, CustomAlertDialog.class).get();
+		CustomAlertDialog dialog = follow(main, CustomAlertDialog.class);
 		String shown = screenText(dialog.getWindow().getDecorView());
 		assertTrue(shown.contains("联系电话") && shown.contains(MyConstants.CUSTOMER_SERVICE_PHONE));
 		click(dialog, R.id.btn_custom_alertDialog_confirm);

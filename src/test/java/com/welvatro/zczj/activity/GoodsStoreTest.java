@@ -1,6 +1,7 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.nextStarted;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -102,12 +103,6 @@ public class GoodsStoreTest {
 		return Robolectric.buildActivity(type, new Intent(app, type)).setup().get();
 	}
 
-	private static Intent next(Activity from, Class<?> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return next;
-	}
-
 	/** Every row of a list as its adapter shows it. */
 	private static String rows(ListView list) {
 		StringBuilder text = new StringBuilder();
@@ -165,7 +160,7 @@ public class GoodsStoreTest {
 				return false;
 			}
 		});
-		TagsSelectActivity tags = Robolectric.buildActivity(TagsSelectActivity.class, next(r, TagsSelectActivity.class)).setup().get();
+		TagsSelectActivity tags = Robolectric.buildActivity(TagsSelectActivity.class, nextStarted(r, TagsSelectActivity.class)).setup().get();
 		((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 2, 0);
 		tags.findViewById(R.id.tv_right).performClick();
 		c.pause().resume();
@@ -174,7 +169,7 @@ public class GoodsStoreTest {
 
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
 		r.albumPermissionSuccess();
-		Intent album = next(r, com.welvatro.zczj.integration.select_img.AlbumActivity.class);
+		Intent album = nextStarted(r, com.welvatro.zczj.integration.select_img.AlbumActivity.class);
 		File picked = png(new File(app.getCacheDir(), "album/" + model + ".png"));
 		shadowOf(r).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(picked.getPath()))));
 		Intent crop = shadowOf(r).getNextStartedActivity(); // the crop app writes its result where asked
@@ -190,14 +185,14 @@ public class GoodsStoreTest {
 		String phone = "13911180001", user = register(phone, "发布现货轴承行");
 		GoodsStoreActivity list = start(GoodsStoreActivity.class);
 		list.findViewById(R.id.iv_goodsStore_release).performClick();
-		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(list, LoginActivity.class)).setup().get();
+		final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, nextStarted(list, LoginActivity.class)).setup().get();
 		((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
 		((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
 		waitUntil(login::isFinishing);
 
 		ActivityController<ReleaseGoodsStoreActivity> c = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
-				next(list, ReleaseGoodsStoreActivity.class)).setup();
+				nextStarted(list, ReleaseGoodsStoreActivity.class)).setup();
 		final ReleaseGoodsStoreActivity release = fill(c, phone, "SKF", "6205-PB8");
 		((GridView) release.findViewById(R.id.gv_releaseGoodsStore_packaging)).performItemClick(null, 1, 0);
 		release.findViewById(R.id.btn_releaseGoods_submit).performClick();
@@ -222,7 +217,7 @@ public class GoodsStoreTest {
 		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
 		mine.findViewById(R.id.iv_mineGoodsStore_release).performClick();
 		ActivityController<ReleaseGoodsStoreActivity> c = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
-				next(mine, ReleaseGoodsStoreActivity.class)).setup();
+				nextStarted(mine, ReleaseGoodsStoreActivity.class)).setup();
 		ReleaseGoodsStoreActivity release = fill(c, phone, "NSK", "NP8-1");
 		release.findViewById(R.id.btn_releaseGoods_submit).performClick();
 		assertEquals("请选择包装！", ShadowToast.getTextOfLatestToast());
@@ -303,16 +298,16 @@ public class GoodsStoreTest {
 		rows.performItemClick(null, 0, 0);
 
 		final GoodsStoreDetailsActivity details = Robolectric.buildActivity(GoodsStoreDetailsActivity.class,
-				next(list, GoodsStoreDetailsActivity.class)).setup().get();
+				nextStarted(list, GoodsStoreDetailsActivity.class)).setup().get();
 		waitUntil(() -> screenText(details.getWindow().getDecorView()).contains("DT8-1现货"));
 		String shown = screenText(details.getWindow().getDecorView());
 		for (String field : new String[]{"DT8-1", "￥42元/套", "FAG", "蓝捆", "圆柱滚子轴承", HEBEI, "详情现货轴承行", "李四", phone, "同类推荐", "编辑"}) {
 			assertTrue(field + " in " + shown, shown.contains(field));
 		}
 		details.findViewById(R.id.tv_right).performClick();
-		assertEquals(id, next(details, ReleaseGoodsStoreActivity.class).getStringExtra("goodsStoreInfoId"));
+		assertEquals(id, nextStarted(details, ReleaseGoodsStoreActivity.class).getStringExtra("goodsStoreInfoId"));
 		details.findViewById(R.id.ll_goodsStoreDetails_shopInfo).performClick();
-		assertEquals(user, next(details, MerchantDetailsActivity.class).getStringExtra("id"));
+		assertEquals(user, nextStarted(details, MerchantDetailsActivity.class).getStringExtra("id"));
 	}
 
 	@Test
@@ -328,7 +323,7 @@ public class GoodsStoreTest {
 		rows.performItemClick(null, 0, 0);
 
 		final ReleaseGoodsStoreActivity edit = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
-				next(mc.get(), ReleaseGoodsStoreActivity.class)).setup().get();
+				nextStarted(mc.get(), ReleaseGoodsStoreActivity.class)).setup().get();
 		final EditText price = (EditText) edit.findViewById(R.id.et_releaseGoods_price);
 		waitUntil(() -> "30".equals(price.getText().toString()) && edit.findViewById(R.id.ll_codePart).getVisibility() != View.VISIBLE
 				&& phone.equals(((EditText) edit.findViewById(R.id.et_input_phone)).getText().toString()));

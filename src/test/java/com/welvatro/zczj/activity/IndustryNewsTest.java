@@ -1,13 +1,13 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -28,12 +28,6 @@ public class IndustryNewsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T extends Activity> T open(MainActivity main, Class<T> expected) {
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
 	@Test
 	public void homeRowsOpenTheirPagesAndMoreOpensBothLists() throws Exception {
 		backend();
@@ -43,16 +37,16 @@ public class IndustryNewsTest {
 
 		rows.performItemClick(null, 2, 2); // the second news row (the header is row 0)
 		assertEquals("http://www.app-site.example/index.php/Home/News/hangye_details.html?id=2",
-				loaded(open(main, ProfessionDetailsActivity.class), R.id.wv_professionDynamic_content));
+				loaded(follow(main, ProfessionDetailsActivity.class), R.id.wv_professionDynamic_content));
 
 		main.findViewById(R.id.tv_headerView_professionExhibit_exhibit).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		rows.performItemClick(null, 3, 3);
 		assertEquals("http://www.expo-news.example/index.php/Home/News/zhanhui_details.html?id=3",
-				loaded(open(main, ExhibitionDetailsActivity.class), R.id.wv_exhibition_content));
+				loaded(follow(main, ExhibitionDetailsActivity.class), R.id.wv_exhibition_content));
 
 		main.findViewById(R.id.ll_headerView_professionExhibitMore).performClick();
-		ProfessionAndExhibitionActivity more = open(main, ProfessionAndExhibitionActivity.class);
+		ProfessionAndExhibitionActivity more = follow(main, ProfessionAndExhibitionActivity.class);
 		assertEquals("http://www.news-portal.example/index.php/Home/News/index_hangye.html",
 				loaded(more, R.id.wv_prfession_list_content));
 		more.findViewById(R.id.tv_professionExhibit_exhibit).performClick();

@@ -1,8 +1,10 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,16 +61,6 @@ public class MerchantJobsTest {
 		String p = table + "_";
 		return post(table + "_insert", "user_id", owner, p + "title", title, p + "xinghao", model, p + "pinpai", "哈轴", p + "leixing", type,
 				p + "danjia", "20", p + "shuliang", "10", "address", "山东省,聊城市", p + "image", backend().url() + "/files/ad1.png").getString("id");
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
-	}
-
-	private static String text(Activity a) {
-		return screenText(a.getWindow().getDecorView());
 	}
 
 	/** What every row of a list or grid shows, as its adapter draws it. */

@@ -1,8 +1,13 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.click;
+import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.text;
+import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,10 +26,8 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -119,25 +122,6 @@ public class MineInfoTest {
 		Robolectric.setupContentProvider(Pictures.class, "media");
 	}
 
-	private static <T extends Activity> ActivityController<T> follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String text(Activity a) {
-		return screenText(a.getWindow().getDecorView());
-	}
-
 	private static File png(File file, int width, int height) throws Exception {
 		file.getParentFile().mkdirs();
 		ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", file);
@@ -155,7 +139,7 @@ public class MineInfoTest {
 		MainActivity main = mc.get();
 		click(main, R.id.tv_mine);
 		click(main, R.id.ll_personal_clickToLogin);
-		LoginActivity login = follow(main, LoginActivity.class).get();
+		LoginActivity login = follow(main, LoginActivity.class);
 		type(login, R.id.et_login_phone, phone);
 		type(login, R.id.et_login_password, "pass12");
 		click(login, R.id.btn_login);
@@ -163,7 +147,7 @@ public class MineInfoTest {
 		mc.pause().resume();
 		waitUntil(() -> screenText(main.findViewById(R.id.ll_personal_loginInfo)).contains(shop));
 		click(main, R.id.ll_personal_loginInfo);
-		return follow(main, MineInfoActivity.class);
+		return followController(main, MineInfoActivity.class);
 	}
 
 	/** Taps the logo row, then the chooser row with the given text; returns the request that row starts. */
@@ -265,7 +249,7 @@ public class MineInfoTest {
 		assertTrue(text(info).contains("店铺类型\n贸易型\n企业地址\n河北省,唐山市\n详细地址\n路1号"));
 
 		click(info, R.id.ll_mineInfo_phone);
-		PhoneActivity phone = follow(info, PhoneActivity.class).get();
+		PhoneActivity phone = follow(info, PhoneActivity.class);
 		type(phone, R.id.et_phone_inputPhone, "13911150099");
 		click(phone, R.id.tv_phone_getCode);
 		type(phone, R.id.et_phone_registCode, smsCode("13911150099"));
@@ -276,7 +260,7 @@ public class MineInfoTest {
 		assertEquals("13911150099", stored().getString("lianxi_phone"));
 
 		click(info, R.id.ll_mineInfo_shopType);
-		TagsSelectActivity tags = follow(info, TagsSelectActivity.class).get();
+		TagsSelectActivity tags = follow(info, TagsSelectActivity.class);
 		((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 0, 0);
 		click(tags, R.id.tv_right);
 		assertTrue(tags.isFinishing());
@@ -286,7 +270,7 @@ public class MineInfoTest {
 		assertEquals("1", stored().getString("shop_type"));
 
 		click(info, R.id.ll_mineInfo_shopAddress);
-		EnterpriseAddressActivity address = follow(info, EnterpriseAddressActivity.class).get();
+		EnterpriseAddressActivity address = follow(info, EnterpriseAddressActivity.class);
 		click(address, R.id.tv_enterpriseAddress_chooseAddress);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 		type(address, R.id.et_enterpriseAddress_detailAddress, "建设大街9号");
@@ -301,7 +285,7 @@ public class MineInfoTest {
 		mc.pause().resume();
 		waitUntil(() -> MyConstants.SP_SHOPADDRESS.endsWith("建设大街9号"));
 		click(mc.get(), R.id.ll_personal_loginInfo);
-		MineInfoActivity again = follow(mc.get(), MineInfoActivity.class).get();
+		MineInfoActivity again = follow(mc.get(), MineInfoActivity.class);
 		assertTrue(text(again), text(again).contains("资料测试轴承店\n联系电话\n13911150099\n店铺类型\n生产型\n企业地址\n河北省,石家庄市\n详细地址\n建设大街9号"));
 	}
 
@@ -311,7 +295,7 @@ public class MineInfoTest {
 				"13911150004", "错误测试轴承店");
 		MineInfoActivity info = ic.get();
 		click(info, R.id.ll_mineInfo_shopAddress2);
-		EnterpriseAddressActivity address = follow(info, EnterpriseAddressActivity.class).get();
+		EnterpriseAddressActivity address = follow(info, EnterpriseAddressActivity.class);
 		click(address, R.id.btn_enterpriseAddress_confirm);
 		assertEquals("请选择企业地址！", ShadowToast.getTextOfLatestToast());
 		click(address, R.id.tv_enterpriseAddress_chooseAddress);
@@ -321,7 +305,7 @@ public class MineInfoTest {
 		assertFalse(address.isFinishing());
 
 		click(info, R.id.ll_mineInfo_phone);
-		PhoneActivity phone = follow(info, PhoneActivity.class).get();
+		PhoneActivity phone = follow(info, PhoneActivity.class);
 		type(phone, R.id.et_phone_inputPhone, "1391115");
 		click(phone, R.id.tv_phone_getCode);
 		assertEquals(MyConstants.INPUT_PHONE_ERROR, ShadowToast.getTextOfLatestToast());

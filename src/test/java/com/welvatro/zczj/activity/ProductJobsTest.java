@@ -1,8 +1,13 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.read;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.text;
+import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,8 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,16 +84,6 @@ public class ProductJobsTest {
 				"product_content", title + "的说明", "product_image", backend().url() + "/files/ad1.png").getString("id");
 	}
 
-	private static <T extends Activity> ActivityController<T> open(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		return open(from, expected).get();
-	}
-
 	private <T extends Activity> T start(Class<T> screen) {
 		return Robolectric.buildActivity(screen, new Intent(main, screen)).setup().get();
 	}
@@ -99,10 +92,6 @@ public class ProductJobsTest {
 		((TextView) main.findViewById(R.id.tv_search)).setText(words);
 		main.findViewById(R.id.iv_mall_searchBtn).performClick();
 		return follow(main, ProductCenterActivity.class);
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	private static void login(String userId) {
@@ -131,7 +120,7 @@ public class ProductJobsTest {
 		type(release, R.id.et_releaseProduct_linkman, linkman);
 		type(release, R.id.et_releaseProduct_productDesc, title + "的说明");
 		release.findViewById(R.id.ll_releaseProduct_productType).performClick();
-		ActivityController<TagsSelectActivity> tags = open(release, TagsSelectActivity.class);
+		ActivityController<TagsSelectActivity> tags = followController(release, TagsSelectActivity.class);
 		choose(list(tags.get(), R.id.lv_tagsSelect_contentList), "调心球轴承");
 		tags.get().findViewById(R.id.tv_right).performClick();
 		assertTrue(tags.get().isFinishing());
@@ -168,10 +157,6 @@ public class ProductJobsTest {
 		release.findViewById(R.id.btn_releaseProduct_submit).performClick();
 		waitUntil(release::isFinishing);
 		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity a) {
-		return screenText(a.getWindow().getDecorView());
 	}
 
 	/** Taps a row of the latest popup's list (by its id) that shows the given text. */
@@ -316,7 +301,7 @@ public class ProductJobsTest {
 		type(account, R.id.et_login_password, "123456");
 		account.findViewById(R.id.btn_login).performClick();
 		waitUntil(account::isFinishing);
-		ActivityController<ReleaseProductActivity> ctl = open(centre, ReleaseProductActivity.class);
+		ActivityController<ReleaseProductActivity> ctl = followController(centre, ReleaseProductActivity.class);
 		fill(ctl, "发布丙", "PC7R-1", "王发布");
 		addPictures(ctl.get(), 2);
 		submit(ctl.get());
@@ -328,12 +313,6 @@ public class ProductJobsTest {
 		JSONArray urls = p.getJSONArray("product_image");
 		assertEquals(2, urls.length());
 		assertFalse(Arrays.equals(read(urls.getString(0)), read(urls.getString(1))));
-	}
-
-	private static byte[] read(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return in.readAllBytes();
-		}
 	}
 
 	@Test
@@ -406,7 +385,7 @@ public class ProductJobsTest {
 		categories.findViewById(R.id.ll_delete).performClick();
 		assertEquals(all - 1, rows.getAdapter().getCount());
 		categories.findViewById(R.id.iv_mineProductCategory_add).performClick();
-		ActivityController<TagsSelectActivity> tags = open(categories, TagsSelectActivity.class);
+		ActivityController<TagsSelectActivity> tags = followController(categories, TagsSelectActivity.class);
 		assertEquals(all - 1, list(tags.get(), R.id.lv_tagsSelect_contentList).getAdapter().getCount());
 		tags.get().findViewById(R.id.imgbtn_left).performClick();
 		tags.destroy();

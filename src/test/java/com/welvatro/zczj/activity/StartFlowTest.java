@@ -1,6 +1,7 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -57,12 +58,6 @@ public class StartFlowTest {
 		Class<? extends Activity> launcher =
 				(Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
 		return Robolectric.buildActivity(launcher, launch).setup().get();
-	}
-
-	private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	/** Lets the splash's version check answer and its 2 s wait pass. */

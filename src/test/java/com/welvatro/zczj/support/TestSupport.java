@@ -1,14 +1,20 @@
 package com.welvatro.zczj.support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -20,7 +26,7 @@ import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
-/** Test helpers: the backend server replacement in-process, waiting for answers, reading a screen. */
+/** Test helpers: the backend server replacement in-process, waiting for answers, reading and working a screen. */
 public final class TestSupport {
 
 	private static BackendServer server;
@@ -59,6 +65,13 @@ public final class TestSupport {
 		return new JSONObject(body.toString("UTF-8"));
 	}
 
+	/** The bytes behind a URL, such as a picture the server replacement stores. */
+	public static byte[] read(String url) throws Exception {
+		try (InputStream in = new URL(url).openStream()) {
+			return in.readAllBytes();
+		}
+	}
+
 	/** Runs the main looper until the condition holds (network answers arrive on other threads). */
 	public static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
@@ -77,6 +90,39 @@ public final class TestSupport {
 		StringBuilder text = new StringBuilder();
 		collect(view, text);
 		return text.toString();
+	}
+
+	/** What the activity's window shows: the texts of its shown TextViews, one a line. */
+	public static String text(Activity a) {
+		return screenText(a.getWindow().getDecorView());
+	}
+
+	/** Types text into the EditText with the id. */
+	public static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	/** Clicks the view with the id and runs what that posted to the main looper. */
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent the activity started last, which must be for the expected screen. */
+	public static Intent nextStarted(Activity from, Class<?> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	/** The screen the activity started last, checked to be the expected one, set up from its intent; as its controller. */
+	public static <T extends Activity> ActivityController<T> followController(Activity from, Class<T> expected) {
+		return Robolectric.buildActivity(expected, nextStarted(from, expected)).setup();
+	}
+
+	/** The screen the activity started last, checked to be the expected one, set up from its intent. */
+	public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		return followController(from, expected).get();
 	}
 
 	private static void collect(View view, StringBuilder text) {
