@@ -5,7 +5,7 @@
 set -e
 T="$1"
 B=$(pwd)
-mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 for a in "$T"/aar/*.aar; do
   [ -e "$a" ] || continue
   d="$T/aar/$(basename "$a" .aar)"

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  */
 public final class BackendServer {
 
-    private static final Pattern API = Pattern.compile("/index\\.php/App/(?:v\\d+/(\\w*)|Index/index|Functions/(app_upload_pic))/?");
+    private static final Pattern API = Pattern.compile("/index\\.php/App/(?:v\\d+/(\\w+)|Index/index|Functions/(app_upload_pic))/?");
     /** Filter values that the app's pickers send for "no filter". */
     private static final List<String> ANY = Arrays.asList("", "全部", "全部地区", "全部类型", "不限");
 
@@ -624,7 +624,6 @@ public final class BackendServer {
     }
 
     private void routes() {
-        api.put("", r -> ok());
         api.put("INDEX", r -> with(ok(), "config", absolute(r, store.seed.getAsJsonObject("config"))));
         api.put("index", r -> {
             String today = Store.now("yyyy-MM-dd");
@@ -713,17 +712,9 @@ public final class BackendServer {
 
         // pictures
         api.put("app_upload_pic", r -> {
-            if (!r.has("pic")) { // the delete-picture call also arrives here (same URL)
-                store.dropUpload(r.s("pic_url"));
-                return r.has("pic_url") ? ok() : fail("没有图片");
-            }
-            String pic = r.s("pic");
-            if (pic.startsWith("data:") && pic.contains("base64,")) {
-                pic = pic.substring(pic.indexOf("base64,") + 7);
-            }
             byte[] data;
             try {
-                data = Base64.getMimeDecoder().decode(pic);
+                data = Base64.getMimeDecoder().decode(r.s("pic"));
             } catch (IllegalArgumentException e) {
                 return fail("图片数据无法读取");
             }
@@ -733,10 +724,6 @@ public final class BackendServer {
             JsonObject o = ok();
             o.addProperty("pic_url", r.base + store.putUpload(data, extension(data, r.s("extension"))));
             return o;
-        });
-        api.put("app_delete_pic", r -> {
-            store.dropUpload(r.s("pic_url"));
-            return ok();
         });
 
         // purchases and offers

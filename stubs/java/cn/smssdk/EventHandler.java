@@ -7,7 +7,7 @@ package cn.smssdk;
 public class EventHandler {
 
 	/**
-	 * event: one of SMSSDK.EVENT_*; result: SMSSDK.RESULT_COMPLETE or SMSSDK.RESULT_ERROR;
+	 * event: one of SMSSDK.EVENT_*; result: SMSSDK.RESULT_COMPLETE, or another value on error;
 	 * data: on error, a Throwable whose message is {"detail":"…"}.
 	 */
 	public void afterEvent(int event, int result, Object data) {

@@ -18,7 +18,7 @@ import java.util.Random;
  */
 public class SMSSDK {
 	public static final int RESULT_COMPLETE = 1;
-	public static final int RESULT_ERROR = 0;
+	private static final int RESULT_ERROR = 0;
 	public static final int EVENT_GET_SUPPORTED_COUNTRIES = 1;
 	public static final int EVENT_GET_VERIFICATION_CODE = 2;
 	public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;

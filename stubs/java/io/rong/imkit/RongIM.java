@@ -9,13 +9,12 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.UserInfo;
 
 /**
- * Opens the app's own conversation screen and holds the user info it is given; nothing is sent
- * to a server.
+ * Opens the app's own conversation screen and holds the user-info provider it is given; nothing
+ * is sent to a server.
  */
 public class RongIM {
 	private static final RongIM instance = new RongIM();
 	private static UserInfoProvider userInfoProvider;
-	private UserInfo refreshedUserInfo;
 
 	public interface UserInfoProvider {
 		UserInfo getUserInfo(String userId);
@@ -30,8 +29,8 @@ public class RongIM {
 		userInfoProvider = provider;
 	}
 
+	/** The stand-in keeps no user-info cache, so there is nothing to refresh. */
 	public void refreshUserInfoCache(UserInfo userInfo) {
-		refreshedUserInfo = userInfo;
 	}
 
 	/**

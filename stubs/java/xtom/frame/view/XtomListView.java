@@ -10,10 +10,6 @@ import android.widget.ListView;
  */
 public class XtomListView extends ListView {
 
-	public XtomListView(Context context) {
-		super(context);
-	}
-
 	public XtomListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -5,12 +5,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * An image to share.
+ * An image to share. The stand-in sends nothing, so the picture is not kept.
  */
 public class UMImage {
-	private final Bitmap bitmap;
 
 	public UMImage(Context context, Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 }

@@ -2,13 +2,12 @@
 package com.umeng.socialize.media;
 
 /**
- * A link card to share: address, title, description and thumbnail.
+ * A link card to share: address, title, description and thumbnail. The stand-in only logs the
+ * title and address (toString), so description and thumbnail are not kept.
  */
 public class UMWeb {
 	private final String url;
 	private String title;
-	private String description;
-	private UMImage thumb;
 
 	public UMWeb(String url) {
 		this.url = url;
@@ -19,11 +18,9 @@ public class UMWeb {
 	}
 
 	public void setDescription(String description) {
-		this.description = description;
 	}
 
 	public void setThumb(UMImage thumb) {
-		this.thumb = thumb;
 	}
 
 	@Override

@@ -64,7 +64,6 @@ public class BearingsWlActivity extends BaseActivity implements CustomAdSearchVi
 
 	@Override
 	public void initData() {
-		MyConstants.bearingsWlActivity = mThis;
 	}
 
 	@Override

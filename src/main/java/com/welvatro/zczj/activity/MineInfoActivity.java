@@ -438,9 +438,12 @@ public class MineInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results return here without reaching
-        // super.
-        if (resultCode != -1)
+        // super; a cancelled crop only moves on to the next picked image.
+        if (resultCode != -1) {
+            if (requestCode == REQUEST_EDIT_IMG)
+                EditImageUtils.editNext(mThis);
             return;
+        }
         switch (requestCode) {
             case REQUEST_CAMERA://相机
                 camera();
@@ -450,6 +453,7 @@ public class MineInfoActivity extends BaseActivity {
                 break;
             case REQUEST_EDIT_IMG:
                 setCutImage();
+                EditImageUtils.editNext(mThis);
                 break;
             default:
                 break;
@@ -466,9 +470,7 @@ public class MineInfoActivity extends BaseActivity {
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                for (String img : imgList) {
-                    EditImageUtils.editImage(img,REQUEST_EDIT_IMG,mThis);
-                }
+                EditImageUtils.editImages(imgList,REQUEST_EDIT_IMG,mThis);
             }
         }
     }

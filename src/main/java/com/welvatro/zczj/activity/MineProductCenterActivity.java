@@ -36,7 +36,7 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
  */
 public class MineProductCenterActivity extends BaseActivity implements CustomSelectAllView.SelectAllListener{
     /**
-     * Pages are counted from 0 on refresh. loadSuccess and loadFailed treat a curPage of 0 as a
+     * Pages are counted from 1 on refresh. loadSuccess and loadFailed treat a curPage of 1 as a
      * pull-to-refresh and any other value as a load-more.
      */
     private MineProductCenterActivity mThis = this;
@@ -100,11 +100,11 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     @Override
     protected void onResume() {
         super.onResume();
-        // A release sets this flag. The list is then reloaded from page 0, and the adapter is
+        // A release sets this flag. The list is then reloaded from page 1, and the adapter is
         // dropped so the next list response builds a fresh one. The flag is cleared last because
         // refreshNetworkData sends nothing while it is set.
         if(MyConstants.isReleaseNewInfo) {
-            curPage = 0;
+            curPage = 1;
             requestListData();
             gridAdapter =null;
             MyConstants.isReleaseNewInfo = false;
@@ -189,9 +189,9 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
 
 
     private void refreshData(){
-        // Page 0 marks this as a refresh. The null adapter makes refreshMerchantData rebuild the
+        // Page 1 marks this as a refresh. The null adapter makes refreshMerchantData rebuild the
         // grid instead of appending to it.
-        curPage = 0;
+        curPage = 1;
         refreshNetworkData();//请求网络数据
         gridAdapter = null;
     }
@@ -258,12 +258,12 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     }
 
     private void loadFailed(){
-        if(curPage == 0) refreshLayout.refreshFailed();
+        if(curPage == 1) refreshLayout.refreshFailed();
         else refreshLayout.loadmoreFailed();
         NetworkRefreshRequestFailedUtils.dismissRefreshLoadmoreLayout();//处理刷新或加载失败
     }
     private void loadSuccess(){
-        if(curPage == 0) refreshLayout.refreshSuccess();
+        if(curPage == 1) refreshLayout.refreshSuccess();
         else refreshLayout.loadmoreSuccess();
         NetworkRefreshRequestFailedUtils.dismissRefreshLoadmoreLayout();//处理刷新或加载成功
 

@@ -274,8 +274,8 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only successful results are handled. Cancelled or failed results never reach
-        // super.onActivityResult.
+        // Only successful results are handled (a cancelled crop only moves on to the next picked
+        // image). Cancelled or failed results never reach super.onActivityResult.
         if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
@@ -291,6 +291,8 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == REQUEST_EDIT_IMG) {
+            EditImageUtils.editNext(mThis);
         }
     }
 
@@ -311,11 +313,9 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                for (String img : imgList) {
-                    // Every selected image opens the editor with the same request code, so each
-                    // edited image comes back through setCutImage separately.
-                    EditImageUtils.editImage(img, REQUEST_EDIT_IMG, mThis);
-                }
+                // The selected images open the editor one at a time with the same request code,
+                // so each edited image comes back through setCutImage separately.
+                EditImageUtils.editImages(imgList, REQUEST_EDIT_IMG, mThis);
             }
         }
     }
@@ -323,7 +323,8 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
     /**
      * Message 1 starts compression of the image at EditImageUtils.tempCutSavePath, read when the
-     * message is handled and not when it was sent.
+     * message is handled and not when it was sent; only then does the next picked image go to the
+     * editor.
      */
     Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -332,6 +333,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                 case 1:
 
                     new CompressPicTask().execute(EditImageUtils.tempCutSavePath);
+                    EditImageUtils.editNext(mThis);
                     break;
 
                 default:

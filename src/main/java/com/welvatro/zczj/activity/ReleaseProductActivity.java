@@ -259,8 +259,8 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored, and super is not
-        // called for them.
+        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored (a cancelled crop
+        // only moves on to the next picked image), and super is not called for them.
         if (-1 == resultCode) {// 选择图片页面
             switch (requestCode) {
                 case REQUEST_CAMERA:
@@ -278,6 +278,8 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == REQUEST_EDIT_IMG) {
+            EditImageUtils.editNext(mThis);
         }
     }
 
@@ -301,19 +303,10 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     .getStringArrayListExtra("images");
 
             if (imgList != null) {
-                // The picked images go to the editor one at a time (editNextImage), each result
-                // coming back through REQUEST_EDIT_IMG and setCutImage.
-                albumImages.addAll(imgList);
-                editNextImage();
+                // The picked images go to the editor one at a time, each result coming back
+                // through REQUEST_EDIT_IMG and setCutImage.
+                EditImageUtils.editImages(imgList, REQUEST_EDIT_IMG, mThis);
             }
-        }
-    }
-
-    private ArrayList<String> albumImages = new ArrayList<String>();
-
-    private void editNextImage() {
-        if (!albumImages.isEmpty()) {
-            EditImageUtils.editImage(albumImages.remove(0), REQUEST_EDIT_IMG, mThis);
         }
     }
 
@@ -330,7 +323,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     // EditImageUtils.tempCutSavePath, so the next picked image goes to the editor
                     // only once this one has been read.
                     new CompressPicTask().execute(EditImageUtils.tempCutSavePath);
-                    editNextImage();
+                    EditImageUtils.editNext(mThis);
                     break;
                 default:
                     break;

@@ -222,7 +222,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored entirely, including
-        // the super call.
+        // the super call; a cancelled crop only moves on to the next picked image.
         if (-1 == resultCode) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
@@ -238,6 +238,8 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     break;
             }
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == REQUEST_EDIT_IMG) {
+            EditImageUtils.editNext(mThis);
         }
     }
 
@@ -252,19 +254,8 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                // The picked images go to the editor one at a time (editNextImage), each result
-                // coming back through REQUEST_EDIT_IMG and setCutImage.
-                albumImages.addAll(imgList);
-                editNextImage();
+                EditImageUtils.editImages(imgList, 3, mThis);
             }
-        }
-    }
-
-    private ArrayList<String> albumImages = new ArrayList<String>();
-
-    private void editNextImage() {
-        if (!albumImages.isEmpty()) {
-            EditImageUtils.editImage(albumImages.remove(0), 3, mThis);
         }
     }
 
@@ -357,7 +348,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     new CompressPicTask().execute(
                             EditImageUtils.tempCutSavePath
                     );
-                    editNextImage();
+                    EditImageUtils.editNext(mThis);
                     break;
             }
         }

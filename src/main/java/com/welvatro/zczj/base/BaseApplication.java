@@ -1,7 +1,6 @@
 package com.welvatro.zczj.base;
 
 import android.app.Application;
-import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -13,8 +12,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
  * 全局Application：保存实例，持有Volley请求队列，初始化图片加载
  */
 public class BaseApplication extends Application {
-
-	private static final String TAG = "BaseApplication";
 
 	private static BaseApplication instance;
 
@@ -32,9 +29,9 @@ public class BaseApplication extends Application {
 		return instance;
 	}
 
-	/** 加入请求队列；tag为空时使用默认tag */
+	/** 加入请求队列 */
 	public <T> void addToRequestQueue(Request<T> req, String tag) {
-		req.setTag(TextUtils.isEmpty(tag) ? TAG : tag);
+		req.setTag(tag);
 		if (requestQueue == null)
 			requestQueue = Volley.newRequestQueue(getApplicationContext());
 		requestQueue.add(req);

@@ -72,6 +72,8 @@ public class GoodsStoreTest {
 		Robolectric.buildActivity(MainActivity.class).setup(); // the drawer's views draw through MyConstants.mainActivity
 		CustomHotBrandView.hotBrandStr = CustomProductTypeView.productTypeStr = CustomPackagingView.packingStr = CustomAreaChooseView.address = "";
 		MyConstants.tagsAlreadySelectedModelLists = null;
+		MyConstants.hotBrandLists = null; // the drawer's lists, left set by other screens: only this screen's answer sets them again
+		MyConstants.hotProductTypeLists = null;
 		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "");
 	}
 
@@ -152,14 +154,8 @@ public class GoodsStoreTest {
 		((EditText) r.findViewById(R.id.et_releaseGoods_price)).setText("35");
 		((EditText) r.findViewById(R.id.et_releaseGoods_count)).setText("100");
 		((EditText) r.findViewById(R.id.et_releaseGoods_productDesc)).setText(model + "库存充足");
-		waitUntil(() -> { // the type list has answered once the picker opens
-			try {
-				r.findViewById(R.id.ll_releaseGoods_productType).performClick();
-				return true;
-			} catch (NullPointerException notYet) {
-				return false;
-			}
-		});
+		waitUntil(() -> r.productTypeLists != null); // the type list has answered
+		r.findViewById(R.id.ll_releaseGoods_productType).performClick();
 		TagsSelectActivity tags = Robolectric.buildActivity(TagsSelectActivity.class, nextStarted(r, TagsSelectActivity.class)).setup().get();
 		((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 2, 0);
 		tags.findViewById(R.id.tv_right).performClick();
@@ -236,17 +232,18 @@ public class GoodsStoreTest {
 		stock(user, "FLT8-F", "滤测牌", "深沟球轴承", "筒装", "50", "山东省,聊城市", "");
 		final GoodsStoreActivity list = start(GoodsStoreActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
-		waitUntil(() -> MyConstants.hotBrandLists != null && rows(rows).contains("FLT8-A"));
+		waitUntil(() -> rows(rows).contains("FLT8-A") && MyConstants.hotBrandLists != null); // both of this screen's answers
 
 		list.findViewById(R.id.iv_productCenterFilter).performClick();
 		View drawer = list.findViewById(R.id.fl_goodsStoreFilter_slideRightContent);
 		find(drawer, "滤测牌").performClick();
 		find(drawer, "筒装").performClick();
+		ListView types = (ListView) drawer.findViewById(R.id.xlv_slide_productType);
 		int type = 0;
-		while (!"深沟球轴承".equals(MyConstants.hotProductTypeLists.get(type).getContent())) {
+		while (!"深沟球轴承".equals(screenText(types.getAdapter().getView(type, null, types)).trim())) {
 			type++;
 		}
-		((ListView) drawer.findViewById(R.id.xlv_slide_productType)).performItemClick(null, type, 0);
+		types.performItemClick(null, type, 0);
 		((EditText) drawer.findViewById(R.id.et_goodsStore_slide_minPrice)).setText("10");
 		((EditText) drawer.findViewById(R.id.et_goodsStore_slide_maxPrice)).setText("100");
 		ExpandableListView area = (ExpandableListView) drawer.findViewById(R.id.elv_area_slide_area);

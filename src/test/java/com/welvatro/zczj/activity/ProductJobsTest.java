@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -47,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -102,10 +104,16 @@ public class ProductJobsTest {
 		return (AdapterView<?>) a.findViewById(id);
 	}
 
-	/** The release screen once its account answer has filled the phone. */
+	/**
+	 * The release screen once its answers are in: the type list, the account (the phone filled and taken as the
+	 * account's, so no code is asked) and, when it edits a product, the product (its title filled).
+	 */
 	private static ReleaseProductActivity ready(ReleaseProductActivity release) throws Exception {
-		waitUntil(() -> ((TextView) release.findViewById(R.id.et_input_phone)).length() > 0);
-		settle();
+		boolean edit = release.getIntent().getStringExtra("productInfoId") != null;
+		waitUntil(() -> release.productTypeLists != null
+				&& ((TextView) release.findViewById(R.id.et_input_phone)).length() > 0
+				&& release.findViewById(R.id.ll_codePart).getVisibility() != View.VISIBLE
+				&& (!edit || ((TextView) release.findViewById(R.id.et_releaseProduct_title)).length() > 0));
 		return release;
 	}
 
@@ -148,7 +156,7 @@ public class ProductJobsTest {
 			Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
 			Files.copy(new File(crop.intent.getData().getPath()).toPath(), new File(out.getPath()).toPath());
 			shadowOf(release).callOnActivityResult(3, Activity.RESULT_OK, null);
-			waitUntil(() -> true);
+			shadowOf(Looper.getMainLooper()).idle();
 		}
 		waitUntil(() -> covers.getAdapter().getCount() == Math.min(count, 3));
 	}
@@ -186,12 +194,6 @@ public class ProductJobsTest {
 		}
 	}
 
-	/** Lets answers still on their way arrive. */
-	private static void settle() throws Exception {
-		long end = System.currentTimeMillis() + 1500;
-		waitUntil(() -> System.currentTimeMillis() > end);
-	}
-
 	private static void waitFor(final Activity a, final String... order) throws Exception {
 		waitUntil(() -> {
 			String s = text(a);
@@ -211,7 +213,7 @@ public class ProductJobsTest {
 	public void homeSearchFindsByKeywordThenSortsByPriceFiltersByAreaAndBrandAndShowsAGrid() throws Exception {
 		ProductCenterActivity centre = search("PC7-");
 		waitFor(centre, "中心丙", "中心乙", "中心甲");
-		settle();
+		waitUntil(() -> list(centre, R.id.xlv_productCenter_list).getCount() == 3);
 		assertEquals(3, list(centre, R.id.xlv_productCenter_list).getCount());
 
 		centre.findViewById(R.id.ll_productCenter_price).performClick();
@@ -228,7 +230,7 @@ public class ProductJobsTest {
 		centre.findViewById(R.id.ll_productCenter_areaPart).performClick();
 		pick(R.id.lv_popupWindow_shopAreaFilter_province, "全部地区");
 		waitFor(centre, "中心甲", "中心丙", "中心乙");
-		settle();
+		waitUntil(() -> list(centre, R.id.xlv_productCenter_list).getCount() == 3);
 		assertEquals(3, list(centre, R.id.xlv_productCenter_list).getCount());
 
 		centre.findViewById(R.id.iv_productCenterFilter).performClick();
@@ -241,10 +243,17 @@ public class ProductJobsTest {
 		waitUntil(() -> list(centre, R.id.gv_productCenter_grid).getCount() == 1 && text(centre).contains("中心乙"));
 	}
 
-	/** Shows a row of a list, then draws a finger over its pull-to-refresh layout from one height to another. */
+	/**
+	 * Shows a row of a list and waits for the scrolling to end at the edge the finger pulls at (the bottom when it
+	 * moves up), then draws the finger over the list's pull-to-refresh layout from one height to another.
+	 */
 	private static void pull(AdapterView<?> rows, int row, int from, int to) throws Exception {
-		rows.setSelection(row);
-		settle();
+		int edge = from > to ? 1 : -1;
+		waitUntil(() -> {
+			rows.setSelection(row);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return !rows.canScrollVertically(edge);
+		});
 		View layout = (View) rows.getParent();
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, from}, {MotionEvent.ACTION_MOVE, to}, {MotionEvent.ACTION_UP, to}}) {
@@ -350,7 +359,7 @@ public class ProductJobsTest {
 		type(release, R.id.et_input_phone, "13911170099");
 		release.findViewById(R.id.btn_releaseProduct_submit).performClick();
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
-		settle();
+		assertFalse("nothing is being sent", ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0", post("product_list", "user_id", me).getString("totalCount"));
 	}
 

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -32,13 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
-
-import backend.BackendServer;
 
 /** The app's start: launcher → guide on a first start, else splash with the version check → main with the home tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,29 +95,5 @@ public class StartFlowTest {
 		main.findViewById(R.id.tv_mine).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.layout_container) instanceof Fragment4);
-	}
-
-	@Test
-	public void newerVersionOnTheServerShowsTheUpdateDialog() throws Exception {
-		Path seed = Files.createTempFile("seed", ".json");
-		String text = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8);
-		Files.write(seed, text.replace("\"latest_version\": \"v210\"", "\"latest_version\": \"v211\"").getBytes(StandardCharsets.UTF_8));
-		System.setProperty("backend.seed", seed.toString());
-		BackendServer newer = BackendServer.start(0);
-		String host = System.getProperty("app.host");
-		System.setProperty("app.host", "127.0.0.1:" + newer.port());
-		try {
-			SharedPreferencesUtils.save(app, MyConstants.SP_GUIDE, "1");
-			SplashActivity splash = follow(launch(), SplashActivity.class);
-			runSplash(splash);
-			Dialog update = ShadowDialog.getLatestDialog();
-			assertTrue(update.isShowing());
-			assertTrue(screenText(update.getWindow().getDecorView()).contains("有最新的版本软件"));
-			assertNull(shadowOf(splash).peekNextStartedActivity());
-		} finally {
-			System.setProperty("app.host", host);
-			System.clearProperty("backend.seed");
-			newer.stop();
-		}
 	}
 }

@@ -100,7 +100,11 @@ public class UpdateDownloadTest {
 	public void theUpdateIsDownloadedFromTheServerAndHandedToTheInstaller() throws Exception {
 		serverWith("0");
 		final SplashActivity splash = splash();
-		click(ShadowDialog.getLatestDialog(), R.id.tv_update_version_update);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update.isShowing());
+		assertTrue(screenText(update.getWindow().getDecorView()).contains("有最新的版本软件"));
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		click(update, R.id.tv_update_version_update);
 		waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
 
 		Intent install = shadowOf(splash).getNextStartedActivity();

@@ -13,15 +13,40 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 /**
  * 图片编辑（裁剪）与压缩。editImage 的结果写到 tempCutSavePath，调用者在 onActivityResult(requestCode) 里读取。
+ * 多张图片用 editImages 排队，一次编辑一张：读完一张的结果（或取消）后调用 editNext 编辑下一张。
  */
 public class EditImageUtils {
 
     /** 最近一次编辑（裁剪）结果的文件路径 */
     public static String tempCutSavePath;
+
+    /** 等待编辑的图片及其 requestCode */
+    private static List<String> editQueue = new ArrayList<String>();
+    private static int editRequestCode;
+
+    /**
+     * 用 srcPaths 替换等待编辑的图片，并开始编辑第一张
+     */
+    public static void editImages(List<String> srcPaths, int requestCode, Activity activity) {
+        editQueue = new ArrayList<String>(srcPaths);
+        editRequestCode = requestCode;
+        editNext(activity);
+    }
+
+    /**
+     * 编辑下一张等待的图片；在上一张的结果（成功或取消）处理完、tempCutSavePath 已读取之后调用
+     */
+    public static void editNext(Activity activity) {
+        if (!editQueue.isEmpty()) {
+            editImage(editQueue.remove(0), editRequestCode, activity);
+        }
+    }
 
     /**
      * 打开系统裁剪界面编辑图片，结果以 requestCode 回到 activity 的 onActivityResult。
@@ -50,7 +75,7 @@ public class EditImageUtils {
     }
 
     /**
-     * 临时文件目录（拍照、裁剪、压缩的图片都放在这里）
+     * 临时文件目录（裁剪、压缩的图片放在这里）
      */
     public static String getTempFileDir(Context context) {
         File dir = new File(context.getExternalCacheDir(), "images");

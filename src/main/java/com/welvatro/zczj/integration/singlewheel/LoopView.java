@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 滚轮选择控件：竖排显示文字条目，中间一条为选中项。拖动或甩动后停在最近的条目上，
- * 停稳后把选中下标通知给OnItemSelectedListener。默认首尾循环，setNotLoop()后不循环。
+ * 停稳后把选中下标通知给OnItemSelectedListener。首尾不循环。
  * 子类可重写measureTextWidthHeight()来决定文字区域的宽高（maxTextWidth / maxTextHeight）。
  */
 public class LoopView extends View {
@@ -32,7 +32,6 @@ public class LoopView extends View {
     int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
     private List<String> items = new ArrayList<>();
-    private boolean loop = true;
     private float position;        // 滚动位置，以条目为单位；停稳时为整数
     private float itemHeight = 1;
     private OnItemSelectedListener listener;
@@ -73,9 +72,8 @@ public class LoopView extends View {
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                int min = loop ? Integer.MIN_VALUE / 2 : 0;
-                int max = loop ? Integer.MAX_VALUE / 2 : (int) (Math.max(0, items.size() - 1) * itemHeight);
-                scroller.fling(0, Math.round(position * itemHeight), 0, (int) -velocityY, 0, 0, min, max);
+                int max = (int) (Math.max(0, items.size() - 1) * itemHeight);
+                scroller.fling(0, Math.round(position * itemHeight), 0, (int) -velocityY, 0, 0, 0, max);
                 post(scrollTick);
                 return true;
             }
@@ -139,9 +137,7 @@ public class LoopView extends View {
         int half = ITEMS_VISIBLE / 2 + 1;
         for (int k = -half; k <= half; k++) {
             int index = first + k;
-            if (loop) {
-                index = mod(index, count);
-            } else if (index < 0 || index >= count) {
+            if (index < 0 || index >= count) {
                 continue;
             }
             float offset = (k - fraction) * itemHeight;   // 条目中心到选中行中心的距离
@@ -180,7 +176,7 @@ public class LoopView extends View {
                 smoothScrollTo(target);
                 return;
             }
-            position = loop && !items.isEmpty() ? mod(target, items.size()) : target;
+            position = target;
             invalidate();
             if (listener != null) {
                 listener.onItemSelected(getSelectedItem());
@@ -202,15 +198,11 @@ public class LoopView extends View {
     }
 
     private float clamp(float pos) {
-        return loop ? pos : Math.max(0, Math.min(pos, items.size() - 1));
+        return Math.max(0, Math.min(pos, items.size() - 1));
     }
 
     private float centerY() {
         return paddingTop + (getHeight() - paddingTop - paddingBottom) / 2f;
-    }
-
-    private static int mod(int index, int count) {
-        return (index % count + count) % count;
     }
 
     /**
@@ -222,7 +214,7 @@ public class LoopView extends View {
             return 0;
         }
         int index = Math.round(position);
-        return loop ? mod(index, count) : Math.max(0, Math.min(index, count - 1));
+        return Math.max(0, Math.min(index, count - 1));
     }
 
     /**
@@ -249,12 +241,9 @@ public class LoopView extends View {
     }
 
     /**
-     * 不循环：首项之上、末项之下不再接续
+     * 不循环：本控件本来就不循环，无事可做
      */
     public void setNotLoop() {
-        loop = false;
-        position = clamp(position);
-        invalidate();
     }
 
     public void setViewPadding(int left, int top, int right, int bottom) {
