@@ -270,6 +270,7 @@ public class GoodsStoreTest {
 		GoodsStoreActivity list = start(GoodsStoreActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
 		EditText search = (EditText) list.findViewById(R.id.tv_productCenter_search);
+		waitUntil(() -> rows.getAdapter() != null); // the list the screen loads on opening
 		search.setText("PG8-");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> rows(rows).contains("PG8-13") && !rows(rows).contains("XX8-PG"));
@@ -289,6 +290,7 @@ public class GoodsStoreTest {
 		GoodsStoreActivity list = start(GoodsStoreActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.xlv_goodsStore_list);
 		EditText search = (EditText) list.findViewById(R.id.tv_productCenter_search);
+		waitUntil(() -> rows.getAdapter() != null);
 		search.setText("DT8-1");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> rows(rows).contains("DT8-1") && rows.getAdapter().getCount() == 1);

@@ -1,0 +1,43 @@
+package com.welvatro.zczj.support;
+
+import com.android.volley.Request;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.welvatro.zczj.base.BaseApplication;
+
+import org.robolectric.TestLifecycleApplication;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's Application in tests (robolectric.properties): after each test it cancels the requests
+ * and picture loads still under way on other threads, so their answers do not reach the next
+ * test's main looper.
+ */
+public class QuietApplication extends BaseApplication implements TestLifecycleApplication {
+
+	private final List<Request<?>> requests = new ArrayList<>();
+
+	@Override
+	public <T> void addToRequestQueue(Request<T> req, String tag) {
+		requests.add(req);
+		super.addToRequestQueue(req, tag);
+	}
+
+	@Override
+	public void beforeTest(Method method) {
+	}
+
+	@Override
+	public void prepareTest(Object test) {
+	}
+
+	@Override
+	public void afterTest(Method method) {
+		for (Request<?> request : requests) {
+			request.cancel();
+		}
+		ImageLoader.getInstance().stop();
+	}
+}
