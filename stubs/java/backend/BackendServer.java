@@ -85,6 +85,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + port();
     }
 
+    /** What the store holds of a table (such as fankui, the feedback), newest first. */
+    public List<JsonObject> records(String table) {
+        return store.all(table);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -205,6 +210,15 @@ public final class BackendServer {
         JsonObject o = new JsonObject();
         o.addProperty("success", 0);
         o.addProperty("error", error);
+        return o;
+    }
+
+    /** A new record of the request's values of these keys. */
+    static JsonObject fields(Req r, String... keys) {
+        JsonObject o = new JsonObject();
+        for (String k : keys) {
+            o.addProperty(k, r.s(k));
+        }
         return o;
     }
 
@@ -510,16 +524,19 @@ public final class BackendServer {
         return absolute(r, o);
     }
 
-    /** Logistics routes in their seeded order (orderby), each with its company's shop_name. */
+    /** Logistics routes: those users published, newest first, then the seeded ones in their order (orderby). */
     private List<JsonObject> wlRoutes() {
         List<JsonObject> rows = store.seedList("wuliu_blog");
         rows.sort(byNum("orderby", false));
+        rows.addAll(0, store.all("wuliu_blog"));
         return rows;
     }
 
+    /** A route with the shop_name of its logistics company, or of the user who published it. */
     private JsonObject routeView(Req r, JsonObject b) {
         JsonObject o = absolute(r, b);
-        o.addProperty("shop_name", str(wlShop(str(b, "wuliuuser_id")), "shop_name"));
+        JsonObject company = wlShop(str(b, "wuliuuser_id"));
+        o.addProperty("shop_name", str(company != null ? company : user(str(b, "user_id")), "shop_name"));
         return o;
     }
 
@@ -648,10 +665,7 @@ public final class BackendServer {
             if (byPhone(r.s("phone")) != null) {
                 return fail("该手机号已注册");
             }
-            JsonObject u = new JsonObject();
-            for (String k : new String[]{"phone", "password", "shop_name", "shop_type", "shop_address", "lianxi_person"}) {
-                u.addProperty(k, r.s(k));
-            }
+            JsonObject u = fields(r, "phone", "password", "shop_name", "shop_type", "shop_address", "lianxi_person");
             for (String k : new String[]{"lianxi_phone", "shop_logo", "vipfinishtime", "shop_content", "shop_content1"}) {
                 u.addProperty(k, "");
             }
@@ -693,6 +707,13 @@ public final class BackendServer {
             if (!r.s("password").isEmpty()) {
                 u.addProperty("password", r.s("password"));
             }
+            return ok();
+        });
+        api.put("fankui_insert", r -> {
+            if (user(r.s("user_id")) == null) {
+                return fail("用户不存在");
+            }
+            store.add("fankui", fields(r, "user_id", "content"));
             return ok();
         });
         api.put("shop_list", r -> {
@@ -742,11 +763,7 @@ public final class BackendServer {
             if (str(purchase, "user_id").equals(r.s("user_id"))) {
                 return fail("不能给自己的采购报价");
             }
-            JsonObject b = new JsonObject();
-            for (String k : new String[]{"user_id", "wantbuy_id", "danjia", "shuliang", "lianxi_person", "lianxi_phone", "content", "tianshu"}) {
-                b.addProperty(k, r.s(k));
-            }
-            store.add("baojia", b);
+            store.add("baojia", fields(r, "user_id", "wantbuy_id", "danjia", "shuliang", "lianxi_person", "lianxi_phone", "content", "tianshu"));
             return ok();
         });
         api.put("baojia_list", r -> page(r, "caigou_arr", filter(store.all("baojia"), b -> str(b, "user_id").equals(r.s("user_id"))), b -> {
@@ -799,6 +816,13 @@ public final class BackendServer {
                 rows.sort(byNum("jiage", "1".equals(r.s("jiage")))); // 1: high to low
             }
             return page(r, "blog_arr", rows, b -> routeView(r, b));
+        });
+        api.put("wuliu_blog_insert", r -> {
+            if (user(r.s("user_id")) == null) {
+                return fail("用户不存在");
+            }
+            store.add("wuliu_blog", fields(r, "user_id", "qishidi", "mudidi", "type", "jiage", "yongshi", "lianxi_person", "lianxi_phone"));
+            return ok();
         });
         api.put("wuliu_shop_list", r -> page(r, "shop_arr", filter(store.seedList("wuliu_shop"),
                 s -> like(str(s, "shop_name"), r.s("shop_name")) && inArea(str(s, "shop_address"), r.s("shop_address"))), s -> wlCard(r, s)));

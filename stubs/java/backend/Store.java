@@ -22,9 +22,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Tables of records keyed by id (user, caigou, baojia, product, xianhuo), uploaded files keyed by
- * their URL path, and the seed read at start. Records are Gson objects whose keys are the JSON keys
- * of the protocol. Not thread-safe: the server runs its exchanges one at a time.
+ * Tables of records keyed by id (user, caigou, baojia, product, xianhuo, wuliu_blog, fankui),
+ * uploaded files keyed by their URL path, and the seed read at start. Records are Gson objects whose
+ * keys are the JSON keys of the protocol. Not thread-safe: the server runs its exchanges one at a time.
  */
 final class Store {
 

@@ -223,6 +223,8 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A gated action whose login did not happen here is not run by a later login.
+        LoginCallback.getInstance().clearLoginCallback();
     }
 
 }

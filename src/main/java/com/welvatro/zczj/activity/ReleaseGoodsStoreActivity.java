@@ -613,8 +613,12 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                         } else {
                             phoneStr = MyConstants.SP_REGISTERPHONE;
                         }
-                        customVertifyCodeView.getInputPhoneET().setText(phoneStr);
-                        linkmanET.setText(model.getLianxi_person()); //联系人姓名
+                        // The account's contact is the default of a new release; an edited item keeps its own.
+                        if (releaseOrUpdate.equals("1")) {
+                            customVertifyCodeView.getInputPhoneET().setText(phoneStr);
+                            linkmanET.setText(model.getLianxi_person()); //联系人姓名
+                        }
+                        customVertifyCodeView.isPhoneAgreementAboutInputAndRegist();
                     } else {
                         CustomToast.showToast(getApplicationContext(), "获取信息失败！");
                         mThis.finish();
@@ -852,8 +856,9 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
     @Override
     public void verifyCodeSuccess() {
-        cancelProgressDialog();
-        mThis.finish();
+        // The code is accepted: the release goes on as submit() does when no code is asked.
+        showProgressDialog("提交中......");
+        submitImage();
     }
 
     @Override

@@ -600,9 +600,12 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                             phoneStr = MyConstants.SP_REGISTERPHONE;
                         }
 
-                        customVertifyCodeView.getInputPhoneET().setText(phoneStr);
-
-                        linkmanET.setText(getLianxiPhone.getLianxi_person());
+                        // The account's contact is the default of a new release; an edited item keeps its own.
+                        if (releaseOrUpdate.equals("1")) {
+                            customVertifyCodeView.getInputPhoneET().setText(phoneStr);
+                            linkmanET.setText(getLianxiPhone.getLianxi_person());
+                        }
+                        customVertifyCodeView.isPhoneAgreementAboutInputAndRegist();
 
                     } else {
                         CustomToast.showToast(getApplicationContext(), "获取信息失败！");
@@ -883,9 +886,9 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
 
     @Override
     public void verifyCodeSuccess() {
-        // A successful code check only closes the page.
-        cancelProgressDialog();
-        mThis.finish();
+        // The code is accepted: the release goes on as submit() does when no code is asked.
+        showProgressDialog("提交中......");
+        submitImage();
     }
 
     @Override

@@ -461,8 +461,12 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                             phoneStr = register;
                         }
 
-                        customVertifyCodeView.getInputPhoneET().setText(phoneStr);
-                        linkmanET.setText(model.getLianxi_person());
+                        // The account's contact is the default of a new release; an edited item keeps its own.
+                        if (releaseOrUpdate.equals("1")) {
+                            customVertifyCodeView.getInputPhoneET().setText(phoneStr);
+                            linkmanET.setText(model.getLianxi_person());
+                        }
+                        customVertifyCodeView.isPhoneAgreementAboutInputAndRegist();
                     } else {
                         CustomToast.showToast(getApplicationContext(), "获取信息失败！");
                         mThis.finish();
@@ -767,9 +771,9 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
 
     @Override
     public void verifyCodeSuccess() {
-        // A successful verification also closes the screen.
-        cancelProgressDialog();
-        mThis.finish();
+        // The code is accepted: the release goes on as submit() does when no code is asked.
+        showProgressDialog("提交中......");
+        submitImage();
     }
 
     @Override

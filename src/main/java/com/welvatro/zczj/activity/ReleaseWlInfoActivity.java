@@ -15,7 +15,10 @@ import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.integration.singlewheel.ProvinceCityDialog;
 import com.welvatro.zczj.integration.sms.SMSListenering;
 import com.welvatro.zczj.integration.volley.NetworkConstants;
+import com.welvatro.zczj.integration.volley.NetworkRequest;
 import com.welvatro.zczj.model.TagsSelectModel;
+import com.welvatro.zczj.utils.SharedPreferencesUtils;
+import com.welvatro.zczj.view.CustomToast;
 import com.welvatro.zczj.view.CustomVertifyCodeView;
 
 import java.util.ArrayList;
@@ -28,7 +31,7 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 		SMSListenering {
 	/**
 	 * Logistics publishing form. Start and target addresses come from a province/city dialog, the
-	 * goods type from the tag page, and an SMS code is checked before finishing.
+	 * goods type from the tag page, and an SMS code is checked, when asked, before publishing.
 	 */
 	ReleaseWlInfoActivity mThis = this;
 	ImageButton backIB;
@@ -85,6 +88,7 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 			goodsTypeTV
 					.setText(MyConstants.tagsAlreadySelectedModelLists.get(0)
 							.getLeixingname());
+			goodsTypeStr = MyConstants.tagsAlreadySelectedModelLists.get(0).getId();
 		}
 	}
 
@@ -128,17 +132,25 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 	@Override
 	public void onRequestSucccess(JSONObject jsonObject,
 			NetworkConstants networkConstants) {
-
+		cancelProgressDialog();
+		if (jsonObject.optInt("success") == 1) {
+			CustomToast.showToast(getApplicationContext(), "发布成功！");
+			mThis.finish();
+		} else {
+			CustomToast.showToast(getApplicationContext(), "发布物流信息失败！");
+		}
 	}
 
 	@Override
 	public void onRequestFailed(NetworkConstants networkConstants) {
-
+		cancelProgressDialog();
+		CustomToast.showToast(getApplicationContext(), "发布物流信息失败！");
 	}
 
 	@Override
 	public void onNetworkError(NetworkConstants networkConstants) {
-
+		cancelProgressDialog();
+		CustomToast.showToast(getApplicationContext(), "获取信息失败");
 	}
 
 	@Override
@@ -172,21 +184,25 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 	}
 
 	/**
-	 * The fields are copied before the code check. Closing the progress dialog is left to the
-	 * SMSListenering callbacks.
+	 * The fields are copied before the code check. The route is sent at once when no code is asked,
+	 * else by verifyCodeSuccess; its answer closes the progress dialog.
 	 */
 	private void commit() {
 		startAdStr = startAdTV.getText().toString();
 		targetAdStr = targetAdTV.getText().toString();
-		goodsTypeStr = goodsTypeTV.getText().toString();
 		priceStr = priceET.getText().toString();
 		timeStr = timeET.getText().toString();
 		linkmanStr = linkmanET.getText().toString();
 		boolean canSubmit = customVertifyCodeView.submit();
 		if (canSubmit) {
-			showProgressDialog("提交中......");
+			release();
 		}
 		showProgressDialog("发布中......");
+	}
+
+	private void release() {
+		NetworkRequest.requestReleaseWlInfoData(mThis, SharedPreferencesUtils.get(getApplication(), MyConstants.SP_USERID),
+				startAdStr, targetAdStr, goodsTypeStr, priceStr, timeStr, linkmanStr, customVertifyCodeView.getPhone());
 	}
 
 	/** 选择地址 */
@@ -238,8 +254,7 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 
 	@Override
 	public void verifyCodeSuccess() {
-		cancelProgressDialog();
-		mThis.finish();
+		release();
 	}
 
 	@Override

@@ -7,12 +7,16 @@ import android.widget.TextView;
 
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.base.BaseActivity;
+import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.integration.volley.NetworkConstants;
+import com.welvatro.zczj.integration.volley.NetworkRequest;
+import com.welvatro.zczj.utils.UpdateVersionUtils;
+import com.welvatro.zczj.view.CustomToast;
 
 import org.json.JSONObject;
 
 /**
- * Software version screen. Only the back button id is handled in onClickView.
+ * Software version screen: the current version, and a check against the server's as the splash does.
  */
 public class SoftwareVersionActivity extends BaseActivity {
 
@@ -43,6 +47,7 @@ public class SoftwareVersionActivity extends BaseActivity {
 
 	@Override
 	public void initData() {
+		curVersionTV.setText("当前版本：v" + MyConstants.curVersion);
 	}
 
 	@Override
@@ -57,6 +62,16 @@ public class SoftwareVersionActivity extends BaseActivity {
 
 	@Override
 	public void onRequestSucccess(JSONObject result, NetworkConstants networkConstants) {
+		JSONObject config = result.optJSONObject("config");
+		if (result.optInt("success") == 1 && config != null) {
+			// As SplashActivity reads them: "v211" gives 211.
+			String latest_version = config.optString("latest_version");
+			boolean isNeedUpdate = new UpdateVersionUtils().isNeedUpdate(mThis, Integer.valueOf(MyConstants.curVersion),
+					Integer.valueOf(latest_version.substring(1)), config.optString("and_download_url"), config.optString("must_download"));
+			if (!isNeedUpdate) {
+				CustomToast.showToast(getApplicationContext(), "已是最新版本！");
+			}
+		}
 	}
 
 	@Override
@@ -74,7 +89,9 @@ public class SoftwareVersionActivity extends BaseActivity {
 		case R.id.imgbtn_left:
 			mThis.finish();
 			break;
-			
+		case R.id.tv_updateVersion_update:
+			NetworkRequest.requestIndexData(mThis);
+			break;
 		}
 	}
 

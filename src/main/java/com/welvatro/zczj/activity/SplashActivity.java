@@ -147,8 +147,7 @@ public class SplashActivity extends BaseActivity{
 					and_download_url = configObject
 							.optString("and_download_url");
 					
-					// Only the first character is dropped here, e.g. "a211" gives 211, unlike the
-					// stored version, which loses both ends.
+					// Only the first character is dropped here, e.g. "v211" gives 211.
 					lastedVersion = Integer.valueOf(latest_version.substring(
 							1, latest_version.length()));
 					

@@ -9,7 +9,10 @@ import android.widget.TextView;
 
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.base.BaseActivity;
+import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.integration.volley.NetworkConstants;
+import com.welvatro.zczj.integration.volley.NetworkRequest;
+import com.welvatro.zczj.utils.SharedPreferencesUtils;
 import com.welvatro.zczj.utils.StringUtils;
 import com.welvatro.zczj.view.CustomToast;
 
@@ -69,7 +72,12 @@ public class SuggestionActivity extends BaseActivity {
 
 	@Override
 	public void onRequestSucccess(JSONObject result, NetworkConstants networkConstants) {
-		
+		if (result.optInt("success") == 1) {
+			CustomToast.showToast(getApplicationContext(), "提交成功！");
+			mThis.finish();
+		} else {
+			CustomToast.showToast(getApplicationContext(), "提交失败！");
+		}
 	}
 
 	@Override
@@ -109,5 +117,6 @@ public class SuggestionActivity extends BaseActivity {
 			CustomToast.showToast(getApplicationContext(), "请输入建议！");
 			return;
 		}
+		NetworkRequest.requestSuggestion(mThis, SharedPreferencesUtils.get(getApplication(), MyConstants.SP_USERID), inputSuggestionStr);
 	}
 }

@@ -31,8 +31,8 @@ public class LoginCallback {
      * @param callbackListener
      */
     public void loginCallback(Context mContext,LoginCallbackListener callbackListener){
-        // Kept even when the login screen is opened, so a later invokeLoginCallback call can still
-        // run it.
+        // Kept for the login screen opened below: invokeLoginCallback runs it once after that login,
+        // and clearLoginCallback drops it when that screen closes without one.
         this.callbackListener=callbackListener;
 
         String userId = XtomSharedPreferencesUtil.get(mContext, MyConstants.SP_USERID);
@@ -45,9 +45,15 @@ public class LoginCallback {
     }
 
     public void invokeLoginCallback(){
-        if(callbackListener!=null){
-            callbackListener.loginCallback();
+        LoginCallbackListener listener=callbackListener;
+        callbackListener=null;
+        if(listener!=null){
+            listener.loginCallback();
         }
+    }
+
+    public void clearLoginCallback(){
+        callbackListener=null;
     }
 
     public interface LoginCallbackListener {

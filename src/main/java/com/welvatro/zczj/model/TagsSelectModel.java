@@ -2,15 +2,21 @@ package com.welvatro.zczj.model;
 
 /** 可选标签 */
 public class TagsSelectModel {
+	private String id;
 	private String leixingname;
 	private boolean isSelected = false;// 是否被选中
 
 	/**
-	 * The id and the third argument ("" at every call site) are read nowhere, so they are not kept.
+	 * The third argument ("" at every call site) is read nowhere, so it is not kept.
 	 */
 	public TagsSelectModel(String id, String leixingname, String unused, boolean isSelected) {
+		this.id = id;
 		this.leixingname = leixingname;
 		this.isSelected = isSelected;
+	}
+
+	public String getId() {
+		return id;
 	}
 
 	public String getLeixingname() {

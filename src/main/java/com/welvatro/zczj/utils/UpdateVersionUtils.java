@@ -48,7 +48,7 @@ public class UpdateVersionUtils implements UpdateVersionDialog.UpdateVersionDial
     @Override
     public void updateVersionConfirm() {
         if (!StringUtils.isNull(and_download_url))
-            UpdateProgressDialog.showUpdateDialog(MyConstants.splashActivity, and_download_url, lastedVersion);
+            UpdateProgressDialog.showUpdateDialog(mActivity, and_download_url, lastedVersion);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class UpdateVersionUtils implements UpdateVersionDialog.UpdateVersionDial
         if (isMust())
             System.exit(0);
         else {
-            if (MyConstants.splashActivity != null) {
+            if (mActivity == MyConstants.splashActivity) {
                 MyConstants.splashActivity.intentToMainActivity();
             }
         }

@@ -79,6 +79,13 @@ public class CustomVertifyCodeView extends LinearLayout implements View.OnClickL
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is closing: its SMS listener goes with it, so a later code reaches no closed screen.
+        smsUtils.unRegister();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_getCode://获取验证码

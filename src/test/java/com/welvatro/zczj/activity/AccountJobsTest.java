@@ -6,6 +6,7 @@ import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.listener.LoginCallback;
@@ -41,13 +43,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
-
-import cn.smssdk.SMSSDK;
 
 /** Account jobs: register, log in and out, the login gate, summary, forgotten and changed password, settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,23 +57,10 @@ public class AccountJobsTest {
 	public void setUp() {
 		backend();
 		app = RuntimeEnvironment.getApplication();
-		SMSSDK.unregisterAllEventHandler();
 		MyConstants.tagsAlreadySelectedModelLists = null;
-		// No gated action left pending by an earlier test: a logged-in check with none clears it.
-		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "-");
-		LoginCallback.getInstance().loginCallback(app, null);
+		// No gated action left pending by an earlier test's login screen, which no test destroys.
+		LoginCallback.getInstance().clearLoginCallback();
 		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, "");
-	}
-
-	/** The code the SMS stand-in logged for the phone, as the phone would receive it. */
-	private static String smsCode(String phone) {
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-		for (int i = logs.size() - 1; i >= 0; i--) {
-			if (logs.get(i).msg.contains(phone)) {
-				return logs.get(i).msg.substring(logs.get(i).msg.length() - 4);
-			}
-		}
-		throw new AssertionError("no code sent to " + phone);
 	}
 
 	private static void awaitToast(String text) throws Exception {
@@ -183,7 +168,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void gatedActionOpensLoginAndRunsAfterIt() throws Exception {
+	public void gatedActionOpensLoginAndRunsOnceAfterIt() throws Exception {
 		String phone = "13911140003";
 		post("user_insert", "phone", phone, "password", "gate12", "shop_name", "门槛测试店", "shop_type", "1",
 				"shop_address", "河北省,保定市,路3号", "lianxi_person", "孙");
@@ -196,6 +181,12 @@ public class AccountJobsTest {
 		waitUntil(login::isFinishing);
 		assertEquals(MineSettingActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		click(main, R.id.ll_personal_clickToLogin);
+		LoginActivity later = follow(main, LoginActivity.class);
+		logIn(later, phone, "gate12");
+		waitUntil(later::isFinishing);
+		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
@@ -236,6 +227,23 @@ public class AccountJobsTest {
 		assertTrue(update.isFinishing());
 		assertEquals(1, post("user_dodenglu", "phone", phone, "password", "second2").getInt("success"));
 		assertEquals(0, post("user_dodenglu", "phone", phone, "password", "first1").getInt("success"));
+	}
+
+	@Test
+	public void feedbackGoesToTheServerWithTheUsersId() throws Exception {
+		String id = post("user_insert", "phone", "13911140007", "password", "idea12", "shop_name", "反馈测试店", "shop_type", "1",
+				"shop_address", "河北省,沧州市,路7号", "lianxi_person", "郑").getString("user_id");
+		SharedPreferencesUtils.save(app, MyConstants.SP_USERID, id);
+		MineSettingActivity setting = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+		click(setting, R.id.ll_personal_mineSetting_suggestion);
+		SuggestionActivity suggestion = follow(setting, SuggestionActivity.class);
+		type(suggestion, R.id.et_suggestion_inputSuggestion, "希望增加轴承型号对照表");
+		click(suggestion, R.id.btn_suggestion_confirm);
+		awaitToast("提交成功！");
+		assertTrue(suggestion.isFinishing());
+		JsonObject stored = backend().records("fankui").get(0);
+		assertEquals(id, stored.get("user_id").getAsString());
+		assertEquals("希望增加轴承型号对照表", stored.get("content").getAsString());
 	}
 
 	@Test

@@ -2,7 +2,11 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.followController;
+import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.smsCode;
+import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,21 +22,29 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.welvatro.zczj.R;
+import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.integration.singlewheel.LoopView;
+import com.welvatro.zczj.utils.SharedPreferencesUtils;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Logistics: the hub (wuliu_index), route search (wuliu_blog_list), companies (wuliu_shop_list/_details), home rows. */
+import backend.BackendServer;
+
+/** Logistics: the hub (wuliu_index), route search (wuliu_blog_list), companies (wuliu_shop_list/_details), home rows, route release. */
 @RunWith(RobolectricTestRunner.class)
 public class LogisticsTest {
 
@@ -73,6 +85,10 @@ public class LogisticsTest {
 		turn(picker, R.id.province_loop, province);
 		turn(picker, R.id.city_loop, city);
 		picker.findViewById(R.id.tv_ok).performClick();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** Picks a line of a filter popup of the route list. */
@@ -135,6 +151,49 @@ public class LogisticsTest {
 		String profile = text(follow(company, WlCompanyDetailsActivity.class));
 		assertTrue(profile, profile.contains("专营轴承及五金件零担、整车运输。") && profile.contains("临清—北京、临清—上海、临清—广州")
 				&& profile.contains("普通货运、仓储服务") && profile.contains("200万元") && profile.contains("2015-08-18"));
+	}
+
+	@Test
+	public void aRoutePublishedAfterItsCodeIsListed() throws Exception {
+		// A server of its own, so that the new route heads no other test's lists.
+		BackendServer own = BackendServer.start(0);
+		String host = System.getProperty("app.host");
+		System.setProperty("app.host", "127.0.0.1:" + own.port());
+		try {
+			String id = post("user_insert", "phone", "13911170001", "password", "123456", "shop_name", "发布物流测试店", "shop_type", "1",
+					"shop_address", "山东省,济南市,路1号", "lianxi_person", "钱").getString("user_id");
+			SharedPreferencesUtils.save(RuntimeEnvironment.getApplication(), MyConstants.SP_USERID, id);
+			BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
+			hub.findViewById(R.id.btn_bearings_wl_search).performClick();
+			WlInfoActivity routes = follow(hub, WlInfoActivity.class);
+			routes.findViewById(R.id.iv_wlInfo_release).performClick();
+			ActivityController<ReleaseWlInfoActivity> rc = followController(routes, ReleaseWlInfoActivity.class);
+			ReleaseWlInfoActivity release = rc.get();
+			pickPlace(release, R.id.et_releaseWlInfo_startAdd, 1, 0);
+			pickPlace(release, R.id.et_releaseWlInfo_targetAdd, 4, 0);
+			release.findViewById(R.id.ll_releaseWlInfo_goodsType).performClick();
+			TagsSelectActivity tags = follow(release, TagsSelectActivity.class);
+			((ListView) tags.findViewById(R.id.lv_tagsSelect_contentList)).performItemClick(null, 2, 0); // 整车
+			tags.findViewById(R.id.tv_right).performClick();
+			rc.pause().resume();
+			type(release, R.id.et_releaseWlInfo_price, "320");
+			type(release, R.id.et_releaseWlInfo_time, "2");
+			type(release, R.id.et_releaseWlInfo_linkman, "钱经理");
+			type(release, R.id.et_input_phone, "13911170009");
+			release.findViewById(R.id.tv_getCode).performClick();
+			type(release, R.id.et_input_code, smsCode("13911170009"));
+			release.findViewById(R.id.btn_releaseWlInfo_submit).performClick();
+			waitUntil(release::isFinishing);
+			assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
+
+			JSONObject route = post("wuliu_blog_list", "page", "1", "page_size", "10").getJSONArray("blog_arr").getJSONObject(0);
+			assertEquals(text(release, R.id.et_releaseWlInfo_startAdd) + "|" + text(release, R.id.et_releaseWlInfo_targetAdd) + "|3|320|2|钱经理|13911170009|发布物流测试店",
+					String.join("|", route.getString("qishidi"), route.getString("mudidi"), route.getString("type"), route.getString("jiage"),
+							route.getString("yongshi"), route.getString("lianxi_person"), route.getString("lianxi_phone"), route.getString("shop_name")));
+		} finally {
+			System.setProperty("app.host", host);
+			own.stop();
+		}
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -51,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -65,8 +65,6 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
-
-import cn.smssdk.SMSSDK;
 
 /** J33: the shop profile (MineInfoActivity) opened from Fragment4's header, with the picture picking it uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,7 +109,6 @@ public class MineInfoTest {
 	public void setUp() {
 		backend();
 		app = RuntimeEnvironment.getApplication();
-		SMSSDK.unregisterAllEventHandler();
 		MyConstants.tagsAlreadySelectedModelLists = null;
 		MyConstants.UPDATE_SHOP_LINKPHONE = "";
 		MyConstants.UPDATE_SHOP_TYPE = "";
@@ -231,14 +228,6 @@ public class MineInfoTest {
 		shadowOf(ic.get()).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		IntentForResult crop = shadowOf(ic.get()).getNextStartedActivityForResult();
 		assertEquals(Uri.fromFile(photo), crop.intent.getData());
-	}
-
-	/** The SMS code the stand-in logged for the phone, as the phone would receive it. */
-	private static String smsCode(String phone) {
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
-		String msg = logs.get(logs.size() - 1).msg;
-		assertTrue(msg.contains(phone));
-		return msg.substring(msg.length() - 4);
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -29,6 +30,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvatro.zczj.R;
+import com.welvatro.zczj.common.MyConstants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,12 +94,13 @@ public class PurchaseJobsTest {
 		return picture;
 	}
 
-	/** A purchase request stored on the server, with one uploaded picture; answers its id. */
+	/** A purchase request stored on the server, with one uploaded picture and its own contact (张, the account's phone); answers its id. */
 	private static String purchase(String userId, String model, String content) throws Exception {
 		String pic = post("app_upload_pic", "pic", Base64.getEncoder().encodeToString(Files.readAllBytes(png(16).toPath())),
 				"extension", "png").getString("pic_url");
-		return post("caigou_insert", "user_id", userId, "content", content, "xinghao", model, "shuliang", "30", "lianxi_person", "王",
-				"lianxi_phone", "", "jiaohuo_address", "河北省,石家庄市", "tianshu", "10", "image", pic).getString("id");
+		String phone = post("user_details", "id", userId).getJSONArray("details").getJSONObject(0).getString("phone");
+		return post("caigou_insert", "user_id", userId, "content", content, "xinghao", model, "shuliang", "30", "lianxi_person", "张",
+				"lianxi_phone", phone, "jiaohuo_address", "河北省,石家庄市", "tianshu", "10", "image", pic).getString("id");
 	}
 
 	private static JSONObject details(String id) throws Exception {
@@ -157,7 +160,8 @@ public class PurchaseJobsTest {
 		assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static void publish(ReleasePurchaseInfoActivity release, String model, String desc, int... pictureWidths) throws Exception {
+	/** Fills the release form (the account's contact phone filled in first), adds the pictures; submits when no other phone is given, else after that phone's code. */
+	private static void publish(ReleasePurchaseInfoActivity release, String model, String desc, String otherPhone, int... pictureWidths) throws Exception {
 		TextView phone = (TextView) release.findViewById(R.id.et_input_phone);
 		waitUntil(() -> phone.length() > 0);
 		type(release, R.id.et_releasePurchaseInfo_mode, model);
@@ -167,6 +171,11 @@ public class PurchaseJobsTest {
 		release.findViewById(R.id.tv_releasePurchaseInfo_changeAddress).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
 		addPictures(release, pictureWidths);
+		if (otherPhone != null) {
+			type(release, R.id.et_input_phone, otherPhone);
+			release.findViewById(R.id.tv_getCode).performClick();
+			type(release, R.id.et_input_code, smsCode(otherPhone));
+		}
 		submitRelease(release);
 	}
 
@@ -178,9 +187,9 @@ public class PurchaseJobsTest {
 		waitUntil(() -> list.findViewById(R.id.layout_ad) != null && list.findViewById(R.id.layout_ad).isShown());
 		list.findViewById(R.id.iv_purchaseInfo_release).performClick();
 		login(follow(list, LoginActivity.class), "13911160001");
-		publish(follow(list, ReleasePurchaseInfoActivity.class), "6205-PJA", "求购深沟球轴承甲", 16, 24);
+		publish(follow(list, ReleasePurchaseInfoActivity.class), "6205-PJA", "求购深沟球轴承甲", null, 16, 24);
 		list.findViewById(R.id.iv_purchaseInfo_release).performClick();
-		publish(follow(list, ReleasePurchaseInfoActivity.class), "NU210-PJB", "求购圆柱滚子轴承乙", 16);
+		publish(follow(list, ReleasePurchaseInfoActivity.class), "NU210-PJB", "求购圆柱滚子轴承乙", null, 16);
 		search(list, "6205-pja", "求购深沟球轴承甲");
 		assertFalse(text(list).contains("求购圆柱滚子轴承乙"));
 		JSONObject stored = post("caigou_list", "page", "1", "page_size", "12", "xinghao", "6205-PJA", "user_id", userId)
@@ -189,6 +198,19 @@ public class PurchaseJobsTest {
 		JSONArray images = stored.getJSONArray("image");
 		assertEquals(2, images.length());
 		assertFalse(Arrays.equals(read(images.getString(0)), read(images.getString(1))));
+	}
+
+	@Test
+	public void publishWithAnotherContactPhoneAfterItsCode() throws Exception {
+		String userId = register("13911160071");
+		login("13911160071");
+		PurchaseInfoActivity list = start(PurchaseInfoActivity.class);
+		list.findViewById(R.id.iv_purchaseInfo_release).performClick();
+		publish(follow(list, ReleasePurchaseInfoActivity.class), "6207-PJH", "求购深沟球轴承癸", "13911160079", 16);
+		JSONObject stored = post("caigou_list", "page", "1", "page_size", "12", "xinghao", "6207-PJH", "user_id", userId)
+				.getJSONArray("caigou_arr").getJSONObject(0);
+		assertEquals("13911160079", stored.getString("lianxi_phone"));
+		assertEquals(1, stored.getJSONArray("image").length());
 	}
 
 	@Test
@@ -264,8 +286,9 @@ public class PurchaseJobsTest {
 		((ListView) mine.get().findViewById(R.id.xlv_minePurchaseInfo_list)).performItemClick(null, 0, 0);
 		mine.pause();
 		ReleasePurchaseInfoActivity edit = follow(mine.get(), ReleasePurchaseInfoActivity.class);
-		waitUntil(() -> pictures(edit).size() == 1);
+		waitUntil(() -> pictures(edit).size() == 1 && "13911160031".equals(MyConstants.SP_REGISTERPHONE)); // both answers handled
 		assertEquals("7205-PJE", ((TextView) edit.findViewById(R.id.et_releasePurchaseInfo_mode)).getText().toString());
+		assertEquals("张", ((TextView) edit.findViewById(R.id.et_releasePurchaseInfo_linkman)).getText().toString());
 		type(edit, R.id.et_releasePurchaseInfo_counts, "99");
 		pictures(edit).get(0).findViewById(R.id.iv_delete).performClick();
 		waitUntil(() -> pictures(edit).isEmpty());
@@ -273,6 +296,7 @@ public class PurchaseJobsTest {
 		submitRelease(edit);
 		JSONObject stored = details(id);
 		assertEquals("99", stored.getString("shuliang"));
+		assertEquals("张", stored.getString("lianxi_person"));
 		JSONArray images = stored.getJSONArray("image");
 		assertEquals(1, images.length());
 		assertNotEquals(oldPicture, images.getString(0));

@@ -1,6 +1,7 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -14,6 +15,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.common.MyConstants;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,7 +40,7 @@ import java.time.Duration;
 
 import backend.BackendServer;
 
-/** The update job: the splash's dialog against a server whose seed names a newer version, the download, the installer. */
+/** The update job: the splash's and the version screen's dialog against a server whose seed names a newer version, the download, the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDownloadTest {
 
@@ -120,6 +123,25 @@ public class UpdateDownloadTest {
 		SplashActivity again = splash();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theVersionScreenShowsTheVersionAndOffersANewerOne() throws Exception {
+		MineSettingActivity setting = Robolectric.buildActivity(MineSettingActivity.class).setup().get();
+		setting.findViewById(R.id.ll_personal_mineSetting_softVersion).performClick();
+		SoftwareVersionActivity version = follow(setting, SoftwareVersionActivity.class);
+		assertEquals("当前版本：v210", ((TextView) version.findViewById(R.id.tv_updateVersion_curVersion)).getText().toString());
+		version.findViewById(R.id.tv_updateVersion_update).performClick();
+		waitUntil(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(ShadowDialog.getLatestDialog());
+
+		serverWith("0");
+		version.findViewById(R.id.tv_updateVersion_update).performClick();
+		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+		assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("有最新的版本软件"));
+		click(ShadowDialog.getLatestDialog(), R.id.tv_update_version_update);
+		waitUntil(() -> shadowOf(version).peekNextStartedActivity() != null);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(version).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -10,10 +10,12 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.smssdk.SMSSDK;
+
 /**
  * The app's Application in tests (robolectric.properties): after each test it cancels the requests
  * and picture loads still under way on other threads, so their answers do not reach the next
- * test's main looper.
+ * test's main looper, and drops the SMS listeners of the test's screens, which no test destroys.
  */
 public class QuietApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -39,5 +41,6 @@ public class QuietApplication extends BaseApplication implements TestLifecycleAp
 			request.cancel();
 		}
 		ImageLoader.getInstance().stop();
+		SMSSDK.unregisterAllEventHandler();
 	}
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -22,6 +23,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -43,14 +45,15 @@ public final class TestSupport {
 		return server;
 	}
 
-	/** Posts a form to an endpoint of the server replacement, as the app does, and returns its answer. */
+	/** Posts a form to an endpoint of the server replacement the app uses (app.host), as the app does, and returns its answer. */
 	public static JSONObject post(String name, String... keysAndValues) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
 					.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
 		}
-		HttpURLConnection c = (HttpURLConnection) new URL(backend().url() + "/index.php/App/v210/" + name).openConnection();
+		backend();
+		HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("app.host") + "/index.php/App/v210/" + name).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.toString().getBytes("UTF-8"));
@@ -63,6 +66,17 @@ public final class TestSupport {
 			}
 		}
 		return new JSONObject(body.toString("UTF-8"));
+	}
+
+	/** The code the SMS stand-in logged for the phone, as the phone would receive it. */
+	public static String smsCode(String phone) {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("SMSSDK");
+		for (int i = logs.size() - 1; i >= 0; i--) {
+			if (logs.get(i).msg.contains(phone)) {
+				return logs.get(i).msg.substring(logs.get(i).msg.length() - 4);
+			}
+		}
+		throw new AssertionError("no code sent to " + phone);
 	}
 
 	/** The bytes behind a URL, such as a picture the server replacement stores. */

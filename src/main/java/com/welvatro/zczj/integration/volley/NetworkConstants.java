@@ -43,6 +43,7 @@ public enum NetworkConstants {
     USER_LOGIN(22,"user_dodenglu", "用户登录", false),
     USER_INFO(23,"user_details", "用户信息", false),
     UPDATE_USER_INFO(24,"user_update", "修改用户信息", false),
+    SUGGESTION(43,"fankui_insert", "意见反馈", false),
 
     //图片
     UPLOAD_PIC(25,"app_upload_pic", "上传图片", false),
@@ -74,6 +75,7 @@ public enum NetworkConstants {
     BEARINGS_WL_INFO_LIST(39,"wuliu_blog_list", "轴承物流信息列表", false),
     BEARINGS_WL_SHOP_LIST(40,"wuliu_shop_list", "轴承物流店铺列表", false),
     BEARINGS_WL_SHOP_DETAILS(41,"wuliu_shop_details", "轴承物流店铺详情", false),
+    RELEASE_WL_INFO(42,"wuliu_blog_insert", "发布轴承物流信息", false),
 
 
 

@@ -93,6 +93,22 @@ public class NetworkRequest {
 	}
 
 
+	// 发布轴承物流信息
+	public static void requestReleaseWlInfoData(BaseNetworkRequest baseNetworkRequest,String user_id,String qishidi,String mudidi,String type,String jiage,String yongshi,String lianxi_person,String lianxi_phone){
+		String json_url = NetworkConstants.RELEASE_WL_INFO.getUrlPath();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("user_id",user_id);
+		params.put("qishidi",qishidi);
+		params.put("mudidi",mudidi);
+		params.put("type",type);
+		params.put("jiage",jiage);
+		params.put("yongshi",yongshi);
+		params.put("lianxi_person",lianxi_person);
+		params.put("lianxi_phone",lianxi_phone);
+		new NetworkRequestUtils().request(baseNetworkRequest, json_url, params, NetworkConstants.RELEASE_WL_INFO);
+	}
+
+
 	// 获取轴承物流商家列表
 	public static void requestWLShopListData(BaseNetworkRequest baseNetworkRequest,int page,String page_size,String shop_address,String shop_name){
 		String json_url = NetworkConstants.BEARINGS_WL_SHOP_LIST.getUrlPath();
@@ -561,6 +577,15 @@ public class NetworkRequest {
 		// The user is looked up by id, sent under the key id rather than user_id.
 		params.put("id",id);
 		new NetworkRequestUtils().request(baseNetworkRequest, json_url, params, NetworkConstants.USER_INFO);
+	}
+
+	// 意见反馈
+	public static void requestSuggestion(BaseNetworkRequest baseNetworkRequest,String user_id,String content){
+		String json_url = NetworkConstants.SUGGESTION.getUrlPath();
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("user_id",user_id);
+		params.put("content",content);
+		new NetworkRequestUtils().request(baseNetworkRequest, json_url, params, NetworkConstants.SUGGESTION);
 	}
 
 	public static void requestTest(BaseNetworkRequest baseNetworkRequest){
