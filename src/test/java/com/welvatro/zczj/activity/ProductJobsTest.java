@@ -6,6 +6,7 @@ import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -346,7 +347,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void releaseAsksForTheTitleFirstAndForACodeWhenThePhoneIsNotTheAccounts() throws Exception {
+	public void releaseAsksForTheTitleFirstAndForACodeWhenThePhoneIsNotTheAccountsThenPublishes() throws Exception {
 		String me = register("13911170004", "校验轴承丁");
 		login(me);
 		ActivityController<ReleaseProductActivity> ctl = Robolectric.buildActivity(ReleaseProductActivity.class,
@@ -361,6 +362,10 @@ public class ProductJobsTest {
 		assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
 		assertFalse("nothing is being sent", ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("0", post("product_list", "user_id", me).getString("totalCount"));
+		release.findViewById(R.id.tv_getCode).performClick();
+		type(release, R.id.et_input_code, smsCode("13911170099"));
+		submit(release);
+		assertEquals("13911170099", post("product_list", "user_id", me).getJSONArray("product_arr").getJSONObject(0).getString("lianxi_phone"));
 	}
 
 	@Test
