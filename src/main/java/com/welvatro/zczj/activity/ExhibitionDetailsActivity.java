@@ -75,6 +75,7 @@ public class ExhibitionDetailsActivity extends BaseActivity {
 		rightIV=(ImageView)findViewById(R.id.title_right_img);
 		rightIV.setImageDrawable(getResources().getDrawable(R.mipmap.share_white));
 		rightIV.setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_title_right_img_word).setVisibility(View.VISIBLE);
 		rightIV.setOnClickListener(this);
 		titleTV=(TextView)findViewById(R.id.tv_title);
 		titleTV.setText("展会详情");

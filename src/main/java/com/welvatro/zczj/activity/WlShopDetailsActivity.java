@@ -97,6 +97,7 @@ public class WlShopDetailsActivity extends BaseActivity {
 
 		shareIV = (ImageView) findViewById(R.id.title_right_img);
 		shareIV.setVisibility(View.VISIBLE);
+		findViewById(R.id.tv_title_right_img_word).setVisibility(View.VISIBLE);
 		shareIV.setImageDrawable(getResources().getDrawable(R.mipmap.share_white));
 		shareIV.setOnClickListener(this);
 

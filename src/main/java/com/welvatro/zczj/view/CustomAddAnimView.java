@@ -33,6 +33,8 @@ public class CustomAddAnimView implements View.OnClickListener {
 	Context mContext = null;
 	ImageView circleIV = null, leftIV = null, centerIV = null, rightIV = null,
 			addIV = null;
+	/** The FrameLayouts that hold each button's picture and word; these are what moves. */
+	View leftPart, centerPart, rightPart;
 	private int leftStartPoint, leftEndPoint, centerStartPoint, centerEndPoint,
 			rightStartPoint, rightEndPoint;
 	private int circleLeftMargin = 50, circleRightMargin = 50;
@@ -74,6 +76,9 @@ public class CustomAddAnimView implements View.OnClickListener {
 		centerIV.setOnClickListener(this);
 		rightIV = (ImageView) view.findViewById(R.id.iv_add_right);
 		rightIV.setOnClickListener(this);
+		leftPart = (View) leftIV.getParent();
+		centerPart = (View) centerIV.getParent();
+		rightPart = (View) rightIV.getParent();
 		initData();
 	}
 
@@ -204,8 +209,8 @@ public class CustomAddAnimView implements View.OnClickListener {
 			public void onAnimationUpdate(ValueAnimator animation) {
 				// The same value on both axes moves the left button diagonally up and to the left;
 				// the right button mirrors it with a positive X.
-				leftIV.setTranslationY(-(Float) animation.getAnimatedValue());
-				leftIV.setTranslationX(-(Float) animation.getAnimatedValue());
+				leftPart.setTranslationY(-(Float) animation.getAnimatedValue());
+				leftPart.setTranslationX(-(Float) animation.getAnimatedValue());
 			}
 		});
 		leftAnimator.setDuration(duration).start();
@@ -218,7 +223,7 @@ public class CustomAddAnimView implements View.OnClickListener {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				float currentPosition = -(Float) animation.getAnimatedValue();
-				centerIV.setTranslationY(currentPosition);
+				centerPart.setTranslationY(currentPosition);
 				gonView(currentPosition);
 			}
 		});
@@ -231,8 +236,8 @@ public class CustomAddAnimView implements View.OnClickListener {
 		rightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
-				rightIV.setTranslationY(-(Float) animation.getAnimatedValue());
-				rightIV.setTranslationX((Float) animation.getAnimatedValue());
+				rightPart.setTranslationY(-(Float) animation.getAnimatedValue());
+				rightPart.setTranslationX((Float) animation.getAnimatedValue());
 			}
 		});
 		rightAnimator.setDuration(duration).start();

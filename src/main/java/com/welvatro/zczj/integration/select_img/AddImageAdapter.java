@@ -155,6 +155,7 @@ public class AddImageAdapter extends BaseAdapter {
             holder.ivContent.setScaleType(ImageView.ScaleType.FIT_XY);
             holder.ivContent
                     .setImageResource(R.mipmap.add_pic);
+            holder.addWord.setVisibility(View.VISIBLE);
             holder.ivDelete.setVisibility(View.GONE);
             holder.ivContent.setBackground(null);
         } else {
@@ -214,6 +215,7 @@ public class AddImageAdapter extends BaseAdapter {
     static class ViewHolder {
         FrameLayout containerFL;
         ImageView ivContent, ivDelete;
+        View addWord;
 
         ViewHolder(View view) {
             containerFL = (FrameLayout) view
@@ -221,6 +223,7 @@ public class AddImageAdapter extends BaseAdapter {
             ivContent = (ImageView) view
                     .findViewById(R.id.iv_content);
             ivDelete = (ImageView) view.findViewById(R.id.iv_delete);
+            addWord = view.findViewById(R.id.tv_addImg_word);
         }
     }
 }
