@@ -1,10 +1,14 @@
 package com.welvatro.zczj.support;
 
+import android.app.Dialog;
+import android.view.WindowManagerGlobal;
+
 import com.android.volley.Request;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.welvatro.zczj.base.BaseApplication;
 
 import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -16,6 +20,9 @@ import cn.smssdk.SMSSDK;
  * The app's Application in tests (robolectric.properties): after each test it cancels the requests
  * and picture loads still under way on other threads, so their answers do not reach the next
  * test's main looper, and drops the SMS listeners of the test's screens, which no test destroys.
+ * It also closes the test's dialogs and windows: the app's countdown threads and picture loads go on
+ * posting to the main looper, and a screen left attached would be laid out again while Robolectric
+ * sets up the next test, before that test's application exists.
  */
 public class QuietApplication extends BaseApplication implements TestLifecycleApplication {
 
@@ -42,5 +49,12 @@ public class QuietApplication extends BaseApplication implements TestLifecycleAp
 		}
 		ImageLoader.getInstance().stop();
 		SMSSDK.unregisterAllEventHandler();
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			dialog.dismiss();
+		}
+		WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
 	}
 }
