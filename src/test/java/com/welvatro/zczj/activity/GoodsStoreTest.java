@@ -4,6 +4,7 @@ import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.nextStarted;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -281,6 +283,7 @@ public class GoodsStoreTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRowOpensTheItemWithItsFieldsShopAndEditForItsOwner() throws Exception {
 		String phone = "13911180003", user = register(phone, "详情现货轴承行");
 		String picture = backend().url() + "/files/ad1.png";
@@ -299,6 +302,7 @@ public class GoodsStoreTest {
 		final GoodsStoreDetailsActivity details = Robolectric.buildActivity(GoodsStoreDetailsActivity.class,
 				nextStarted(list, GoodsStoreDetailsActivity.class)).setup().get();
 		waitUntil(() -> screenText(details.getWindow().getDecorView()).contains("DT8-1现货"));
+		assertEquals(0, scrolled(details, R.id.gv_goods_details_productImg));
 		String shown = screenText(details.getWindow().getDecorView());
 		for (String field : new String[]{"DT8-1", "￥42元/套", "FAG", "蓝捆", "圆柱滚子轴承", HEBEI, "详情现货轴承行", "李四", phone, "同类推荐", "编辑"}) {
 			assertTrue(field + " in " + shown, shown.contains(field));

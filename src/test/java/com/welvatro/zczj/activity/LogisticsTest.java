@@ -5,6 +5,7 @@ import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -135,6 +137,7 @@ public class LogisticsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void companySearchOpensTheCompanyWithItsRoutesAndItsProfile() throws Exception {
 		final BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
 		hub.findViewById(R.id.tv_bearingsWl_shopMore).performClick();
@@ -146,6 +149,9 @@ public class LogisticsTest {
 		click((AbsListView) shops.findViewById(R.id.gv_wlShop_grid), 0);
 		final WlShopDetailsActivity company = follow(shops, WlShopDetailsActivity.class);
 		waitUntil(() -> text(company).contains("赵经理") && text(company).contains("广州"));
+		assertEquals(0, scrolled(company, R.id.xlv_wlShopDetails_list));
+		click((ListView) company.findViewById(R.id.xlv_wlShopDetails_list), 0);
+		assertTrue(text(follow(company, WlInfoDetailsActivity.class)).contains("临清"));
 		assertFalse(text(company).contains("石家庄"));
 		company.findViewById(R.id.ll_wlShopDetails_companyInfo).performClick();
 		String profile = text(follow(company, WlCompanyDetailsActivity.class));

@@ -6,6 +6,7 @@ import static com.welvatro.zczj.support.TestSupport.followController;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -279,6 +281,7 @@ public class ProductJobsTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void aRowOpensTheProductWithItsShopAndSameTypeProductsThatOpenInTurn() throws Exception {
 		login("");
 		ProductCenterActivity centre = search("PC7-6206");
@@ -286,6 +289,7 @@ public class ProductJobsTest {
 		list(centre, R.id.xlv_productCenter_list).performItemClick(null, 0, 0);
 		ProductDetailsActivity details = follow(centre, ProductDetailsActivity.class);
 		waitUntil(() -> text(details).contains("中心乙的说明"));
+		assertEquals(0, scrolled(details, R.id.gv_product_details_productImg));
 		String s = text(details);
 		for (String shown : new String[]{"中心乙", "￥10元/套", "山东省,聊城市", "SKF", "PC7-6206", "深沟球轴承", "中心轴承甲", "13911170001", "收藏"}) {
 			assertTrue(shown, s.contains(shown));

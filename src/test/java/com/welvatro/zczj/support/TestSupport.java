@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -36,12 +37,12 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** Starts the server replacement once and points the app's host setting at it. */
+	/** Starts this sandbox's server replacement once and points the app's host setting at it (a test in another graphics mode runs in another sandbox). */
 	public static BackendServer backend() {
 		if (server == null) {
 			server = BackendServer.start(0);
-			System.setProperty("app.host", "127.0.0.1:" + server.port());
 		}
+		System.setProperty("app.host", "127.0.0.1:" + server.port());
 		return server;
 	}
 
@@ -52,7 +53,6 @@ public final class TestSupport {
 			form.append(i == 0 ? "" : "&").append(keysAndValues[i]).append('=')
 					.append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
 		}
-		backend();
 		HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("app.host") + "/index.php/App/v210/" + name).openConnection();
 		c.setDoOutput(true);
 		try (OutputStream out = c.getOutputStream()) {
@@ -109,6 +109,16 @@ public final class TestSupport {
 	/** What the activity's window shows: the texts of its shown TextViews, one a line. */
 	public static String text(Activity a) {
 		return screenText(a.getWindow().getDecorView());
+	}
+
+	/** How far the ScrollView around the view with the id has scrolled, once the main looper has run. */
+	public static int scrolled(Activity a, int id) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View view = a.findViewById(id);
+		while (!(view instanceof ScrollView)) {
+			view = (View) view.getParent();
+		}
+		return view.getScrollY();
 	}
 
 	/** Types text into the EditText with the id. */
