@@ -5,6 +5,7 @@ import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -20,17 +21,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.welvatro.zczj.R;
 import com.welvatro.zczj.common.MyConstants;
+import com.welvatro.zczj.support.TestSupport;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -355,16 +354,9 @@ public class PurchaseJobsTest {
 	/** Pulls the list down (dy > 0, refresh) or up (load more) and waits until the answer has been shown. */
 	private static void pull(Activity screen, int layoutId, int listId, int dy) throws Exception {
 		ViewGroup layout = (ViewGroup) screen.findViewById(layoutId);
-		ListView list = (ListView) screen.findViewById(listId);
-		list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 700 + e[1], 0));
-		}
-		View spinner = layout.getChildAt(layout.getChildCount() - 1);
-		assertTrue(spinner instanceof ProgressBar && spinner.isShown());
-		waitUntil(() -> !spinner.isShown());
+		TestSupport.pull(layout, dy);
+		assertTrue(spinning(layout));
+		waitUntil(() -> !spinning(layout));
 	}
 
 	/** Waits for the first page, pulls down (refresh), then up twice (the last row, then nothing more); taps the last row. */

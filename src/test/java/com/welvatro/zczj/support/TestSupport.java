@@ -7,11 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -22,6 +28,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.List;
@@ -33,6 +41,7 @@ import backend.BackendServer;
 public final class TestSupport {
 
 	private static BackendServer server;
+	private static HttpServer refuser;
 
 	private TestSupport() {
 	}
@@ -44,6 +53,28 @@ public final class TestSupport {
 		}
 		System.setProperty("app.host", "127.0.0.1:" + server.port());
 		return server;
+	}
+
+	/** Points the app's host setting at a port where nothing listens: every request ends in a network error, until backend() is called again. */
+	public static void offline() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("app.host", "127.0.0.1:" + closed.getLocalPort());
+		}
+	}
+
+	/** Points the app's host setting at a server that refuses every request (success 0, as the backend answers one it rejects), until backend() is called again. */
+	public static void refusing() throws Exception {
+		if (refuser == null) {
+			refuser = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			refuser.createContext("/", exchange -> {
+				byte[] body = "{\"success\":0,\"error\":\"refused\"}".getBytes("UTF-8");
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+				exchange.close();
+			});
+			refuser.start();
+		}
+		System.setProperty("app.host", "127.0.0.1:" + refuser.getAddress().getPort());
 	}
 
 	/** Posts a form to an endpoint of the server replacement the app uses (app.host), as the app does, and returns its answer. */
@@ -119,6 +150,23 @@ public final class TestSupport {
 			view = (View) view.getParent();
 		}
 		return view.getScrollY();
+	}
+
+	/** Drags a finger over a refresh layout: down (dy > 0) at the top of its list refreshes, up (dy < 0) at its end loads more. */
+	public static void pull(ViewGroup layout, int dy) {
+		AbsListView list = (AbsListView) layout.getChildAt(0);
+		list.setSelection(dy > 0 ? 0 : list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 700 + e[1], 0));
+		}
+	}
+
+	/** Whether a refresh layout still shows its spinner: a refresh or load-more that its screen has not ended. */
+	public static boolean spinning(ViewGroup layout) {
+		View last = layout.getChildAt(layout.getChildCount() - 1);
+		return last instanceof ProgressBar && last.isShown();
 	}
 
 	/** Types text into the EditText with the id. */
