@@ -125,7 +125,8 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 		select_pic.add("相机");
 		select_pic.add("从手机相册选择");
 		// Camera results come back with REQUEST_CAMERA. For the album, the slots left are the max
-		// minus the current count: with coverMaxCount 3 and one cover image, limitCount is 2.
+		// minus the current count of the grid that opened it (whichType): with coverMaxCount 3 and
+		// one cover image, limitCount is 2.
 		imageWay = new HemaImageWay(mThis, 2, REQUEST_CAMERA) {
 			@Override
 			public void camera() {
@@ -135,8 +136,8 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 			@Override
 			public void album() {
 				Intent it = new Intent(mThis, AlbumActivity.class);
-				int size = coverImageList.size();
-				it.putExtra("limitCount", coverMaxCount - size);
+				int size = whichType == 1 ? coverImageList.size() : productDescImageList.size();
+				it.putExtra("limitCount", (whichType == 1 ? coverMaxCount : productDescMaxCount) - size);
 				it.putExtra("model", 0);
 				startActivityForResult(it, albumRequestCode);
 			}

@@ -591,6 +591,8 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                     return;
                 } else {
                     uploadImgCounts = 0;
+                    getPic_url = "";
+                    old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布现货信息失败！");
                 }
                 break;
@@ -737,6 +739,9 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
             case R.id.ll_releaseGoods_productType: // 产品类型
                 // TagsSelectActivity reads its options from the shared
                 // MyConstants.tagsSelectModelLists, so they are filled before it starts.
+                if (productTypeLists == null) {
+                    break;
+                }
                 setProductTypeData();
                 Intent tagIntent = new Intent(mThis, TagsSelectActivity.class);
                 tagIntent.putExtra("select_type", "1");

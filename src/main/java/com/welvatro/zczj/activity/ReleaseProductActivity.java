@@ -550,6 +550,8 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 // at the end of this method.
                 if (response.optInt("success") != 1) {
                     uploadImgCounts = 0;
+                    getPic_url = "";
+                    old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布产品信息失败！");
                 } else {
                     CustomToast.showToast(getApplicationContext(), "发布成功！");
@@ -684,7 +686,10 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 CustomToast.showToast(getApplicationContext(), "获取信息失败");
                 break;
         }
+        // The page stays open: a later submit starts the upload chain and the lists afresh.
+        uploadImgCounts = 0;
         getPic_url = "";
+        old_image = "";
         cancelProgressDialog();
     }
 
@@ -695,6 +700,9 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 mThis.finish();
                 break;
             case R.id.ll_releaseProduct_productType:  //选择产品类型
+                if (productTypeLists == null) {
+                    break;
+                }
                 setProductTypeData();
 
                 Intent tagIntent = new Intent(mThis, TagsSelectActivity.class);

@@ -525,6 +525,8 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     return;
                 } else {
                     uploadImgCounts = 0;
+                    getPic_url = "";
+                    old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布采购信息失败！");
                 }
                 break;

@@ -195,9 +195,9 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 		linkmanStr = linkmanET.getText().toString();
 		boolean canSubmit = customVertifyCodeView.submit();
 		if (canSubmit) {
+			showProgressDialog("发布中......");
 			release();
 		}
-		showProgressDialog("发布中......");
 	}
 
 	private void release() {
@@ -254,6 +254,7 @@ public class ReleaseWlInfoActivity extends BaseActivity implements
 
 	@Override
 	public void verifyCodeSuccess() {
+		showProgressDialog("发布中......");
 		release();
 	}
 

@@ -2,12 +2,15 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.nextStarted;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,7 +212,7 @@ public class GoodsStoreTest {
 	}
 
 	@Test
-	public void publishingWithoutPackagingIsRefusedWithItsMessage() throws Exception {
+	public void publishingWithoutPackagingIsRefusedAndTheTypeRowWaitsForItsList() throws Exception {
 		String phone = "13911180006", user = register(phone, "漏选包装轴承行");
 		logIn(user, phone);
 		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
@@ -221,6 +224,11 @@ public class GoodsStoreTest {
 		assertEquals("请选择包装！", ShadowToast.getTextOfLatestToast());
 		assertFalse(release.isFinishing());
 		assertEquals("0", mine(user).getString("totalCount"));
+
+		offline(); // a form whose type list never comes: its type row opens nothing
+		ReleaseGoodsStoreActivity early = start(ReleaseGoodsStoreActivity.class);
+		early.findViewById(R.id.ll_releaseGoods_productType).performClick();
+		assertNull(shadowOf(early).getNextStartedActivity());
 	}
 
 	@Test
@@ -332,6 +340,10 @@ public class GoodsStoreTest {
 				&& phone.equals(((EditText) edit.findViewById(R.id.et_input_phone)).getText().toString()));
 		price.setText("88");
 		((GridView) edit.findViewById(R.id.gv_releaseGoodsStore_packaging)).performItemClick(null, 3, 0);
+		refusing(); // the update is refused: the form stays for another try
+		edit.findViewById(R.id.btn_releaseGoods_submit).performClick();
+		waitUntil(() -> "发布现货信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+		backend();
 		edit.findViewById(R.id.btn_releaseGoods_submit).performClick();
 		waitUntil(edit::isFinishing);
 

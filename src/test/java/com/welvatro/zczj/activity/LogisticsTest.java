@@ -186,6 +186,9 @@ public class LogisticsTest {
 			type(release, R.id.et_releaseWlInfo_time, "2");
 			type(release, R.id.et_releaseWlInfo_linkman, "钱经理");
 			type(release, R.id.et_input_phone, "13911170009");
+			release.findViewById(R.id.btn_releaseWlInfo_submit).performClick();
+			assertEquals("请输入验证码！", ShadowToast.getTextOfLatestToast());
+			assertFalse("nothing is being sent", ShadowDialog.getLatestDialog().isShowing());
 			release.findViewById(R.id.tv_getCode).performClick();
 			type(release, R.id.et_input_code, smsCode("13911170009"));
 			release.findViewById(R.id.btn_releaseWlInfo_submit).performClick();

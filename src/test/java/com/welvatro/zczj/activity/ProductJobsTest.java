@@ -3,8 +3,10 @@ package com.welvatro.zczj.activity;
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
@@ -13,6 +15,7 @@ import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -343,11 +346,37 @@ public class ProductJobsTest {
 		AdapterView<?> covers = list(release, R.id.igv_releaseProduct_coverPhoto);
 		covers.getAdapter().getView(0, null, covers).findViewById(R.id.iv_delete).performClick();
 		addPictures(release, 1);
+		release.findViewById(R.id.btn_releaseProduct_submit).performClick();
+		refusing(); // the picture is on its way; the update after it is refused and the form stays for another try
+		waitUntil(() -> "发布产品信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+		backend();
 		submit(release);
 		JSONObject p = post("product_details", "id", id).getJSONArray("product_arr").getJSONObject(0);
 		assertEquals("45", p.getString("product_danjia"));
 		assertEquals(1, p.getJSONArray("product_image").length());
 		assertTrue(p.getJSONArray("product_image").getString(0).contains("/Uploads/"));
+		assertTrue(read(p.getJSONArray("product_image").getString(0)).length > 0);
+	}
+
+	@Test
+	public void networkErrorsLeaveTheFormUsableAndTheNextSubmitSendsThePicture() throws Exception {
+		login(register("13911170005", "断网轴承戊"));
+		ActivityController<ReleaseProductActivity> ctl = Robolectric.buildActivity(ReleaseProductActivity.class,
+				new Intent(main, ReleaseProductActivity.class)).setup();
+		fill(ctl, "断网戊", "PC7N-1", "戊");
+		addPictures(ctl.get(), 1);
+		ctl.get().findViewById(R.id.btn_releaseProduct_submit).performClick();
+		offline(); // the picture is on its way; the publishing after it meets a network error
+		waitUntil(() -> "获取信息失败".equals(ShadowToast.getTextOfLatestToast()));
+		backend();
+		submit(ctl.get());
+		assertEquals(1, post("product_list", "xinghao", "PC7N-1").getJSONArray("product_arr").getJSONObject(0).getJSONArray("product_image").length());
+
+		offline(); // a form whose type list never comes: its type row opens nothing
+		ReleaseProductActivity early = start(ReleaseProductActivity.class);
+		shadowOf(early).clearNextStartedActivities(); // the crop screens the pictures went through
+		early.findViewById(R.id.ll_releaseProduct_productType).performClick();
+		assertNull(shadowOf(early).getNextStartedActivity());
 	}
 
 	@Test

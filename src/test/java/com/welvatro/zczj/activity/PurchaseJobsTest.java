@@ -4,6 +4,7 @@ import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
@@ -292,6 +293,11 @@ public class PurchaseJobsTest {
 		pictures(edit).get(0).findViewById(R.id.iv_delete).performClick();
 		waitUntil(() -> pictures(edit).isEmpty());
 		addPictures(edit, 20);
+		edit.findViewById(R.id.btn_releasePurchaseInfo_submit).performClick();
+		refusing(); // the picture is on its way; the update after it is refused and the form stays for another try
+		waitUntil(() -> "发布采购信息失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(edit.isFinishing());
+		backend();
 		submitRelease(edit);
 		JSONObject stored = details(id);
 		assertEquals("99", stored.getString("shuliang"));
@@ -299,6 +305,7 @@ public class PurchaseJobsTest {
 		JSONArray images = stored.getJSONArray("image");
 		assertEquals(1, images.length());
 		assertNotEquals(oldPicture, images.getString(0));
+		assertTrue(read(images.getString(0)).length > 0);
 		mine.resume();
 		showing(mine.get(), "99");
 	}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -80,7 +82,13 @@ public class RemainingScreensTest {
 		rows.performItemClick(null, 0, 0);
 		assertTrue(text(next(facilities)).contains("设备详情"));
 		facilities.findViewById(R.id.iv_facilityInfo_release).performClick();
-		assertTrue(text(next(facilities)).contains("发布设备"));
+		Activity release = next(facilities);
+		assertTrue(text(release).contains("发布设备"));
+		// The description grid's add cell, then the album: it may pick as many as that grid takes (6), not the covers (3).
+		GridView descriptions = (GridView) release.findViewById(R.id.igv_releaseFacility_productDesc);
+		descriptions.getAdapter().getView(0, null, descriptions).findViewById(R.id.iv_content).performClick();
+		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.layout_selectList_items)).getChildAt(2).performClick();
+		assertEquals(6, shadowOf(release).getNextStartedActivityForResult().intent.getIntExtra("limitCount", 0));
 
 		// The developer samples, from the 我的 tab's row.
 		main.findViewById(R.id.tv_mine).performClick();
