@@ -6,6 +6,7 @@ import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,21 @@ public class UpdateDownloadTest {
 		SplashActivity again = splash();
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aDownloadThatFailsSaysSoAndClosesItsDialog() throws Exception {
+		serverWith("0");
+		SplashActivity splash = splash();
+		Dialog update = ShadowDialog.getLatestDialog();
+		newer.stop();
+		newer = null;
+		click(update, R.id.tv_update_version_update);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		waitUntil(() -> "连接失败，请检查网络连接！".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
+		assertTrue(splash.isFinishing());
 	}
 
 	@Test

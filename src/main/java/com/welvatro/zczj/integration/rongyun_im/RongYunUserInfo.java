@@ -34,8 +34,7 @@ public class RongYunUserInfo {
 				// setContext must be called first.
 				mHandler.sendEmptyMessage(1);
 				
-				// Every requested id resolves to the values held in MyConstants.userId, name and
-				// portraitUri.
+				// The own id resolves to MyConstants.userId, name and portraitUri; any other id to null.
 				return findUserById(userId);
 			}
 		}, false);
@@ -65,7 +64,9 @@ public class RongYunUserInfo {
 
 	// 根据用户信息Id查找信息
 	private static UserInfo findUserById(String userId) {
-		userId = MyConstants.userId;
+		if (!userId.equals(MyConstants.userId)) {
+			return null;
+		}
 		String name = MyConstants.name;
 		Uri portraitUri = MyConstants.portraitUri;
 		UserInfo user = new UserInfo(userId, name,portraitUri);

@@ -34,7 +34,7 @@ public class HeightListView extends ListView {
 	// Takes dp and stores px; e.g. 200dp at density 2 stores 400, which getListViewHeight returns.
 	this.maxHeight = (int) dp2Px(height);
 }
-   private int  maxHeight;
+   private int  maxHeight = -1;
    private Context context;
 	    public HeightListView(Context context) {   
 	        super(context);

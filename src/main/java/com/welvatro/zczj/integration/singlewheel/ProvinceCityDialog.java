@@ -225,20 +225,19 @@ public class ProvinceCityDialog {
         cityView.setListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {
-                // Index 0 leaves the county wheel with only its optional 不限 entry; index i reads
-                // the districts of cityList[i - 1].
-                if (index == 0) {
+                // 不限 leaves the county wheel with only its optional 不限 entry; a city reads the
+                // districts of cityList[i - 1] after 不限, cityList[i] without it.
+                if (cityDatas.get(index).equals("不限")) {
                     countyDatas.clear();
                     showCounty_limit();
                     countyView.setItems(countyDatas);
                 } else {
                     countyDatas.clear();
                     showCounty_limit();
-                    districtList = cityList.get(index - 1).getDistrictList();
+                    districtList = cityList.get(cityShow_noLimit == 1 ? index - 1 : index).getDistrictList();
                     for (DistrictModel d : districtList) {
                         countyDatas.add(d.getName());
                     }
-                    countyDatas.remove(countyDatas.size() - 1);
                     countyView.setItems(countyDatas);
                     countyView.setInitPosition(0);
                 }
@@ -402,10 +401,15 @@ public class ProvinceCityDialog {
                 }
             }
         } else {
-            // A nonzero city index fills only the city name, and the county stays as passed.
             if (city != 0) {
                 if (provinceCityDialog.getCityDatas().size() > 0) {
                     cityStr = provinceCityDialog.getCityDatas().get(city);
+                }
+            }
+            // The county is read as above; with 不限 enabled, county index 0 keeps the passed value.
+            if (countyShow_noLimit == 0 || county != 0) {
+                if (provinceCityDialog.getCountyDatas().size() > 0) {
+                    countyStr = provinceCityDialog.getCountyDatas().get(county);
                 }
             }
         }

@@ -75,6 +75,7 @@ public class UpdateManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					mHandler.sendEmptyMessage(0x125); // 下载失败
 				} finally {
 					try {
 						if (fos != null) {
@@ -121,7 +122,7 @@ public class UpdateManager {
 					UpdateProgressDialog.dismissDialog();
 				}
 				break;
-			case 0x125: // 网络连接失败，下载停止
+			case 0x125: // 网络连接失败或下载出错，下载停止
 				Toast.makeText(mContext, "连接失败，请检查网络连接！", Toast.LENGTH_SHORT)
 						.show();
 				UpdateProgressDialog.dismissDialog();

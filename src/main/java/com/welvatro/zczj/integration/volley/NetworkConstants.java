@@ -99,7 +99,7 @@ public enum NetworkConstants {
         String tempUrl;
         String host = "http://" + System.getProperty("app.host", "www.app-host.example");
         if (description.contains("图片")) {
-            tempUrl = host + "/index.php/App/Functions/app_upload_pic";
+            tempUrl = host + "/index.php/App/Functions/" + urlPath;
         } else if(description.contains("首页特定接口")){
             tempUrl=host + "/index.php/App/Index/index/";
         }else {

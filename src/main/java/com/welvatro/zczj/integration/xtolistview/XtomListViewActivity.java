@@ -100,13 +100,14 @@ public class XtomListViewActivity extends BaseActivity {
                     }
 
                     // Only entries 0 and 1 are read. If the key is missing or has fewer entries,
-                    // the exception is caught below and the adapter is not updated.
+                    // the exception is caught below, and the adapter is still told of the rows held.
                     JSONArray jsonArray = response.optJSONArray("queryLocation");
                     mLists.add(jsonArray.get(0)+"");
                     mLists.add(jsonArray.get(1)+"");
                     setAdapterData(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    setAdapterData(-1);
                 }
                 break;
             default:

@@ -10,7 +10,7 @@ import com.amap.api.location.AMapLocationListener;
 
 /**
  * Holds one location client per startLoaction call. The client is stopped and destroyed after the
- * first fix with error code 0, so each new lookup needs another startLoaction call.
+ * first fix, failed or not, so each new lookup needs another startLoaction call.
  */
 public class GaoDeMapLocation {
 	//声明AMapLocationClient类对象
@@ -24,8 +24,8 @@ public class GaoDeMapLocation {
 
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
-			// A null result is ignored. A nonzero error code is only logged and stopLocation is
-			// not reached, so the client keeps running after a failed fix.
+			// A null result is ignored. A nonzero error code is logged and the client is stopped
+			// as after a fix.
 			if (amapLocation != null) {
 				if (amapLocation.getErrorCode() == 0) {
 					//获取定位信息
@@ -35,6 +35,7 @@ public class GaoDeMapLocation {
 					Log.e("AmapError","location Error, ErrCode:"
 							+ amapLocation.getErrorCode() + ", errInfo:"
 							+ amapLocation.getErrorInfo());
+					stopLocation();
 				}
 			}
 		}

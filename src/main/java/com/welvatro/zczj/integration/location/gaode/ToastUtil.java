@@ -51,22 +51,20 @@ public class ToastUtil {
         view.setPadding(10, 10, 10, 10);
 
         if (mToast != null) {
-            // The zero-delay post still runs later on the handler's thread, after this method has
-            // returned, so show() below acts on the existing toast first.
-            mHandler.postDelayed(dismissToastTask, 0);
+            // The shown toast takes the new view, and the cancel of the earlier call is dropped.
+            mHandler.removeCallbacks(dismissToastTask);
+            mToast.setView(view);
         } else {
             mToast = new Toast(mContext);
             //设置显示时间
             mToast.setDuration(Toast.LENGTH_SHORT);
             //设置显示位置
             mToast.setGravity(Gravity.BOTTOM, 0, 150);
-            // The view is attached only when the toast is created here. It carries the padding and
-            // black background set above.
+            // The view carries the padding and black background set above.
             mToast.setView(view);
         }
 
-        // Every call schedules another cancel 1 * 1000 = 1000 ms ahead, and earlier posts are not
-        // removed.
+        // Every call schedules the cancel 1 * 1000 = 1000 ms ahead.
         mHandler.postDelayed(dismissToastTask, 1 * 1000);
         mToast.show();
     }
