@@ -120,9 +120,9 @@ public class FacilityDetailsActivity extends BaseActivity {
 		// The adapter receives the application context, not the activity.
 		productImageAdapter=new ImageShowAdapter(getApplicationContext(), productImageLists, 40, productImageNumColumns);
 		productImageGV.setAdapter(productImageAdapter);
-		// The grid height is computed from its children using the same 40 the adapter gets. Change
-		// both together so the height matches the item size.
-		SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(productImageGV, 40);
+		// The grid height is computed from its children, a row for each productImageNumColumns
+		// pictures, the same column count the adapter gets.
+		SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(productImageGV, productImageNumColumns);
 	}
 
 	@Override

@@ -48,14 +48,15 @@ public class CustomTextAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = null;
-        // Content is bound in MyHolder's constructor, which runs only when a new row is inflated.
+        // Content is bound in MyHolder's constructor, so a recycled row gets a new holder for its
+        // new position.
         if (convertView == null) {
             view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_custom_text, null, false);
             myHolder = new MyHolder(view, position);
             view.setTag(myHolder);
         } else {
             view = convertView;
-            myHolder = (MyHolder) view.getTag();
+            myHolder = new MyHolder(view, position);
         }
         return view;
     }

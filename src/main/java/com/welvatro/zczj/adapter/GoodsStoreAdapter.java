@@ -177,14 +177,16 @@ public class GoodsStoreAdapter extends BaseAdapter {
 	 * 选中全选状态
 	 */
 	public void updateSelectedAllState(boolean isSelectedAll) {
-		// Every model's flag is set and mirrored in tempSelectedLists. On an empty list nothing
-		// happens, not even a refresh.
+		// Every model's flag is set and mirrored in tempSelectedLists, each model once. On an empty
+		// list nothing happens, not even a refresh.
 		if (mLists != null && mLists.size() > 0) {
 			for (int i = 0; i < mLists.size(); i++) {
 				GoodsStoreModel model = mLists.get(i);
 				model.setSelected(isSelectedAll);
 				if (isSelectedAll) {
-					tempSelectedLists.add(model);
+					if (!tempSelectedLists.contains(model)) {
+						tempSelectedLists.add(model);
+					}
 				} else {
 					tempSelectedLists.remove(model);
 				}

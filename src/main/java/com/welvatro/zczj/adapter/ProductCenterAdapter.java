@@ -83,7 +83,10 @@ public class ProductCenterAdapter extends BaseAdapter
 			
 			ProductCenterModel model = mLists.get(position);
 			String[] imgPathArr = model.getProduct_image();
-			// Only the first image is loaded. A null or empty array loads nothing.
+			// Only the first image is loaded. The loader is first given no address, which drops the
+			// row's earlier load and shows the options' placeholder, so a recycled row bound to a
+			// product without images keeps no other product's photo.
+			ImageLoader.getInstance().displayImage(null, mHolder.photoCCRIV, BaseUtil.bigImageOptions);
 			if(imgPathArr!=null ) 
 			{
 				if(imgPathArr.length > 0)

@@ -111,10 +111,14 @@ public class ProductCenterGridAdapter extends BaseAdapter {
 		String name = model.getProduct_title();
 		// 加载图片
 		String[] headImgArr = model.getProduct_image();
-		// With no images the load is skipped and logoIV keeps whatever it showed before.
+		// With no images the loader is given no address: it drops the row's earlier load and shows
+		// the options' placeholder, so a recycled row keeps no other product's logo.
 		if (headImgArr != null && headImgArr.length > 0) {
 			String headImg = headImgArr[0];
 			ImageLoader.getInstance().displayImage(headImg, mHolder.logoIV,
+					BaseUtil.bigImageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, mHolder.logoIV,
 					BaseUtil.bigImageOptions);
 		}
 		mHolder.titleTV.setText(name);
@@ -128,13 +132,13 @@ public class ProductCenterGridAdapter extends BaseAdapter {
 		else
 			mHolder.priceTV.setText(price);
 
-		// This runs after the vip check, so its setting for rzLogoIV is the one that takes effect.
+		// This runs after the vip check: my product center hides the mark, elsewhere it follows vip.
 		if (isMineProductCenter) {
 			mHolder.addressLL.setVisibility(View.GONE);
 			mHolder.rzLogoIV.setVisibility(View.GONE);
 		} else {
 			mHolder.addressLL.setVisibility(View.VISIBLE);
-			mHolder.rzLogoIV.setVisibility(View.VISIBLE);
+			mHolder.rzLogoIV.setVisibility(model.getVip().equals("1") ? View.VISIBLE : View.GONE);
 		}
 		
 		// 设置是否可以编辑

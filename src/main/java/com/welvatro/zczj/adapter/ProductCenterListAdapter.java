@@ -87,10 +87,14 @@ public class ProductCenterListAdapter extends BaseAdapter {
 		String name = model.getProduct_title();
 		// 加载图片
 		String[] headImgArr = model.getProduct_image();
-		// Without images the load is skipped and logoIV is not reset.
+		// Without images the loader is given no address: it drops the row's earlier load and shows
+		// the options' placeholder, so a recycled row keeps no other product's logo.
 		if (headImgArr != null && headImgArr.length > 0) {
 			String headImg = headImgArr[0];
 			ImageLoader.getInstance().displayImage(headImg, mHolder.logoIV,
+					BaseUtil.bigImageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, mHolder.logoIV,
 					BaseUtil.bigImageOptions);
 		}
 		mHolder.titleTV.setText(name);

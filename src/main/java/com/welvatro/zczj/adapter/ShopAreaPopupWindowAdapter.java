@@ -122,9 +122,9 @@ public class ShopAreaPopupWindowAdapter extends BaseAdapter {
 	 * @param mLists
 	 */
 	public void updateListData(List<ShopAreaPopupWindowModel> mLists){
-		// The new list is taken only when the current list is non-null and non-empty. Otherwise
-		// the call has no effect.
-		if(this.mLists != null && this.mLists.size() > 0){
+		// The new list is taken when it is non-null and non-empty, whatever the current list holds.
+		// Otherwise the call has no effect.
+		if(mLists != null && mLists.size() > 0){
 			this.mLists = mLists;
 			notifyDataSetChanged();
 		}

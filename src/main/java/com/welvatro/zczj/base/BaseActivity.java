@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public abstract class BaseActivity extends Activity implements View.OnClickListener, BaseNetworkRequest {
 
-    public static NetworkRequestFailedUtils networkRequestFailedUtils;
+    public NetworkRequestFailedUtils networkRequestFailedUtils;
     protected Activity mContext;
     private HemaProgressDialog progressDialog;
     private int seconds = 0;
@@ -80,8 +80,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            // Static, so it is created once with the dialog of the first activity that shows one
-            // and is then reused by every BaseActivity.
+            // One per activity, created with this activity's dialog the first time it shows one.
             if (networkRequestFailedUtils == null)
                 networkRequestFailedUtils = new NetworkRequestFailedUtils(mContext, progressDialog);
             // The countdown is restarted on every show.

@@ -25,8 +25,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
     protected Activity mContext;
     private HemaProgressDialog progressDialog;
     /**
-     * One per activity instance, unlike the static one in BaseActivity, so it always holds this
-     * activity's dialog.
+     * One per activity instance, as in BaseActivity, so it always holds this activity's dialog.
      */
     private NetworkRequestFailedUtils networkRequestFailedUtils;
 

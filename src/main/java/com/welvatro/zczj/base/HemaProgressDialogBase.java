@@ -1,6 +1,7 @@
 package com.welvatro.zczj.base;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 
 import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.utils.NetworkConnectionUtils;
@@ -23,12 +24,13 @@ public class HemaProgressDialogBase {
         boolean network = NetworkConnectionUtils.checkNetworkConnection(mContext, false);
 
         if (network) {
-            if (progressDialog == null)
-                progressDialog = new HemaProgressDialog(MyConstants.productCenterActivity);
+            // Built on the calling screen; a dialog built on another screen is replaced.
+            if (progressDialog == null || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != mContext)
+                progressDialog = new HemaProgressDialog(mContext);
             progressDialog.setText(text);
             progressDialog.setCancelable(false);
             progressDialog.show();
-            // A new helper is made on every show, and no countdown is started here.
+            // A new helper is made on every show; its constructor starts its countdown.
             networkRequestFailedUtils = new NetworkRequestFailedUtils(mContext, progressDialog);
 
         } else {

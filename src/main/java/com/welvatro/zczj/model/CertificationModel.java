@@ -1,10 +1,12 @@
 package com.welvatro.zczj.model;
 
+import java.io.Serializable;
+
 /**
  * Every field, including status and the date fields, is a String. Nothing is parsed or checked
  * here, and each field stays null until its setter is called.
  */
-public class CertificationModel {
+public class CertificationModel implements Serializable {
 	private String id;
 	private String user_id;
 	private String shop_name;

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Only this outer class declares Serializable; MerchantModel does not, so Java serialization
- * succeeds only while details and shop_arr hold no elements.
+ * Serializable together with MerchantModel and the models its lists hold, so a loaded result can
+ * go through Java serialization.
  */
 public class MerchantDataSourceModel implements Serializable {
 	private int success;
@@ -56,7 +56,7 @@ public class MerchantDataSourceModel implements Serializable {
 	 * Non-static inner class, so each instance carries a reference to an enclosing
 	 * MerchantDataSourceModel.
 	 */
-	public class MerchantModel {
+	public class MerchantModel implements Serializable {
 		private String id;
 		private String shop_name;
 		private String shop_logo;

@@ -1,12 +1,13 @@
 package com.welvatro.zczj.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 智品中心数据
  * 
  */
-public class ProductCenterModel {
+public class ProductCenterModel implements Serializable {
 	/**
 	 * Element type of ProductCenter_ListModel.product_arr and MerchantModel.zuixin_product_arr, so
 	 * renaming a field here affects both.

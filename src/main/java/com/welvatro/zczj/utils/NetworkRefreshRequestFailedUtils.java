@@ -33,7 +33,8 @@ public class NetworkRefreshRequestFailedUtils {
 	}
 	
 	private static void startCountDown(){
-		if (mThread == null) {
+		// A thread that a dismiss has ended is replaced, so every call gets its countdown.
+		if (mThread == null || !mThread.isAlive()) {
 			 mThread = new Thread(){
 				@Override
 				public void run() {

@@ -22,11 +22,11 @@ public class PermissionUtils {
                     , Manifest.permission.CAMERA);
             if(storagePermission != PackageManager.PERMISSION_GRANTED
                     || cameraPermission != PackageManager.PERMISSION_GRANTED){
-                // Only CAMERA is requested here, even when storage is the missing one. The method
-                // returns false and does not call the listener. The outcome arrives through the
-                // activity's result callback with requestCode.
+                // Both are requested, camera first. The method returns false and does not call the
+                // listener. The outcome arrives through the activity's result callback with
+                // requestCode.
                 ActivityCompat.requestPermissions(context, new String[]{
-                        Manifest.permission.CAMERA}, requestCode);
+                        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
             }else {
                 permissionListener.cameraPermissionSuccess();
                 result = true;
@@ -39,9 +39,8 @@ public class PermissionUtils {
      }
 
      /**
-      * Checks the same two permissions as the camera path but requests only
-      * WRITE_EXTERNAL_STORAGE. It returns false without calling the listener until both are
-      * granted.
+      * Checks and requests the same two permissions as the camera path, storage first. It returns
+      * false without calling the listener until both are granted.
       */
      public static boolean isAlbumPermission(Activity context, int requestCode, PermissionListener permissionListener){
          boolean result = false;
@@ -53,7 +52,7 @@ public class PermissionUtils {
              if(storagePermission != PackageManager.PERMISSION_GRANTED
                      || cameraPermission != PackageManager.PERMISSION_GRANTED){
                  ActivityCompat.requestPermissions(context, new String[]{
-                         Manifest.permission.WRITE_EXTERNAL_STORAGE}, requestCode);
+                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, requestCode);
              }else {
                  permissionListener.albumPermissionSuccess();
                  result = true;

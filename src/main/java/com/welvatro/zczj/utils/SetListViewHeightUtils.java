@@ -32,11 +32,11 @@ public class SetListViewHeightUtils {
 
             //totalHeight + 所有分隔线的高度
             int listViewHeight = totalHeight + snListView.getDividerHeight() * (tmpAdapter.getCount()) - 1;
+            //设置SnListView的高度
+            ViewGroup.LayoutParams params = snListView.getLayoutParams();
+            params.height = totalHeight + snListView.getDividerHeight() * (tmpAdapter.getCount()) - 1;
+            snListView.setLayoutParams(params);
         }
-        //设置SnListView的高度
-        ViewGroup.LayoutParams params = snListView.getLayoutParams();
-        params.height = totalHeight + snListView.getDividerHeight() * (tmpAdapter.getCount()) - 1;
-        snListView.setLayoutParams(params);
         //返回SnListView的总高度
         return totalHeight;
     }
@@ -85,7 +85,7 @@ public class SetListViewHeightUtils {
 
         int itemCounts = tmpAdapter.getCount();
         int rowCounts = itemCounts / numColumns;
-        if (rowCounts == 0) rowCounts += 1;
+        if (rowCounts == 0 && itemCounts > 0) rowCounts += 1;
         for (int i = 0; i < rowCounts; i++) {
             View listItem = tmpAdapter.getView(i, null, gridView);
             listItem.measure(0, 0);
@@ -125,7 +125,7 @@ public class SetListViewHeightUtils {
 
         int itemCounts = tmpAdapter.getCount();
         int rowCounts = itemCounts / numColumns;
-        if (rowCounts == 0) rowCounts += 1;
+        if (rowCounts == 0 && itemCounts > 0) rowCounts += 1;
 
         for (int i = 0; i < rowCounts; i++) {
             View listItem = tmpAdapter.getView(i, null, gridView);
@@ -136,7 +136,7 @@ public class SetListViewHeightUtils {
             if (i == 0) eachItemHeight = itemHeight;
         }
         if (itemCounts % numColumns != 0) {
-            if (itemCounts != 1) {
+            if (itemCounts > numColumns) {
                 totalHeight += eachItemHeight;
             }
         }

@@ -56,8 +56,13 @@ public class CustomAdtView extends LinearLayout {
      * 初始化广告需要加载的图片集*
      */
     public void initAdView(ArrayList<AdImage> adImgLists) {
-        // A null or empty list leaves this view without content: nothing is inflated and no
-        // listener is set. Both side images start on image 0.
+        // An earlier banner is stopped and removed first, so its pager no longer reads the list
+        // replaced here. A null or empty list leaves this view without content: nothing is
+        // inflated and no listener is set. Both side images start on image 0.
+        if (autoChangeViewPager != null) {
+            autoChangeViewPager.stopNext();
+            removeAllViews();
+        }
         this.adImgLists = adImgLists;
         if (adImgLists != null && adImgLists.size() > 0) {
             initView();
@@ -75,7 +80,8 @@ public class CustomAdtView extends LinearLayout {
      */
     private void initView() {
         // Inflating with a null root drops the layout root's layout_* attributes, and addView then
-        // applies default params. Each non-empty initAdView call appends a new copy.
+        // applies default params. Each non-empty initAdView call adds a new copy in place of the
+        // one it removed.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_adt, null, false);
         layoutADFL = (FrameLayout) view.findViewById(R.id.layout_ad);
         layoutADFL.setBackgroundDrawable(getResources().getDrawable(R.drawable.rect_corners_border));

@@ -43,9 +43,9 @@ public class CustomHotBrandView extends LinearLayout{
 	
 	/**显示热门品牌**/
 	public void showHotBrandData(List<HotBrandModel> hotBrandLists){
-		this.hotBrandLists = hotBrandLists;
-		// A null or empty list leaves the existing tags untouched.
-		if(this.hotBrandLists != null && this.hotBrandLists.size() > 0){
+		// A null or empty list leaves the existing tags and the list they were made from untouched.
+		if(hotBrandLists != null && hotBrandLists.size() > 0){
+			this.hotBrandLists = hotBrandLists;
 			initView();
 		}
 	}

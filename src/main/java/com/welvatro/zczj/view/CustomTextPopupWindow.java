@@ -109,8 +109,9 @@ public class CustomTextPopupWindow implements View.OnClickListener{
         popupWindow.setOutsideTouchable(true);
         if (isSetLoactionAt) {
             // x is shifted left by 10dp. Example: locationX 300px with 10dp equal to 30px shows at
-            // 270px.
-            popupWindow.showAtLocation(parent, Gravity.LEFT, locationX-DensityUtils.dip2px(mActivity,10), locationY);
+            // 270px. y is taken up from the bottom edge, so a window as high as the screen below
+            // the title bar sits right under it.
+            popupWindow.showAtLocation(parent, Gravity.LEFT | Gravity.BOTTOM, locationX-DensityUtils.dip2px(mActivity,10), locationY);
         } else {
             popupWindow.showAsDropDown(parent);
         }

@@ -260,6 +260,11 @@ public class GoodsStoreTest {
 		drawer.findViewById(R.id.tv_goodsCenter_slide_reset).performClick();
 		drawer.findViewById(R.id.tv_goodsCenter_slide_confirm).performClick();
 		waitUntil(() -> rows(rows).contains("FLT8-F"));
+
+		MyConstants.hotBrandLists = new ArrayList<>(); // as an answer with no hot brands leaves it
+		list.findViewById(R.id.iv_productCenterFilter).performClick();
+		find(drawer, "滤测牌").performClick(); // the tags shown stay and can be picked
+		assertEquals("滤测牌", CustomHotBrandView.hotBrandStr);
 	}
 
 	@Test
@@ -364,5 +369,32 @@ public class GoodsStoreTest {
 		JSONObject left = mine(user);
 		assertEquals("12", left.getString("totalCount"));
 		assertFalse(left.toString().contains("MY8-13"));
+
+		rows.performItemClick(null, 0, 0); // MY8-12 chosen, then all, then MY8-12 taken out again: it stays
+		mine.findViewById(R.id.ll_select_all).performClick();
+		rows.performItemClick(null, 0, 0);
+		mine.findViewById(R.id.ll_delete).performClick();
+		waitUntil(() -> !rows(rows).contains("MY8-11"));
+		assertTrue(rows(rows).contains("MY8-12"));
+		assertEquals("1", mine(user).getString("totalCount"));
+	}
+
+	@Test
+	public void eachPictureSourceAsksForThePermissionsItLacks() throws Exception {
+		String phone = "13911180008", user = register(phone, "权限现货轴承行");
+		logIn(user, phone);
+		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
+		mine.findViewById(R.id.iv_mineGoodsStore_release).performClick();
+		ReleaseGoodsStoreActivity release = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
+				nextStarted(mine, ReleaseGoodsStoreActivity.class)).setup().get();
+		GridView cover = (GridView) release.findViewById(R.id.igv_releaseGoods_coverPhoto);
+		for (String[] source : new String[][]{{"相机", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				{"从手机相册选择", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}}) {
+			shadowOf(app).denyPermissions(source[2]);
+			shadowOf(app).grantPermissions(source[1]);
+			cover.getAdapter().getView(0, null, cover).findViewById(R.id.iv_content).performClick();
+			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source[0]).performClick();
+			assertTrue(source[0], Arrays.asList(shadowOf(release).getLastRequestedPermission().requestedPermissions).contains(source[2]));
+		}
 	}
 }

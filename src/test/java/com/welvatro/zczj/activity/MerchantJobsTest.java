@@ -167,6 +167,8 @@ public class MerchantJobsTest {
 				.getContentView().findViewById(R.id.lv_customText_content);
 		assertEquals(2, categories.getAdapter().getCount());
 		assertEquals("圆锥滚子轴承\n", screenText(categories.getAdapter().getView(1, null, categories)));
+		View first = categories.getAdapter().getView(0, null, categories);
+		assertEquals("圆锥滚子轴承\n", screenText(categories.getAdapter().getView(1, first, categories))); // the first row, handed back as the list scrolls
 	}
 
 	@Test

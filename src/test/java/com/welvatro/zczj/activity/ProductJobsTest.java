@@ -26,6 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.welvatro.zczj.R;
@@ -84,9 +85,14 @@ public class ProductJobsTest {
 	}
 
 	private static String product(String owner, String title, String model, String brand, String type, String price, String area) throws Exception {
+		return product(owner, title, model, brand, type, price, area, backend().url() + "/files/ad1.png");
+	}
+
+	private static String product(String owner, String title, String model, String brand, String type, String price, String area, String picture)
+			throws Exception {
 		return post("product_insert", "user_id", owner, "product_title", title, "product_xinghao", model, "product_pinpai", brand,
 				"product_leixing", type, "product_danjia", price, "product_shuliang", "100", "address", area, "lianxi_phone", "13911170001",
-				"product_content", title + "的说明", "product_image", backend().url() + "/files/ad1.png").getString("id");
+				"product_content", title + "的说明", "product_image", picture).getString("id");
 	}
 
 	private <T extends Activity> T start(Class<T> screen) {
@@ -244,6 +250,34 @@ public class ProductJobsTest {
 		centre.findViewById(R.id.ll_productCenter_orderPart).performClick();
 		pick(R.id.lv_customText_content, "表格排序");
 		waitUntil(() -> list(centre, R.id.gv_productCenter_grid).getCount() == 1 && text(centre).contains("中心乙"));
+	}
+
+	/**
+	 * Row 1 (a product with a picture) once its picture has come, then handed back by the scrolling list for row 0 (a
+	 * product without pictures): it shows the placeholder, not the other product's picture.
+	 */
+	private static View handedBack(AdapterView<?> rows, int logo) throws Exception {
+		View row = rows.getAdapter().getView(1, null, rows);
+		ImageView picture = (ImageView) row.findViewById(logo);
+		waitUntil(() -> shadowOf(picture.getDrawable()).getCreatedFromResId() != R.mipmap.default_pic_small);
+		rows.getAdapter().getView(0, row, rows);
+		assertEquals(R.mipmap.default_pic_small, shadowOf(picture.getDrawable()).getCreatedFromResId());
+		return row;
+	}
+
+	@Test
+	public void aRowHandedBackForAProductWithoutPicturesShowsNoOtherPictureAndNoMarkForAShopThatIsNotCertified() throws Exception {
+		product(seller, "有图丁", "PR7-1", "NSK", "深沟球轴承", "8", "河北省,石家庄市");
+		product(seller, "无图戊", "PR7-2", "NSK", "深沟球轴承", "9", "河北省,石家庄市", "");
+		ProductCenterActivity centre = search("PR7-");
+		waitFor(centre, "无图戊", "有图丁");
+		handedBack(list(centre, R.id.xlv_productCenter_list), R.id.iv_listItem_productCenterList_logo);
+		centre.findViewById(R.id.ll_productCenter_orderPart).performClick();
+		pick(R.id.lv_customText_content, "表格排序");
+		AdapterView<?> grid = list(centre, R.id.gv_productCenter_grid);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		View cell = handedBack(grid, R.id.iv_gridItem_productCenterGrid_logo);
+		assertEquals(View.GONE, cell.findViewById(R.id.iv_gridItem_productCenterGrid_rzLogo).getVisibility());
 	}
 
 	/**

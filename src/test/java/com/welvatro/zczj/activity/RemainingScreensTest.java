@@ -1,7 +1,10 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
+import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -95,6 +100,21 @@ public class RemainingScreensTest {
 		}
 		assertEquals(new HashSet<>(Arrays.asList(XtomListViewActivity.class, PulltoRefreshActivity.class,
 				HorizontalSlideActivity.class, SelectImgActivity.class, SideSlideActivity.class)), opened);
+	}
+
+	@Test
+	public void theFacilityListsRefreshEndsAfterItsWaitAlsoWhenAnotherListsAnswerEndedAnEarlierWait() throws Exception {
+		pull((ViewGroup) Robolectric.buildActivity(FacilityInfoActivity.class).setup().get().findViewById(R.id.rfl_facilityInfo_refresh), 300);
+		MyConstants.hotBrandLists = null;
+		ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class).setup().get(); // its two answers end that wait
+		waitUntil(() -> ((AdapterView<?>) centre.findViewById(R.id.xlv_productCenter_list)).getAdapter() != null && MyConstants.hotBrandLists != null);
+		long tick = System.currentTimeMillis() + 1500; // the waiting thread's next tick, where it ends
+		waitUntil(() -> System.currentTimeMillis() > tick);
+
+		ViewGroup refresh = (ViewGroup) Robolectric.buildActivity(FacilityInfoActivity.class).setup().get().findViewById(R.id.rfl_facilityInfo_refresh);
+		pull(refresh, 300);
+		assertTrue(spinning(refresh));
+		waitUntil(() -> !spinning(refresh)); // ten seconds without an answer
 	}
 
 	@Test
