@@ -209,13 +209,23 @@ public class GoodsStoreTest {
 	}
 
 	@Test
-	public void publishingWithoutPackagingIsRefusedWithItsMessage() throws Exception {
+	public void eachPictureSourceAsksForThePermissionsItLacksAndPublishingWithoutPackagingIsRefusedWithItsMessage() throws Exception {
 		String phone = "13911180006", user = register(phone, "漏选包装轴承行");
 		logIn(user, phone);
 		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
 		mine.findViewById(R.id.iv_mineGoodsStore_release).performClick();
 		ActivityController<ReleaseGoodsStoreActivity> c = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
 				nextStarted(mine, ReleaseGoodsStoreActivity.class)).setup();
+		GridView cover = (GridView) c.get().findViewById(R.id.igv_releaseGoods_coverPhoto);
+		for (String[] source : new String[][]{{"相机", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+				{"从手机相册选择", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}}) {
+			shadowOf(app).denyPermissions(source[2]);
+			shadowOf(app).grantPermissions(source[1]);
+			cover.getAdapter().getView(0, null, cover).findViewById(R.id.iv_content).performClick();
+			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source[0]).performClick();
+			assertTrue(source[0], Arrays.asList(shadowOf(c.get()).getLastRequestedPermission().requestedPermissions).contains(source[2]));
+		}
+
 		ReleaseGoodsStoreActivity release = fill(c, phone, "NSK", "NP8-1");
 		release.findViewById(R.id.btn_releaseGoods_submit).performClick();
 		assertEquals("请选择包装！", ShadowToast.getTextOfLatestToast());
@@ -377,24 +387,5 @@ public class GoodsStoreTest {
 		waitUntil(() -> !rows(rows).contains("MY8-11"));
 		assertTrue(rows(rows).contains("MY8-12"));
 		assertEquals("1", mine(user).getString("totalCount"));
-	}
-
-	@Test
-	public void eachPictureSourceAsksForThePermissionsItLacks() throws Exception {
-		String phone = "13911180008", user = register(phone, "权限现货轴承行");
-		logIn(user, phone);
-		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
-		mine.findViewById(R.id.iv_mineGoodsStore_release).performClick();
-		ReleaseGoodsStoreActivity release = Robolectric.buildActivity(ReleaseGoodsStoreActivity.class,
-				nextStarted(mine, ReleaseGoodsStoreActivity.class)).setup().get();
-		GridView cover = (GridView) release.findViewById(R.id.igv_releaseGoods_coverPhoto);
-		for (String[] source : new String[][]{{"相机", Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-				{"从手机相册选择", Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}}) {
-			shadowOf(app).denyPermissions(source[2]);
-			shadowOf(app).grantPermissions(source[1]);
-			cover.getAdapter().getView(0, null, cover).findViewById(R.id.iv_content).performClick();
-			find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source[0]).performClick();
-			assertTrue(source[0], Arrays.asList(shadowOf(release).getLastRequestedPermission().requestedPermissions).contains(source[2]));
-		}
 	}
 }
