@@ -207,6 +207,9 @@ public class Fragment2 extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (merchantListAdapter == null || merchantListAdapter.isEmpty()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
 				// Position indexes the adapter's own list. The adapter exists only after the first
 				// MERCHANT_LIST response.
@@ -222,6 +225,9 @@ public class Fragment2 extends BaseFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (merchantGridAdapter == null || merchantGridAdapter.isEmpty()) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
 				MerchantDataSourceModel.MerchantModel model = (MerchantDataSourceModel.MerchantModel) merchantGridAdapter.getmLists().get(position);
 				
@@ -261,7 +267,8 @@ public class Fragment2 extends BaseFragment implements
 
 			@Override
 			public void onStartLoadmore(XtomRefreshLoadmoreLayout view) {
-				// Page is advanced before the request so the response is reported as a load-more.
+				// Page is advanced before the request so the response is reported as a load-more. A
+				// failed or refused list request gives it back.
 				page++;
 				refreshNetworkData();
 			}
@@ -293,6 +300,11 @@ public class Fragment2 extends BaseFragment implements
 				int success = merchantDataSourceLists.get(0).getSuccess();
 				if (success == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (page > 0) {
+						page--;
+					}
 				}
 				refreshMerchantData(-1);
 			} catch (Exception e) {
@@ -343,13 +355,17 @@ public class Fragment2 extends BaseFragment implements
 		case MERCHANT_LIST:
 		case MERCHANT_LIST_PRODUCT_TYPE:
 			loadFailed();
+			if (networkConstants == NetworkConstants.MERCHANT_LIST && page > 0) {
+				page--;
+			}
 			CustomToast.showToast(getActivity(), "获取信息失败");
 			break;
 		default:
 			break;
 		}
-		// The failure code is -1 here and -4 on a network error. The adapter re-renders the last
-		// successful response, if there was one.
+		// The failure code is -1 here and -4 on a network error. The stored response is dropped, so
+		// the adapter keeps its rows without taking the last page again.
+		merchantDataSourceLists = null;
 		refreshMerchantData(-1);
 		cancelProgressDialog();
 	}
@@ -360,11 +376,15 @@ public class Fragment2 extends BaseFragment implements
 		case MERCHANT_LIST:
 		case MERCHANT_LIST_PRODUCT_TYPE:
 			loadFailed();
+			if (networkConstants == NetworkConstants.MERCHANT_LIST && page > 0) {
+				page--;
+			}
 			CustomToast.showToast(getActivity(), "获取信息失败");
 			break;
 		default:
 			break;
 		}
+		merchantDataSourceLists = null;
 		refreshMerchantData(-4);
 		cancelProgressDialog();
 	}

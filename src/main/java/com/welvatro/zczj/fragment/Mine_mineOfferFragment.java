@@ -87,7 +87,7 @@ public class Mine_mineOfferFragment extends BaseFragment {
 					public void onStartLoadmore(
 							XtomRefreshLoadmoreLayout refreshLoadmoreLayout) {
 						// Advanced before the request so that the request asks for the following
-						// page.
+						// page. A failed or refused request gives it back.
 						curPage++;
 						refreshNetworkData();
 					}
@@ -97,6 +97,11 @@ public class Mine_mineOfferFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// Ignores taps before any response or on an empty result, so get(position) below
+				// has rows to read. The check also covers edit mode.
+				if (null == mine_mineOfferAdapter || mine_mineOfferAdapter.isEmpty()) {
+					return;
+				}
 				// While MineOfferActivity's static edit flag is set, a tap toggles the row's
 				// selection instead of opening details.
 				if (MineOfferActivity.isEditable)
@@ -132,8 +137,8 @@ public class Mine_mineOfferFragment extends BaseFragment {
 		int totalCounts = 0;
 
 		// Only element 0 of the parsed array is read. It must carry the rows and a total count
-		// that Integer.valueOf can parse. Before any response has been parsed, an empty list is
-		// shown.
+		// that Integer.valueOf can parse. Before any response has been parsed, or after a failed
+		// request, no rows are given.
 		if (null != purchaseInfoLists) {
 			tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
 			totalCounts = Integer.valueOf(purchaseInfoLists.get(0)
@@ -179,10 +184,14 @@ public class Mine_mineOfferFragment extends BaseFragment {
 			try {
 				purchaseInfoLists = GsonUtils.parseJsonArrayWithGson(
 						response.toString(), PurchaseInfo_ListModel.class);
-				// The indicator is marked successful only when success is 1. The rows are shown
-				// either way.
+				// The indicator is marked successful only when success is 1; any other value ends
+				// it as failed and gives a load-more's page back.
 				if (purchaseInfoLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (curPage > 1)
+						curPage--;
 				}
 				refreshPurchaseListData(-1);
 			} catch (Exception e) {
@@ -208,8 +217,11 @@ public class Mine_mineOfferFragment extends BaseFragment {
 		}
 
 		loadFailed();
-		// purchaseInfoLists still holds the last parsed response, so the list keeps those rows and
-		// only the fail type is updated.
+		if (curPage > 1)
+			curPage--;
+		// The last parsed response is dropped, so the list keeps its rows without taking that page
+		// again, and only the fail type is updated.
+		purchaseInfoLists = null;
 		refreshPurchaseListData(-1);
 		cancelProgressDialog();
 
@@ -246,7 +258,10 @@ public class Mine_mineOfferFragment extends BaseFragment {
 		}
 
 		loadFailed();
+		if (curPage > 1)
+			curPage--;
 		// -4 here, against -1 in the other callbacks. The adapter receives it through setFailtype.
+		purchaseInfoLists = null;
 		refreshPurchaseListData(-4);
 		cancelProgressDialog();
 	}

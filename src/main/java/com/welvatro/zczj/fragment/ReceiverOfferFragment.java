@@ -90,7 +90,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 					public void onStartLoadmore(
 							XtomRefreshLoadmoreLayout refreshLoadmoreLayout) {
 						// Advanced before the request so that the request asks for the following
-						// page.
+						// page. A failed or refused request gives it back.
 						curPage++;
 						refreshNetworkData();
 					}
@@ -141,8 +141,8 @@ public class ReceiverOfferFragment extends BaseFragment {
 	private void refreshPurchaseListData(int failedType) {
 		int totalCounts = 0;
 		// Only element 0 of the parsed array is read. It must carry the rows and a total count
-		// that Integer.valueOf can parse. Before any response has been parsed, an empty list is
-		// shown.
+		// that Integer.valueOf can parse. Before any response has been parsed, or after a failed
+		// request, no rows are given.
 		if (null != purchaseInfoLists) {
 			tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
 			totalCounts = Integer.valueOf(purchaseInfoLists.get(0)
@@ -191,10 +191,14 @@ public class ReceiverOfferFragment extends BaseFragment {
 			try {
 				purchaseInfoLists = GsonUtils.parseJsonArrayWithGson(
 						response.toString(), PurchaseInfo_ListModel.class);
-				// The indicator is marked successful only when success is 1. The rows are shown
-				// either way.
+				// The indicator is marked successful only when success is 1; any other value ends
+				// it as failed and gives a load-more's page back.
 				if (purchaseInfoLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (curPage > 1)
+						curPage--;
 				}
 				refreshPurchaseListData(-1);
 			} catch (Exception e) {
@@ -221,8 +225,11 @@ public class ReceiverOfferFragment extends BaseFragment {
 		}
 
 		loadFailed();
-		// purchaseInfoLists still holds the last parsed response, so the list keeps those rows and
-		// only the fail type is updated.
+		if (curPage > 1)
+			curPage--;
+		// The last parsed response is dropped, so the list keeps its rows without taking that page
+		// again, and only the fail type is updated.
+		purchaseInfoLists = null;
 		refreshPurchaseListData(-1);
 		cancelProgressDialog();
 	}
@@ -258,7 +265,10 @@ public class ReceiverOfferFragment extends BaseFragment {
 		}
 
 		loadFailed();
+		if (curPage > 1)
+			curPage--;
 		// -4 here, against -1 in the other callbacks. The adapter receives it through setFailtype.
+		purchaseInfoLists = null;
 		refreshPurchaseListData(-4);
 		cancelProgressDialog();
 	}

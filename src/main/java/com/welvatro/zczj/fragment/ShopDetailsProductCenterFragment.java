@@ -86,7 +86,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	}
 
 	/**
-	 * The page is raised before the request and is not lowered again if the request fails.
+	 * The page is raised before the request and lowered again if the request fails or is refused.
 	 */
 	public void loadMoreData() {
 		page++;
@@ -99,12 +99,13 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	}
 
 	/**
-	 * Only the first element of the parsed array is read. If nothing has been parsed yet, the
-	 * empty view is shown. A non-numeric totalCount makes Integer.valueOf throw.
+	 * Only the first element of the parsed array is read. If nothing has been parsed yet, or the
+	 * answer was refused, the empty view is shown. A non-numeric totalCount makes Integer.valueOf
+	 * throw.
 	 */
 	private void refreshMerchantData(int failtype) {
 		int totalCounts = 0;
-		if (dataSourceLists != null) {
+		if (dataSourceLists != null && dataSourceLists.get(0).getSuccess() == 1) {
 			mLists = dataSourceLists.get(0).getProduct_arr();
 			totalCounts = Integer.valueOf(dataSourceLists.get(0).getTotalCount());
 		} else {
@@ -146,6 +147,10 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// refreshData drops the adapter until its answer comes.
+				if (mAdapter == null) {
+					return;
+				}
 				intentToDetails(position);
 
 			}
@@ -190,6 +195,11 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 				// empty array makes get(0) throw into the catch below.
 				if (dataSourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (page > 1) {
+						page--;
+					}
 				}
 				refreshMerchantData(-1);
 			} catch (Exception e) {
@@ -206,6 +216,9 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	public void onRequestFailed(NetworkConstants networkConstants) {
 		networkConstants.ordinal();
 		loadFailed();
+		if (page > 1) {
+			page--;
+		}
 		// Redraws from whatever dataSourceLists still holds, which may be the previous response.
 		refreshMerchantData(-1);
 		cancelProgressDialog();
@@ -231,6 +244,9 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			break;
 		}
 		loadFailed();
+		if (page > 1) {
+			page--;
+		}
 		// A network error is passed to the adapter as failtype -4, unlike -1 on the other paths.
 		refreshMerchantData(-4);
 		cancelProgressDialog();

@@ -69,12 +69,12 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same flow as the product grid. Only the first parsed element is used, a missing parse shows
-	 * the empty view, and a non-numeric totalCount throws.
+	 * Same flow as the product grid. Only the first parsed element is used, a missing parse or a
+	 * refused answer shows the empty view, and a non-numeric totalCount throws.
 	 */
 	private void refreshGoodsStoreListData(int failtype) {
 		int totalCounts = 0;
-		if (dataSourceModelList != null) {
+		if (dataSourceModelList != null && dataSourceModelList.get(0).getSuccess() == 1) {
 			goodsStoreLists = dataSourceModelList.get(0).getXianhuo_arr();
 			totalCounts = Integer.valueOf(dataSourceModelList.get(0).getTotalCount());
 		} else {
@@ -130,7 +130,7 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 
 	//加载更多
 	public void loadMoreData() {
-		// The page stays raised even if this request fails.
+		// A failed or refused request lowers the page again.
 		page++;
 		requestNetworkData();
 	}
@@ -143,6 +143,10 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// refreshData drops the adapter until its answer comes.
+				if (mAdapter == null) {
+					return;
+				}
 				Intent mIntent = new Intent(getActivity(),
 						GoodsStoreDetailsActivity.class);
 				mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
@@ -179,6 +183,8 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 				dataSourceModelList = GsonUtils.parseJsonArrayWithGson(response.toString(),
 						GoodsStoreDataSourceModel.class);
 				if (dataSourceModelList.get(0).getSuccess() == 1) {
+				} else if (page > 1) {
+					page--;
 				}
 				refreshGoodsStoreListData(-1);
 			} catch (Exception e) {
@@ -192,6 +198,9 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 	@Override
 	public void onRequestFailed(NetworkConstants networkConstants) {
 		networkConstants.ordinal();
+		if (page > 1) {
+			page--;
+		}
 		// Redraws from the last parsed data, if any, with failtype -1.
 		refreshGoodsStoreListData(-1);
 		cancelProgressDialog();
@@ -206,6 +215,9 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 			break;
 		default:
 			break;
+		}
+		if (page > 1) {
+			page--;
 		}
 		// -4 marks a network error for the adapter.
 		refreshGoodsStoreListData(-4);

@@ -2,11 +2,15 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +20,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -136,13 +142,62 @@ public class MerchantJobsTest {
 		}
 		MainActivity main = merchants("MC9P");
 		AdapterView<?> list = (AdapterView<?>) main.findViewById(R.id.xlv_merchant_list);
+		ViewGroup layout = (ViewGroup) main.findViewById(R.id.rll_merchant_list_refresh);
 		waitUntil(() -> list.getAdapter().getCount() == 12 && rows(main, R.id.xlv_merchant_list).startsWith("翻页商行MC9P22"));
+		// with no network, refused, with no network again: the first page stays, once, and the next pull brings the second
+		for (int failing = 0; failing < 3; failing++) {
+			if (failing == 1) {
+				refusing();
+			} else {
+				offline();
+			}
+			pullUp(main);
+			waitUntil(() -> !spinning(layout));
+		}
+		backend();
+		assertEquals(12, list.getAdapter().getCount());
 		pullUp(main);
 		waitUntil(() -> list.getAdapter().getCount() > 12);
 		assertTrue(rows(main, R.id.xlv_merchant_list).endsWith("|翻页商行MC9P11\n|翻页商行MC9P10\n|"));
 		pullUp(main);
 		waitUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(13, list.getAdapter().getCount());
+
+		EditText search = (EditText) main.findViewById(R.id.edt_merchant_search);
+		search.setText("MC9-NONE");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> rows(main, R.id.xlv_merchant_list).startsWith("无结果"));
+		list.performItemClick(null, 0, 0);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void aShopsProductsAndStockLoadTheirNextPageAfterAFailedOne() throws Exception {
+		String owner = shop("13911190040", "翻页店MD7", "1", "山东省,聊城市,烟店镇轴承路40号");
+		for (int i = 0; i < 13; i++) {
+			publish("product", owner, "翻页产品" + i, "MD7-" + i, "深沟球轴承");
+			publish("xianhuo", owner, "翻页现货" + i, "MD7-" + i, "深沟球轴承");
+		}
+		MerchantDetailsActivity shop = visit(owner, "翻页店MD7");
+		for (int[] tab : new int[][]{{R.id.tv_merchantDetails_productType, R.id.gv_shopDetails_productCenterList},
+				{R.id.tv_merchantDetails_goodsStore, R.id.xlv_shopDetails_goodsStorage_list}}) {
+			shop.findViewById(tab[0]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			AdapterView<?> list = (AdapterView<?>) shop.findViewById(tab[1]);
+			waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+			Object first = list.getAdapter();
+			shop.findViewById(tab[0]).performClick(); // again: the first page anew, and a tap before it has come does nothing
+			list.performItemClick(null, 0, 0);
+			assertNull(shadowOf(shop).getNextStartedActivity());
+			waitUntil(() -> list.getAdapter() != first && list.getAdapter().getCount() == 12);
+			refusing();
+			pullUpShop(shop);
+			offline();
+			pullUpShop(shop);
+			backend();
+			pullUpShop(shop);
+			waitUntil(() -> list.getAdapter().getCount() == 13);
+		}
 	}
 
 	@Test
@@ -207,6 +262,21 @@ public class MerchantJobsTest {
 		assertEquals("暂无分类！", ShadowToast.getTextOfLatestToast());
 		shop.findViewById(R.id.tv_merchantDetails_companyIntro).performClick();
 		assertTrue(text(follow(shop, CompanyIntroActivity.class)).contains("暂未认证"));
+	}
+
+	/** A finger drawn upwards over a shop's screen, once it is scrolled to its end; waits until the answer has been handled. */
+	private static void pullUpShop(MerchantDetailsActivity shop) throws Exception {
+		View scroll = shop.findViewById(R.id.sv_merchantDetails_scroll);
+		waitUntil(() -> {
+			scroll.scrollTo(0, 100000);
+			return !scroll.canScrollVertically(1);
+		});
+		View layout = shop.findViewById(R.id.prv_merchantDetails_refresh);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 700}, {MotionEvent.ACTION_MOVE, 600}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}}) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		}
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A finger drawn upwards over a pull-to-refresh layout, once its list is drawn to the end. */

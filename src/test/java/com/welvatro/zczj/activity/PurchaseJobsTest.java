@@ -272,6 +272,11 @@ public class PurchaseJobsTest {
 		showing(received, "求购深沟球轴承戊");
 		((ListView) received.findViewById(R.id.xlv_receiverOffer_list)).performItemClick(null, 0, 0);
 		showing(follow(received, PurchaseInfoDetailsActivity.class), "￥88元/件\n12\n5天\n赵\n13911160029");
+		received.findViewById(R.id.tv_mineOffer_ownOffer).performClick(); // this account offered nothing
+		ListView none = (ListView) received.findViewById(R.id.xlv_mine_mineOffer_list);
+		waitUntil(() -> none.getAdapter() != null && text(received).contains("无结果"));
+		none.performItemClick(null, 0, 0);
+		assertNull(shadowOf(received).getNextStartedActivity());
 	}
 
 	@Test
@@ -359,6 +364,25 @@ public class PurchaseJobsTest {
 		waitUntil(() -> !spinning(layout));
 	}
 
+	/** Waits for the first page, pulls up with no network, refused, with no network again: the rows stay as they were; the next pull up brings the second page, a pull down the first again. */
+	private static void failThenPage(Activity screen, int layoutId, int listId) throws Exception {
+		ListView list = (ListView) screen.findViewById(listId);
+		waitUntil(() -> list.getCount() == 12);
+		for (int failing = 0; failing < 3; failing++) {
+			if (failing == 1) {
+				TestSupport.refusing();
+			} else {
+				TestSupport.offline();
+			}
+			pull(screen, layoutId, listId, -600);
+		}
+		backend();
+		assertEquals(12, list.getCount());
+		pull(screen, layoutId, listId, -600);
+		assertEquals(13, list.getCount());
+		pull(screen, layoutId, listId, 600);
+	}
+
 	/** Waits for the first page, pulls down (refresh), then up twice (the last row, then nothing more); taps the last row. */
 	private static Intent pageThrough(Activity screen, int layoutId, int listId) throws Exception {
 		ListView list = (ListView) screen.findViewById(listId);
@@ -386,8 +410,10 @@ public class PurchaseJobsTest {
 		MinePurchaseActivity purchases = start(MinePurchaseActivity.class);
 		assertEquals(mine[0], pageThrough(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list).getStringExtra("purchaseInfoId"));
 		MineOfferActivity offers = start(MineOfferActivity.class);
+		failThenPage(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list);
 		assertEquals(mine[0], pageThrough(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list).getStringExtra("id"));
 		offers.findViewById(R.id.tv_mineOffer_ownOffer).performClick();
+		failThenPage(offers, R.id.rfl_mine_mineOffer_refresh, R.id.xlv_mine_mineOffer_list);
 		assertEquals(offered[0], pageThrough(offers, R.id.rfl_mine_mineOffer_refresh, R.id.xlv_mine_mineOffer_list).getStringExtra("id"));
 	}
 }
