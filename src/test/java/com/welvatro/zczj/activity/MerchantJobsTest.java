@@ -153,9 +153,9 @@ public class MerchantJobsTest {
 			}
 			pullUp(main);
 			waitUntil(() -> !spinning(layout));
+			assertEquals(12, list.getAdapter().getCount());
 		}
 		backend();
-		assertEquals(12, list.getAdapter().getCount());
 		pullUp(main);
 		waitUntil(() -> list.getAdapter().getCount() > 12);
 		assertTrue(rows(main, R.id.xlv_merchant_list).endsWith("|翻页商行MC9P11\n|翻页商行MC9P10\n|"));

@@ -375,9 +375,9 @@ public class PurchaseJobsTest {
 				TestSupport.offline();
 			}
 			pull(screen, layoutId, listId, -600);
+			assertEquals(12, list.getCount());
 		}
 		backend();
-		assertEquals(12, list.getCount());
 		pull(screen, layoutId, listId, -600);
 		assertEquals(13, list.getCount());
 		pull(screen, layoutId, listId, 600);
