@@ -127,10 +127,12 @@ public class OfferListMoreActivity extends BaseActivity {
             case PURCHASE_DETAILS:
                 try {
                     purchaseInfoLists = GsonUtils.parseJsonArrayWithGson(response.toString(), PurchaseInfoDetails_listModel.class);
-                    // refreshSuccess runs only when success is 1, but the list below is refreshed
-                    // either way.
+                    // refreshSuccess runs only when success is 1, else the refresh ends as failed;
+                    // the list below is refreshed either way.
                     if (purchaseInfoLists.get(0).getSuccess() == 1) {
                         loadSuccess();
+                    } else {
+                        loadFailed();
                     }
                     // A fail type of -1 is used for a normal result and for a failed request, and
                     // -4 for a network error.
@@ -188,10 +190,11 @@ public class OfferListMoreActivity extends BaseActivity {
      */
     private void refreshPurchaseListData(int failedType) {
         // After a failed request purchaseInfoLists still holds the previous result, so the earlier
-        // offers are shown again. Only the offers of the first details entry are listed.
+        // offers are shown again. Only the offers of the first details entry are listed; a request
+        // that no longer exists comes with no details entry, and so with no offers.
         if (purchaseInfoLists != null) {
             tempPurchaseLists = purchaseInfoLists.get(0).getDetails();
-            if (tempPurchaseLists != null) {
+            if (tempPurchaseLists != null && tempPurchaseLists.size() > 0) {
                 offerLists = purchaseInfoLists.get(0).getDetails().get(0).getBaojia_arr();
             } else {
                 offerLists = new ArrayList<OfferListModel>();

@@ -82,10 +82,11 @@ public class ProductSearchActivity extends BaseActivity {
 	 * 刷新数据source
 	 */
 	private void refreshMerchantData(int failedType) {
-		// Stays 0 when there is no parsed response, so the adapter is then given an empty list.
+		// Stays 0 when there is no parsed response or it carries no product list (a refused
+		// answer), so the adapter is then given an empty list.
 		int totalCounts = 0;
 		// 设置数据
-		if (datasourLists != null) {
+		if (datasourLists != null && datasourLists.get(0).getProduct_arr() != null) {
 			mLists = datasourLists.get(0).getProduct_arr();
 			// totalCount arrives as a string. A value that is not a number throws
 			// NumberFormatException here.
@@ -168,6 +169,10 @@ public class ProductSearchActivity extends BaseActivity {
 	
 	// 进入详情
 	private void intentToDetails(int position) {
+		// With no results the grid shows only the empty-state cell, which opens nothing.
+		if (mAdapter == null || mAdapter.getLists().size() <= 0) {
+			return;
+		}
 		Intent mIntent = new Intent(mThis, ProductDetailsActivity.class);
 		mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 		startActivity(mIntent);
@@ -193,6 +198,8 @@ public class ProductSearchActivity extends BaseActivity {
 						response.toString(), ProductCenter_ListModel.class);
 				if (datasourLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
 				}
 				// Runs even when success is not 1, so the list is rebuilt from whatever the
 				// response parsed to.
@@ -246,11 +253,12 @@ public class ProductSearchActivity extends BaseActivity {
 	// 加载失败
 	private void loadFailed() {
 		// Page 1 means the request came from a refresh. Any later page came from load-more, and
-		// the matching indicator is stopped.
+		// the matching indicator is stopped; the failed page is then asked for again next time.
 		if (curPage == 1) {
 			refreshLayout.refreshFailed();
 		} else {
 			refreshLayout.loadmoreFailed();
+			curPage--;
 		}
 		// 失败移除界面
 		NetworkRefreshRequestFailedUtils.dismissRefreshLoadmoreLayout();

@@ -120,9 +120,9 @@ public class PurchaseInfoActivity extends BaseActivity {
      * @return void
      */
     private void initAutoChangeAdData() {
-        // Only the first element's images are used. With no ad response the carousel gets an empty
-        // list.
-        if (adImgDataSourceLists != null) {
+        // Only the first element's images are used. With no ad response, or one without images, the
+        // carousel gets an empty list.
+        if (adImgDataSourceLists != null && adImgDataSourceLists.get(0).getSysimg_arr() != null) {
             imgs = adImgDataSourceLists.get(0).getSysimg_arr();
         } else {
             imgs = new ArrayList<AdImage>();
@@ -238,8 +238,8 @@ public class PurchaseInfoActivity extends BaseActivity {
 
         int totalCounts = 0;
         // After a failure, purchaseInfoLists still holds the last parsed response, so that data is
-        // shown again.
-        if (purchaseInfoLists != null) {
+        // shown again. A refused answer carries no list and counts as none.
+        if (purchaseInfoLists != null && purchaseInfoLists.get(0).getCaigou_arr() != null) {
             tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
             // Integer.valueOf throws on a non-numeric count. From the success path, that exception
             // lands in its catch.
@@ -279,11 +279,14 @@ public class PurchaseInfoActivity extends BaseActivity {
                     purchaseInfoLists = GsonUtils
                             .parseJsonArrayWithGson(response.toString(),
                                     PurchaseInfo_ListModel.class);
-                    // A response whose success is not 1 still refreshes the list, but does not
-                    // signal success to the refresh layout.
+                    // A response whose success is not 1 still refreshes the list, but ends the
+                    // refresh layout as failed and asks for the same page again next time.
                     int success = purchaseInfoLists.get(0).getSuccess();
                     if (success == 1) {
                         loadSuccess();
+                    } else {
+                        loadFailed();
+                        if (curPage > 1) curPage--;
                     }
                     refreshPurchaseListData(-1);
                 } catch (Exception e) {
@@ -315,6 +318,7 @@ public class PurchaseInfoActivity extends BaseActivity {
         }
 
         loadFailed();
+        if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
         refreshPurchaseListData(-1);
         cancelProgressDialog();
     }
@@ -355,6 +359,7 @@ public class PurchaseInfoActivity extends BaseActivity {
         }
 
         loadFailed();
+        if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
         refreshPurchaseListData(-4);
         cancelProgressDialog();
     }

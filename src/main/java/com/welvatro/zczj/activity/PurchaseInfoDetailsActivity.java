@@ -347,8 +347,11 @@ public class PurchaseInfoDetailsActivity extends BaseActivity implements CustomR
 
                     @Override
                     public void loginCallback() {
-                        // Relies on tempPurchaseLists having been filled by a successful details
-                        // response.
+                        // Does nothing until a successful details response has filled
+                        // tempPurchaseLists.
+                        if (tempPurchaseLists == null || tempPurchaseLists.size() <= 0) {
+                            return;
+                        }
                         String tmpUserId = tempPurchaseLists.get(0).getUser_id();
                         if(tmpUserId.equals(userId)){
                             CustomToast.showToast(MyConstants.mainActivity,"无法对自己信息报价！");

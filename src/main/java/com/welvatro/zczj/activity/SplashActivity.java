@@ -166,11 +166,15 @@ public class SplashActivity extends BaseActivity{
 					if (!isNeedUpdate) {
 						intentToMainActivity();
 					}
+				} else {
+					// A refused version check also goes on to MainActivity.
+					intentToMainActivity();
 				}
 			} catch (Exception e) {
-				// A missing config object or a non-numeric version ends up here. Nothing is shown
-				// and no navigation follows.
+				// A missing config object or a non-numeric version ends up here: the version
+				// cannot be compared, so the app goes on to MainActivity.
 				e.printStackTrace();
+				intentToMainActivity();
 			}
 			break;
 		default:

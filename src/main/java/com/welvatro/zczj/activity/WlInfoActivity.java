@@ -213,12 +213,13 @@ WlInfoActivity mThis=this;
 	    }
 	 
 	 /**
-	  * If dataSourceLists is still null, an empty list is shown with the "无结果" text. After a
-	  * failure, whatever the last parsed response left is shown again.
+	  * If dataSourceLists is still null, or a refused answer left it without a list, an empty list
+	  * is shown with the "无结果" text. After a failure, whatever the last parsed response left is
+	  * shown again.
 	  */
 	 private void refreshPurchaseListData(int failedType) {
 			int totalCounts=0;
-			if (dataSourceLists != null) {
+			if (dataSourceLists != null && dataSourceLists.get(0).getBlog_arr() != null) {
 			wlInfoLists = dataSourceLists.get(0).getBlog_arr();
 			  totalCounts=Integer.valueOf(dataSourceLists.get(0).getTotalCount());
 			}
@@ -260,10 +261,12 @@ WlInfoActivity mThis=this;
 				// cancelProgressDialog below still runs.
 				dataSourceLists = GsonUtils.parseJsonArrayWithGson(
 						response.toString(), WlInfoDataSourceModel.class);
-				// The refresh or load-more state is only finished when success is 1. The list is
-				// rebuilt either way.
+				// The refresh or load-more state finishes as a success only when success is 1, else
+				// as a failure. The list is rebuilt either way.
 				if (dataSourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
 				}
 				refreshPurchaseListData(-1);
 			} catch (Exception e) {
@@ -284,13 +287,14 @@ WlInfoActivity mThis=this;
 		
 	}
 	/**
-	 * 加载失败处理
+	 * 加载失败处理; a failed load-more asks for the same page again next time.
 	 */
 	private void loadFailed() {
 		if (curPage == 1) {
 			refreshLoadmoreLayout.refreshFailed();
 		} else {
 			refreshLoadmoreLayout.loadmoreFailed();
+			curPage--;
 		}
 	}
 

@@ -3,10 +3,13 @@ package com.welvatro.zczj.activity;
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -20,9 +23,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.welvatro.zczj.R;
@@ -200,6 +205,52 @@ public class LogisticsTest {
 			System.setProperty("app.host", host);
 			own.stop();
 		}
+	}
+
+	@Test
+	public void theRouteListAsksForAFailedPageAgainAndOutlivesRefusedAnswers() throws Exception {
+		// A server of its own, so that the new routes head no other test's lists.
+		BackendServer own = BackendServer.start(0);
+		String host = System.getProperty("app.host"), ownHost = "127.0.0.1:" + own.port();
+		System.setProperty("app.host", ownHost);
+		try {
+			String id = post("user_insert", "phone", "13911170011", "password", "123456", "shop_name", "翻页物流测试店", "shop_type", "1",
+					"shop_address", "山东省,济南市,路1号", "lianxi_person", "孙").getString("user_id");
+			for (int i = 0; i < 7; i++) {
+				post("wuliu_blog_insert", "user_id", id, "qishidi", "济南", "mudidi", "青岛", "type", "1", "jiage", "100", "yongshi", "1",
+						"lianxi_person", "孙", "lianxi_phone", "13911170011");
+			}
+			BearingsWlActivity hub = Robolectric.buildActivity(BearingsWlActivity.class).setup().get();
+			hub.findViewById(R.id.btn_bearings_wl_search).performClick();
+			WlInfoActivity routes = follow(hub, WlInfoActivity.class);
+			ViewGroup layout = (ViewGroup) routes.findViewById(R.id.rll_wlInfo_list_refresh);
+			waitUntil(() -> text(routes).contains("郑州")); // the first page: the 7 new routes and the seed's first 5
+			offline();
+			pullAndWait(layout, -600);
+			System.setProperty("app.host", ownHost);
+			pullAndWait(layout, -600);
+			assertTrue(text(routes).contains("成都")); // the seed's last route
+			refusing();
+			pullAndWait(layout, 600);
+			offline();
+			pullAndWait(layout, 600);
+			assertTrue(text(routes).contains("请检查网络连接"));
+		} finally {
+			System.setProperty("app.host", host);
+			own.stop();
+		}
+	}
+
+	/** Drags over the route list's refresh layout, whose list scrolls in a ScrollView: down (dy > 0) at its top refreshes, up at its end loads more; waits until the screen has ended the spinner. */
+	private static void pullAndWait(ViewGroup layout, int dy) throws Exception {
+		((ScrollView) layout.getChildAt(0)).fullScroll(dy > 0 ? View.FOCUS_UP : View.FOCUS_DOWN);
+		idle(50);
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 700 + e[1], 0));
+		}
+		assertTrue(spinning(layout));
+		waitUntil(() -> !spinning(layout));
 	}
 
 	@Test

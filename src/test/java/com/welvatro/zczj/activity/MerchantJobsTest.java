@@ -2,11 +2,17 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.nextStarted;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +22,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -182,6 +189,45 @@ public class MerchantJobsTest {
 		waitUntil(() -> rows(search, R.id.gv_productSearch_list).matches("精工圆锥[^|]*\\|"));
 		((AdapterView<?>) search.findViewById(R.id.gv_productSearch_list)).performItemClick(null, 0, 0);
 		assertEquals(makerProduct, shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+	}
+
+	@Test
+	public void theSearchInsideAShopAsksForAFailedPageAgainAndOutlivesRefusalsAndEmptyResults() throws Exception {
+		String shop = shop("13911190004", "翻页轴承MC9", "1", "山东省,聊城市,烟店镇轴承路4号");
+		String oldest = publish("product", shop, "翻页产品0", "MC9S-0", "深沟球轴承");
+		for (int i = 1; i < 21; i++) {
+			publish("product", shop, "翻页产品" + i, "MC9S-" + i, "深沟球轴承");
+		}
+		MerchantDetailsActivity details = visit(shop, "翻页轴承MC9");
+		details.findViewById(R.id.iv_titlebar_search).performClick();
+		ProductSearchActivity search = follow(details, ProductSearchActivity.class);
+		AdapterView<?> grid = (AdapterView<?>) search.findViewById(R.id.gv_productSearch_list);
+		ViewGroup layout = (ViewGroup) search.findViewById(R.id.rl_productSearch_refresh);
+		waitUntil(() -> grid.getCount() == 20);
+		offline();
+		pullAndWait(layout, -600);
+		backend();
+		pullAndWait(layout, -600);
+		grid.performItemClick(null, grid.getCount() - 1, 0);
+		assertEquals(oldest, nextStarted(search, ProductDetailsActivity.class).getStringExtra("id"));
+
+		refusing();
+		pullAndWait(layout, 600);
+		offline();
+		pullAndWait(layout, 600);
+		backend();
+		EditText box = (EditText) search.findViewById(R.id.et_productSearch_search_input);
+		box.setText("MC9S-99");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitUntil(() -> text(search).contains("无结果"));
+		grid.performItemClick(null, 0, 0);
+		assertNull(shadowOf(search).getNextStartedActivity());
+	}
+
+	/** Pulls the layout (dy > 0 refresh, dy < 0 load more) and waits until its screen has ended the spinner. */
+	private static void pullAndWait(ViewGroup layout, int dy) throws Exception {
+		pull(layout, dy);
+		waitUntil(() -> !spinning(layout));
 	}
 
 	@Test

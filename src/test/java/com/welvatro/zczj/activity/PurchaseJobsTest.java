@@ -2,8 +2,11 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.refusing;
+import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
@@ -389,5 +392,52 @@ public class PurchaseJobsTest {
 		assertEquals(mine[0], pageThrough(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list).getStringExtra("id"));
 		offers.findViewById(R.id.tv_mineOffer_ownOffer).performClick();
 		assertEquals(offered[0], pageThrough(offers, R.id.rfl_mine_mineOffer_refresh, R.id.xlv_mine_mineOffer_list).getStringExtra("id"));
+	}
+
+	@Test
+	public void theRequestListAsksForAFailedPageAgainAndOutlivesRefusedAnswers() throws Exception {
+		String userId = register("13911160081"), oldest = purchase(userId, "PJK-0", "续页求购0");
+		for (int i = 1; i < 13; i++) {
+			purchase(userId, "PJK-" + i, "续页求购" + i);
+		}
+		PurchaseInfoActivity list = start(PurchaseInfoActivity.class);
+		ListView rows = (ListView) list.findViewById(R.id.xlv_purchaseInfo_list);
+		waitUntil(() -> rows.getAdapter() != null);
+		type(list, R.id.et_purchaseInfo_input, "PJK-");
+		list.findViewById(R.id.iv_purchaseInfo_search).performClick();
+		waitUntil(() -> rows.getCount() == 13); // the ad header and the first page
+		offline();
+		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
+		waitUntil(() -> ShadowToast.shownToastCount() >= 2); // both the list's and the ads' network errors
+		backend();
+		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
+		waitUntil(() -> screenText(rows.getAdapter().getView(rows.getCount() - 1, null, rows)).contains("续页求购0"));
+		rows.performItemClick(null, rows.getCount() - 1, 0);
+		assertEquals(oldest, shadowOf(list).getNextStartedActivity().getStringExtra("id"));
+
+		refusing();
+		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, 600);
+		waitUntil(() -> list.findViewById(R.id.layout_ad).getVisibility() == View.GONE);
+		offline();
+		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, 600);
+		waitUntil(() -> text(list).contains("请检查网络连接"));
+	}
+
+	@Test
+	public void aDeletedRequestOffersNothingToTapAndItsOfferListOutlivesANetworkError() throws Exception {
+		String owner = register("13911160091"), id = purchase(owner, "PJL-1", "已删求购");
+		register("13911160092");
+		login("13911160092");
+		OfferListMoreActivity offers = Robolectric.buildActivity(OfferListMoreActivity.class, new Intent().putExtra("id", id)).setup().get();
+		waitUntil(() -> text(offers).contains("无结果"));
+		post("caigou_delete", "id", id, "user_id", owner);
+		PurchaseInfoDetailsActivity details = Robolectric.buildActivity(PurchaseInfoDetailsActivity.class, new Intent().putExtra("id", id)).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		details.findViewById(R.id.tv_purchaseInfoDetials_offer).performClick();
+		assertNull(shadowOf(details).getNextStartedActivity());
+		pull(offers, R.id.rfl_offerListMore_refresh, R.id.xlv_offerListMore_list, 600);
+		offline();
+		pull(offers, R.id.rfl_offerListMore_refresh, R.id.xlv_offerListMore_list, 600);
+		assertTrue(text(offers).contains("请检查网络连接"));
 	}
 }

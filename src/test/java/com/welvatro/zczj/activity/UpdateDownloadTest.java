@@ -2,6 +2,8 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.nextStarted;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
@@ -67,13 +69,13 @@ public class UpdateDownloadTest {
 	}
 
 	/** A second server whose seed copy (beside its own files/app.apk) answers the given version config. */
-	private void serverWith(String mustDownload) throws Exception {
+	private void serverWith(String latestVersion, String mustDownload) throws Exception {
 		Path dir = Files.createTempDirectory("seed");
 		Files.createDirectories(dir.resolve("files"));
 		Files.copy(APK, dir.resolve("files/app.apk"));
 		String seed = new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")), StandardCharsets.UTF_8)
 				.replace("\"latest_version\": \"v210\", \"must_download\": \"0\"",
-						"\"latest_version\": \"v211\", \"must_download\": \"" + mustDownload + "\"");
+						"\"latest_version\": \"" + latestVersion + "\", \"must_download\": \"" + mustDownload + "\"");
 		Files.write(dir.resolve("seed.json"), seed.getBytes(StandardCharsets.UTF_8));
 		System.setProperty("backend.seed", dir.resolve("seed.json").toString());
 		try {
@@ -101,7 +103,7 @@ public class UpdateDownloadTest {
 
 	@Test
 	public void theUpdateIsDownloadedFromTheServerAndHandedToTheInstaller() throws Exception {
-		serverWith("0");
+		serverWith("v211", "0");
 		final SplashActivity splash = splash();
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertTrue(update.isShowing());
@@ -135,7 +137,7 @@ public class UpdateDownloadTest {
 		waitUntil(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(ShadowDialog.getLatestDialog());
 
-		serverWith("0");
+		serverWith("v211", "0");
 		version.findViewById(R.id.tv_updateVersion_update).performClick();
 		waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("有最新的版本软件"));
@@ -146,16 +148,24 @@ public class UpdateDownloadTest {
 
 	@Test
 	public void cancelGoesOnUnlessTheUpdateIsForced() throws Exception {
-		serverWith("1");
+		serverWith("v211", "1");
 		splash();
 		assertTrue(screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("必须升级"));
 		newer.stop();
 		newer = null;
 		ShadowDialog.reset();
-		serverWith("0");
+		serverWith("v211", "0");
 		SplashActivity splash = splash();
 		click(ShadowDialog.getLatestDialog(), R.id.tv_update_version_cancel);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aVersionCheckTheSplashCannotReadOrIsRefusedGoesOnToMain() throws Exception {
+		serverWith("v2.1.1", "0");
+		nextStarted(splash(), MainActivity.class);
+		refusing();
+		nextStarted(splash(), MainActivity.class);
 	}
 }
