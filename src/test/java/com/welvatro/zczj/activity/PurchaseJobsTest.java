@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -403,9 +404,10 @@ public class PurchaseJobsTest {
 		PurchaseInfoActivity list = start(PurchaseInfoActivity.class);
 		ListView rows = (ListView) list.findViewById(R.id.xlv_purchaseInfo_list);
 		waitUntil(() -> rows.getAdapter() != null);
+		ListAdapter unfiltered = rows.getAdapter();
 		type(list, R.id.et_purchaseInfo_input, "PJK-");
 		list.findViewById(R.id.iv_purchaseInfo_search).performClick();
-		waitUntil(() -> rows.getCount() == 13); // the ad header and the first page
+		waitUntil(() -> rows.getAdapter() != unfiltered && rows.getCount() == 13); // the ad header and the first page found
 		offline();
 		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
 		waitUntil(() -> ShadowToast.shownToastCount() >= 2); // both the list's and the ads' network errors
