@@ -130,7 +130,7 @@ public class UpdateDownloadTest {
 
 	@Test
 	public void aDownloadThatFailsSaysSoAndClosesItsDialog() throws Exception {
-		serverWith("0");
+		serverWith("v211", "0");
 		SplashActivity splash = splash();
 		Dialog update = ShadowDialog.getLatestDialog();
 		newer.stop();
