@@ -133,7 +133,7 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				if (goodsStoreLists != null&&goodsStoreLists.size() > 0) {
+				if (adapter != null && !adapter.isEmpty()) {
 					Intent mIntent = new Intent(mThis,
 							GoodsStoreDetailsActivity.class);
 					String tmpId = ((GoodsStoreDataSourceModel.GoodsStoreModel) adapter.getLists().get(position)).getId();
@@ -190,6 +190,9 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 				int success = dataSourceModelList.get(0).getSuccess();
 				if (success == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (page > 0) page--;
 				}
 				refreshGoodsStoreListData(-1);
 			} catch (Exception e) {
@@ -233,6 +236,8 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 			break;
 		}
 		loadFailed();
+		if (networkConstants == NetworkConstants.GOODS_STORE && page > 0) page--;
+		dataSourceModelList = null;
 		refreshGoodsStoreListData(-1);
 		cancelProgressDialog();
 	}
@@ -248,6 +253,8 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 			break;
 		}
 		loadFailed();
+		if (networkConstants == NetworkConstants.GOODS_STORE && page > 0) page--;
+		dataSourceModelList = null;
 		refreshGoodsStoreListData(-4);
 		cancelProgressDialog();
 	}

@@ -208,7 +208,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
 
                 // Clicks are ignored while the list is empty. In edit mode a tap toggles
                 // selection; otherwise it opens the item with its owner id.
-                if (goodsStoreLists != null && goodsStoreLists.size() > 0) {
+                if (adapter != null && !adapter.isEmpty()) {
                     if (isEditable){
                         adapter.updateSelectedState(position);
                     }else {
@@ -267,9 +267,11 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
                     int success = dataSourceModelList.get(0).getSuccess();
                     if (success == 1) {
                         loadSuccess();
+                    } else {
+                        loadFailed();
+                        if (page > 0) page--;
                     }
-                    // The list is rebuilt even when success is not 1; only the refresh indicator
-                    // waits for success.
+                    // The list is rebuilt even when success is not 1.
                     refreshGoodsStoreListData(-1);
 
                 } catch (Exception e) {
@@ -298,6 +300,8 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
     @Override
     public void onRequestFailed(NetworkConstants networkConstants) {
         loadFailed();
+        if (networkConstants == NetworkConstants.GOODS_STORE && page > 0) page--;
+        dataSourceModelList = null;
         refreshGoodsStoreListData(-1);
         cancelProgressDialog();
     }
@@ -313,6 +317,8 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
                 break;
         }
         loadFailed();
+        if (networkConstants == NetworkConstants.GOODS_STORE && page > 0) page--;
+        dataSourceModelList = null;
         refreshGoodsStoreListData(-4);
         cancelProgressDialog();
     }
@@ -346,6 +352,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
                 mThis.finish();
                 break;
             case R.id.tv_right:
+                if (adapter == null) break;
                 if (isEditable) {
                     isEditable = false;
                     // Leaving edit mode drops any selection, so a later delete cannot act on rows
@@ -365,8 +372,8 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
 
     private void refreshGoodsStoreListData(int failedType) {
         int totalCounts = 0;
-        // On a failure callback this reuses the last parsed response, so the previous rows stay on
-        // screen.
+        // A failure callback drops the last parsed response first, so its rows are not added
+        // again: the shown rows stay, or a new list starts empty.
         if (dataSourceModelList != null) {
             goodsStoreLists = dataSourceModelList.get(0).getXianhuo_arr();
             // The total count must be a numeric string; for example "30" gives 30, while an empty
@@ -401,11 +408,12 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
     @Override
     public void selectAllItem(boolean isSelectAll) {
         this.isSelectAll = isSelectAll;
-        adapter.updateSelectedAllState(isSelectAll);
+        if (adapter != null) adapter.updateSelectedAllState(isSelectAll);
     }
 
     @Override
     public void deleteSelectedItem() {
+        if (adapter == null) return;
         List<GoodsStoreDataSourceModel.GoodsStoreModel> tmpLists = adapter.getSelectedLists();
         if (tmpLists != null && tmpLists.size() > 0) {
             goodsStoreInfoId = "";
@@ -423,6 +431,6 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
 
     @Override
     public void cancelSelectedItem() {
-        adapter.cancelSeletedItem();
+        if (adapter != null) adapter.cancelSeletedItem();
     }
 }

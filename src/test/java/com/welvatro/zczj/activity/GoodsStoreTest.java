@@ -2,12 +2,17 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.nextStarted;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -262,6 +267,30 @@ public class GoodsStoreTest {
 		waitUntil(() -> rows(rows).contains("FLT8-F"));
 	}
 
+	/** A load-more that cannot reach the server keeps the 12 rows shown; the next one brings the 13th, the given one. */
+	private static void lostPageLoadsAgain(ViewGroup layout, ListView rows, String thirteenth) throws Exception {
+		offline();
+		pull(layout, -600);
+		waitUntil(() -> !spinning(layout));
+		assertEquals(12, rows.getAdapter().getCount());
+		backend();
+		pull(layout, -600);
+		waitUntil(() -> rows(rows).contains(thirteenth));
+		assertEquals(13, rows.getAdapter().getCount());
+	}
+
+	/** A refresh the server refuses, with a tap while it loads, then one that cannot reach the server: each ends its spinner. */
+	private static void refusedThenLost(ViewGroup layout, Runnable tap) throws Exception {
+		refusing();
+		pull(layout, 600);
+		tap.run();
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+		backend();
+	}
+
 	@Test
 	public void searchingByModelAndLoadingMoreShowsEachItemOnce() throws Exception {
 		String user = register("13911180007", "翻页现货轴承行");
@@ -277,9 +306,10 @@ public class GoodsStoreTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> rows(rows).contains("PG8-13") && !rows(rows).contains("XX8-PG"));
 		assertEquals(12, rows.getAdapter().getCount());
-		pullUp(list.findViewById(R.id.rll_goodsStore_refresh), rows);
-		waitUntil(() -> rows(rows).contains("PG8-01"));
-		assertEquals(13, rows.getAdapter().getCount());
+		ViewGroup layout = (ViewGroup) list.findViewById(R.id.rll_goodsStore_refresh);
+		lostPageLoadsAgain(layout, rows, "PG8-01");
+		refusedThenLost(layout, () -> rows.performItemClick(null, 0, 0));
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
@@ -340,6 +370,21 @@ public class GoodsStoreTest {
 				+ stored.getString("xianhuo_pinpai") + " " + stored.getJSONArray("xianhuo_image").length() + " " + stored.getJSONArray("xianhuo_image").getString(0));
 		mc.pause().resume();
 		waitUntil(() -> rows(rows).contains("88元/件"));
+	}
+
+	@Test
+	public void myListLoadsAFailedPageAgainAndOutlivesRefusedAndLostRefreshes() throws Exception {
+		String phone = "13911180008", user = register(phone, "断网现货轴承行");
+		for (int i = 1; i <= 13; i++) {
+			stock(user, String.format("NT8-%02d", i), "NSK", "深沟球轴承", "单盒", "9", HEBEI, "");
+		}
+		logIn(user, phone);
+		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
+		final ListView rows = (ListView) mine.findViewById(R.id.xlv_mineGoodsStore_list);
+		ViewGroup layout = (ViewGroup) mine.findViewById(R.id.rll_mineGoodsStore_refresh);
+		waitUntil(() -> rows(rows).contains("NT8-13"));
+		lostPageLoadsAgain(layout, rows, "NT8-01");
+		refusedThenLost(layout, () -> mine.findViewById(R.id.tv_right).performClick());
 	}
 
 	@Test
