@@ -133,6 +133,9 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 				// below is still cancelled.
 				if (dataSourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
+				} else {
+					loadFailed();
+					if (curPage > 1) curPage--;
 				}
 				// This runs whatever the success flag is. Only a flag of 1 ends the pull animation
 				// as a success.
@@ -157,9 +160,11 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 		default:
 			break;
 		}
-		// dataSourceLists still holds the last parsed response, so a failed request redraws that
-		// data, or an empty list if nothing was parsed yet.
+		// The last parsed response is dropped first, so its rows are not added again: the shown
+		// rows stay, or a new list starts empty.
 		loadFailed();
+		if (curPage > 1) curPage--;
+		dataSourceLists = null;
 		refreshMerchantData(-1);
 		cancelProgressDialog();
 	}
@@ -189,6 +194,8 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 			break;
 		}
 		loadFailed();
+		if (curPage > 1) curPage--;
+		dataSourceLists = null;
 		refreshMerchantData(-4);
 		cancelProgressDialog();
 	}

@@ -469,6 +469,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 			break;
 		// Reads shop fields from the most recent loaded model.
 		case R.id.tv_merchantDetails_companyIntro:
+			if(model == null) break;
 			Intent introIntent = new Intent(mThis, CompanyIntroActivity.class);
 			introIntent.putExtra("shopName", shopName);
 			introIntent.putExtra("companyLogo", shopLogoUrl);

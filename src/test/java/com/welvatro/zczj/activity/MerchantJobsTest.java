@@ -2,20 +2,27 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -28,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -197,6 +205,28 @@ public class MerchantJobsTest {
 		shop.findViewById(R.id.tv_merchantDetails_enterpriseDynamic).performClick();
 		EnterpriseDynamicActivity news = follow(shop, EnterpriseDynamicActivity.class);
 		waitUntil(() -> rows(news, R.id.xlv_senterprise_dynamic_list).matches("秋季订货会开幕\n[^|]*\\|新增圆锥滚子轴承生产线\n[^|]*\\|"));
+	}
+
+	@Test
+	public void aRefusedThenLostNewsRefreshEndsItsSpinnerAndARefusedShopOpensNoProfile() throws Exception {
+		MerchantDetailsActivity shop = visit(maker, "精工轴承MC9");
+		shop.findViewById(R.id.tv_merchantDetails_enterpriseDynamic).performClick();
+		EnterpriseDynamicActivity news = follow(shop, EnterpriseDynamicActivity.class);
+		waitUntil(() -> rows(news, R.id.xlv_senterprise_dynamic_list).contains("秋季订货会开幕"));
+		ViewGroup layout = (ViewGroup) news.findViewById(R.id.rfl_enterprise_dynamic_refresh);
+		refusing();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+
+		refusing();
+		MerchantDetailsActivity refused = Robolectric.buildActivity(MerchantDetailsActivity.class, shop.getIntent()).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing());
+		refused.findViewById(R.id.tv_merchantDetails_companyIntro).performClick();
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test
