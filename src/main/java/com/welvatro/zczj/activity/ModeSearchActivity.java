@@ -240,6 +240,7 @@ public class ModeSearchActivity extends BaseActivity {
     public void onClickView(View v) {
         switch (v.getId()) {
             case R.id.ll_modeSearch_productType:
+                if (modeLists == null) break;
                 //派发产品类型筛选的任务
                 setProductTypeData();
                 Intent tagIntent = new Intent(mThis, TagsSelectActivity.class);

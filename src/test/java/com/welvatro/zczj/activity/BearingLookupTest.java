@@ -1,14 +1,17 @@
 package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Bearing lookup: 型号检索 → 查询结果 from the stored catalogue (xinghaochaxun), type through the tag picker. */
@@ -90,6 +94,16 @@ public class BearingLookupTest {
 		String shown = results();
 		assertTrue(shown, shown.contains("NU205"));
 		assertFalse(shown, shown.contains("6205") || shown.contains("1205\n"));
+	}
+
+	@Test
+	public void aRefusedTypeListOpensNoPicker() throws Exception {
+		refusing();
+		ModeSearchActivity refused = Robolectric.buildActivity(ModeSearchActivity.class).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing());
+		refused.findViewById(R.id.ll_modeSearch_productType).performClick();
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test
