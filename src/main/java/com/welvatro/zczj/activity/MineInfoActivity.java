@@ -291,6 +291,7 @@ public class MineInfoActivity extends BaseActivity {
             String imgSuffix = "png";
             NetworkRequest.requestUploadPic(mThis, imgIo, imgSuffix);
         }
+        coverImageList.clear();
     }
 
 

@@ -190,7 +190,7 @@ public class MineInfoTest {
 	}
 
 	@Test
-	public void logoFromAnAlbumPictureIsCroppedUploadedStoredAndShown() throws Exception {
+	public void logoFromAnAlbumPictureIsCroppedUploadedStoredAndShownAndChangedAgain() throws Exception {
 		ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
 		ActivityController<MineInfoActivity> ic = openProfile(mc, "13911150001", "头像测试轴承店");
 		File photo = png(new File(app.getExternalCacheDir(), "DCIM/shop.png"), 40, 30);
@@ -208,14 +208,20 @@ public class MineInfoTest {
 		try (InputStream in = new URL(logo).openStream()) {
 			assertArrayEquals(Files.readAllBytes(cut.toPath()), in.readAllBytes());
 		}
+		File again = crop(ic, pickFromAlbum(ic), 20, 20); // a second change on the same screen
+		waitUntil(() -> !logo.equals(stored().getString("shop_logo")));
+		String latest = stored().getString("shop_logo");
+		try (InputStream in = new URL(latest).openStream()) {
+			assertArrayEquals(Files.readAllBytes(again.toPath()), in.readAllBytes());
+		}
 
 		click(ic.get(), R.id.imgbtn_left);
 		assertTrue(ic.get().isFinishing());
 		mc.pause().resume();
 		ImageView head = (ImageView) mc.get().findViewById(R.id.riv_personal_headImg);
 		waitUntil(() -> head.getDrawable() instanceof CircleBitmapDisplayer.CircleDrawable);
-		List<Bitmap> shown = MemoryCacheUtils.findCachedBitmapsForImageUri(logo, ImageLoader.getInstance().getMemoryCache());
-		assertEquals(30, shown.get(0).getWidth());
+		List<Bitmap> shown = MemoryCacheUtils.findCachedBitmapsForImageUri(latest, ImageLoader.getInstance().getMemoryCache());
+		assertEquals(20, shown.get(0).getWidth());
 	}
 
 	@Test
