@@ -197,6 +197,9 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
                     int success = purchaseInfoLists.get(0).getSuccess();
                     if (success == 1){
                         loadSuccess();
+                    } else {
+                        loadFailed();
+                        if (curPage > 1) curPage--;
                     }
                     // Runs regardless of the success flag, so the list always reflects the latest
                     // parse.
@@ -222,6 +225,8 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
     @Override
     public void onRequestFailed(NetworkConstants networkConstants) {
         loadFailed();
+        if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
+        purchaseInfoLists = null;
         refreshPurchaseListData(-1);
         cancelProgressDialog();
     }
@@ -237,6 +242,8 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
                 break;
         }
         loadFailed();
+        if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
+        purchaseInfoLists = null;
         refreshPurchaseListData(-4);
         cancelProgressDialog();
     }
@@ -258,6 +265,7 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
                     mThis.finish();
                 break;
             case R.id.tv_right://编辑
+                if(purchaseInfoAdapter == null) break;
                 // Leaving edit mode clears selections. Both branches then update the select-all
                 // bar and the adapter.
                 if(isEditable) {
@@ -326,7 +334,7 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
     @Override
     public void selectAllItem(boolean isSelectAll) {
         this.isSelectAll = isSelectAll;
-        purchaseInfoAdapter.updateSelectedAllState(isSelectAll);
+        if(purchaseInfoAdapter != null) purchaseInfoAdapter.updateSelectedAllState(isSelectAll);
     }
 
     /**
@@ -334,6 +342,7 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
      */
     @Override
     public void deleteSelectedItem() {
+        if(purchaseInfoAdapter == null) return;
         List<PurchaseInfoModel> tmpLists = purchaseInfoAdapter.getSelectedLists();
         if(tmpLists != null && tmpLists.size() > 0) {
             purchaseInfoId = "";
@@ -354,6 +363,6 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
      */
     @Override
     public void cancelSelectedItem() {
-        purchaseInfoAdapter.cancelSeletedItem();
+        if(purchaseInfoAdapter != null) purchaseInfoAdapter.cancelSeletedItem();
     }
 }

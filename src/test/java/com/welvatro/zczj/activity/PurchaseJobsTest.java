@@ -2,8 +2,10 @@ package com.welvatro.zczj.activity;
 
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
 import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
@@ -385,6 +387,20 @@ public class PurchaseJobsTest {
 		login("13911160061");
 		MinePurchaseActivity purchases = start(MinePurchaseActivity.class);
 		assertEquals(mine[0], pageThrough(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list).getStringExtra("purchaseInfoId"));
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		offline(); // the second page cannot come, then comes
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		backend();
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		assertEquals(13, ((ListView) purchases.findViewById(R.id.xlv_minePurchaseInfo_list)).getCount());
+		ViewGroup layout = (ViewGroup) purchases.findViewById(R.id.rfl_minePurchaseInfo_refresh);
+		refusing();
+		TestSupport.pull(layout, 600);
+		purchases.findViewById(R.id.tv_right).performClick(); // edit while the refused refresh loads
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		backend();
 		MineOfferActivity offers = start(MineOfferActivity.class);
 		assertEquals(mine[0], pageThrough(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list).getStringExtra("id"));
 		offers.findViewById(R.id.tv_mineOffer_ownOffer).performClick();
