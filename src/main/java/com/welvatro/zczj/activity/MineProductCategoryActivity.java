@@ -126,7 +126,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Taps toggle selection only in edit mode and only when there are rows.
-				if(datas!=null && datas.size()>0){
+				if(adapter!=null && datas!=null && datas.size()>0){
 					if (isEditable) {
 						adapter.updateSelectedState(position);
 					}
@@ -182,6 +182,8 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			
 				refreshMerchantData(-1);
 				loadSuccess();
+			}else{
+				loadFailed();
 			}
 			break;
 		}
@@ -249,6 +251,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			mThis.finish();
 			break;
 		case R.id.tv_right:
+			if(adapter==null) break;
 			if(isEditable){
 				isEditable=false;
 				adapter.cancelSeletedItem();
@@ -298,7 +301,8 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			selectAllView.resetSelectState();
 		} else {
 			adapter.setEmptyString("无结果");
-			adapter.updateData(datas, totalCounts);
+			// datas is the adapter's own list and already holds the new rows: nothing to append.
+			adapter.updateData(new ArrayList<TagsSelectModel>(), totalCounts);
 			// Reapplies the last select-all choice to the replaced data.
 			adapter.updateSelectedAllState(isSelectAll);
 		}
@@ -312,16 +316,16 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	@Override
 	public void selectAllItem(boolean isSelectAll) {
 		this.isSelectAll=isSelectAll;
-		adapter.updateSelectedAllState(isSelectAll);
+		if(adapter!=null) adapter.updateSelectedAllState(isSelectAll);
 	}
 
 	@Override
 	public void deleteSelectedItem() {
-		adapter.deleteSelectedItem();
+		if(adapter!=null) adapter.deleteSelectedItem();
 	}
 
 	@Override
 	public void cancelSelectedItem() {
-		adapter.cancelSeletedItem();
+		if(adapter!=null) adapter.cancelSeletedItem();
 	}
 }

@@ -170,9 +170,9 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
      * @param position
      */
     private void intentToDetails(int position) {
-        // The guard checks the last parsed list, but the clicked item is read from the adapter's
-        // own list.
-        if(tempProductLists != null && tempProductLists.size() > 0) {
+        // Ignores taps before any response or on an empty result; the clicked item is read from
+        // the adapter's own list.
+        if(gridAdapter != null && !gridAdapter.isEmpty()) {
             if(isEditable)
                 gridAdapter.updateSelectedState(position);//更新选中状态
             else {
@@ -219,6 +219,9 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                     int success = mLists.get(0).getSuccess();
                     if (success == 1){
                         loadSuccess();
+                    } else {
+                        loadFailed();
+                        if (curPage > 1) curPage--;
                     }
                     // Runs even when success is not 1, so the grid always shows the latest parse
                     // result.
@@ -244,6 +247,8 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     @Override
     public void onRequestFailed(NetworkConstants networkConstants) {
         loadFailed();
+        if (networkConstants == NetworkConstants.PRODUCT_LIST && curPage > 1) curPage--;
+        mLists = null;
         // Failure type -1 marks a failed request. onNetworkError passes -4 for a network error,
         // and the adapter receives the value through setFailtype.
         refreshMerchantData(-1);
@@ -253,6 +258,8 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     @Override
     public void onNetworkError(NetworkConstants networkConstants) {
         loadFailed();
+        if (networkConstants == NetworkConstants.PRODUCT_LIST && curPage > 1) curPage--;
+        mLists = null;
         refreshMerchantData(-4);
         cancelProgressDialog();
     }
@@ -279,6 +286,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                 mThis.finish();
                 break;
             case R.id.tv_right://编辑
+                if(gridAdapter == null) break;
                 // Leaving edit mode clears every selection. Both branches then sync the select-all
                 // bar and the adapter with the new state.
                 if(isEditable) {
@@ -337,7 +345,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     @Override
     public void selectAllItem(boolean isSelectAll) {
         this.isSelectAll = isSelectAll;
-        gridAdapter.updateSelectedAllState(isSelectAll);
+        if(gridAdapter != null) gridAdapter.updateSelectedAllState(isSelectAll);
     }
 
     /**
@@ -345,6 +353,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
      */
     @Override
     public void deleteSelectedItem() {
+        if(gridAdapter == null) return;
         List<ProductCenterModel> tmpLists = gridAdapter.getSelectedLists();
         if(tmpLists != null && tmpLists.size() > 0) {
             productInfoId = "";
@@ -373,7 +382,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
      */
     @Override
     public void cancelSelectedItem() {
-        gridAdapter.cancelSeletedItem();
+        if(gridAdapter != null) gridAdapter.cancelSeletedItem();
     }
 
 }

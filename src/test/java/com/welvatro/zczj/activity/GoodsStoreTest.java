@@ -384,7 +384,11 @@ public class GoodsStoreTest {
 		ViewGroup layout = (ViewGroup) mine.findViewById(R.id.rll_mineGoodsStore_refresh);
 		waitUntil(() -> rows(rows).contains("NT8-13"));
 		lostPageLoadsAgain(layout, rows, "NT8-01");
-		refusedThenLost(layout, () -> mine.findViewById(R.id.tv_right).performClick());
+		mine.findViewById(R.id.tv_right).performClick(); // edit mode
+		refusedThenLost(layout, () -> {
+			mine.findViewById(R.id.ll_select_all).performClick();
+			mine.findViewById(R.id.tv_right).performClick();
+		});
 	}
 
 	@Test

@@ -3,11 +3,14 @@ package com.welvatro.zczj.activity;
 import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.followController;
+import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.read;
+import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -389,6 +392,57 @@ public class ProductJobsTest {
 		waitUntil(() -> !text(mine).contains("我的二"));
 		assertEquals("删除信息成功！", ShadowToast.getTextOfLatestToast());
 		assertEquals("1", post("product_list", "user_id", me).getString("totalCount"));
+	}
+
+	/** In edit mode, a refresh the server refuses, with select-all and the edit label tapped while it loads: the spinner ends. */
+	private static void refusedRefresh(Activity screen, AdapterView<?> rows) throws Exception {
+		screen.findViewById(R.id.tv_right).performClick();
+		refusing();
+		pull(rows, 0, 100, 400);
+		screen.findViewById(R.id.ll_select_all).performClick();
+		screen.findViewById(R.id.tv_right).performClick();
+		waitUntil(() -> !spinning((ViewGroup) rows.getParent()));
+	}
+
+	@Test
+	public void myProductsLoadAFailedPageAgainOpenAfterTheLastEmptyPageAndOutliveFailedRefreshes() throws Exception {
+		String me = register("13911170005", "翻页轴承戊");
+		String oldest = product(me, "翻页0", "PM7P-0", "NSK", "深沟球轴承", "5", "河北省,石家庄市");
+		for (int i = 1; i < 13; i++) {
+			product(me, "翻页" + i, "PM7P-" + i, "NSK", "深沟球轴承", "5", "河北省,石家庄市");
+		}
+		login(me);
+		MineProductCenterActivity mine = start(MineProductCenterActivity.class);
+		AdapterView<?> grid = list(mine, R.id.gv_mineProductCenter_grid);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
+		offline();
+		pull(grid, 11, 400, 100);
+		waitUntil(() -> !spinning((ViewGroup) grid.getParent()));
+		assertEquals(12, grid.getAdapter().getCount());
+		backend();
+		pull(grid, 11, 400, 100);
+		waitUntil(() -> grid.getAdapter().getCount() == 13);
+		pull(grid, 12, 400, 100);
+		waitUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+		grid.performItemClick(null, 12, 12);
+		assertEquals(oldest, follow(mine, ReleaseProductActivity.class).getIntent().getStringExtra("productInfoId"));
+		refusedRefresh(mine, grid);
+		offline();
+		pull(grid, 0, 100, 400);
+		waitUntil(() -> !spinning((ViewGroup) grid.getParent()));
+	}
+
+	@Test
+	public void myCategoriesKeepTheirRowsOnLoadingMoreAndOutliveARefusedRefresh() throws Exception {
+		login(seller);
+		MineProductCategoryActivity categories = start(MineProductCategoryActivity.class);
+		waitUntil(() -> text(categories).contains("深沟球轴承"));
+		AdapterView<?> rows = list(categories, R.id.xlv_mineProductCategory_list);
+		int all = rows.getAdapter().getCount();
+		pull(rows, all - 1, 400, 100);
+		waitUntil(() -> !spinning((ViewGroup) rows.getParent()));
+		assertEquals(all, rows.getAdapter().getCount());
+		refusedRefresh(categories, rows);
 	}
 
 	@Test

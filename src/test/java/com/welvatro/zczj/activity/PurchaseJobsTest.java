@@ -394,9 +394,11 @@ public class PurchaseJobsTest {
 		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
 		assertEquals(13, ((ListView) purchases.findViewById(R.id.xlv_minePurchaseInfo_list)).getCount());
 		ViewGroup layout = (ViewGroup) purchases.findViewById(R.id.rfl_minePurchaseInfo_refresh);
+		purchases.findViewById(R.id.tv_right).performClick(); // edit mode
 		refusing();
 		TestSupport.pull(layout, 600);
-		purchases.findViewById(R.id.tv_right).performClick(); // edit while the refused refresh loads
+		purchases.findViewById(R.id.ll_select_all).performClick(); // while the refused refresh loads
+		purchases.findViewById(R.id.tv_right).performClick();
 		waitUntil(() -> !spinning(layout));
 		offline();
 		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
