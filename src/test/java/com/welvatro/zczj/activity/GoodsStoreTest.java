@@ -21,9 +21,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -133,16 +131,6 @@ public class GoodsStoreTest {
 			}
 		}
 		return null;
-	}
-
-	/** A finger pulling the list up past its end: load more. */
-	private static void pullUp(View layout, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 600 : 100, 0));
-		}
 	}
 
 	private static File png(File file) throws Exception {
@@ -373,26 +361,7 @@ public class GoodsStoreTest {
 	}
 
 	@Test
-	public void myListLoadsAFailedPageAgainAndOutlivesRefusedAndLostRefreshes() throws Exception {
-		String phone = "13911180008", user = register(phone, "断网现货轴承行");
-		for (int i = 1; i <= 13; i++) {
-			stock(user, String.format("NT8-%02d", i), "NSK", "深沟球轴承", "单盒", "9", HEBEI, "");
-		}
-		logIn(user, phone);
-		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
-		final ListView rows = (ListView) mine.findViewById(R.id.xlv_mineGoodsStore_list);
-		ViewGroup layout = (ViewGroup) mine.findViewById(R.id.rll_mineGoodsStore_refresh);
-		waitUntil(() -> rows(rows).contains("NT8-13"));
-		lostPageLoadsAgain(layout, rows, "NT8-01");
-		mine.findViewById(R.id.tv_right).performClick(); // edit mode
-		refusedThenLost(layout, () -> {
-			mine.findViewById(R.id.ll_select_all).performClick();
-			mine.findViewById(R.id.tv_right).performClick();
-		});
-	}
-
-	@Test
-	public void myListLoadsEachItemOnceAndDeletesTheChosenOne() throws Exception {
+	public void myListLoadsEachItemOnceAfterAFailedPageDeletesTheChosenOneAndOutlivesFailedRefreshes() throws Exception {
 		String phone = "13911180005", user = register(phone, "删除现货轴承行");
 		for (int i = 1; i <= 13; i++) {
 			stock(user, String.format("MY8-%02d", i), "NSK", "深沟球轴承", "单盒", "9", HEBEI, "");
@@ -401,9 +370,8 @@ public class GoodsStoreTest {
 		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
 		final ListView rows = (ListView) mine.findViewById(R.id.xlv_mineGoodsStore_list);
 		waitUntil(() -> rows(rows).contains("MY8-13"));
-		pullUp(mine.findViewById(R.id.rll_mineGoodsStore_refresh), rows);
-		waitUntil(() -> rows(rows).contains("MY8-01"));
-		assertEquals(13, rows.getAdapter().getCount());
+		ViewGroup layout = (ViewGroup) mine.findViewById(R.id.rll_mineGoodsStore_refresh);
+		lostPageLoadsAgain(layout, rows, "MY8-01");
 
 		mine.findViewById(R.id.tv_right).performClick();
 		rows.performItemClick(null, 0, 0);
@@ -413,5 +381,9 @@ public class GoodsStoreTest {
 		JSONObject left = mine(user);
 		assertEquals("12", left.getString("totalCount"));
 		assertFalse(left.toString().contains("MY8-13"));
+		refusedThenLost(layout, () -> { // still in edit mode
+			mine.findViewById(R.id.ll_select_all).performClick();
+			mine.findViewById(R.id.tv_right).performClick();
+		});
 	}
 }

@@ -396,7 +396,6 @@ public class ProductJobsTest {
 
 	/** In edit mode, a refresh the server refuses, with select-all and the edit label tapped while it loads: the spinner ends. */
 	private static void refusedRefresh(Activity screen, AdapterView<?> rows) throws Exception {
-		screen.findViewById(R.id.tv_right).performClick();
 		refusing();
 		pull(rows, 0, 100, 400);
 		screen.findViewById(R.id.ll_select_all).performClick();
@@ -426,6 +425,7 @@ public class ProductJobsTest {
 		waitUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
 		grid.performItemClick(null, 12, 12);
 		assertEquals(oldest, follow(mine, ReleaseProductActivity.class).getIntent().getStringExtra("productInfoId"));
+		mine.findViewById(R.id.tv_right).performClick();
 		refusedRefresh(mine, grid);
 		offline();
 		pull(grid, 0, 100, 400);
@@ -433,25 +433,15 @@ public class ProductJobsTest {
 	}
 
 	@Test
-	public void myCategoriesKeepTheirRowsOnLoadingMoreAndOutliveARefusedRefresh() throws Exception {
+	public void myCategoriesListTheTypesOnceDeleteOneAndKeepTheRestAfterTheTagPickerAndOutliveARefusedRefresh() throws Exception {
 		login(seller);
 		MineProductCategoryActivity categories = start(MineProductCategoryActivity.class);
 		waitUntil(() -> text(categories).contains("深沟球轴承"));
 		AdapterView<?> rows = list(categories, R.id.xlv_mineProductCategory_list);
 		int all = rows.getAdapter().getCount();
-		pull(rows, all - 1, 400, 100);
+		pull(rows, all - 1, 400, 100); // load more: the same types again
 		waitUntil(() -> !spinning((ViewGroup) rows.getParent()));
 		assertEquals(all, rows.getAdapter().getCount());
-		refusedRefresh(categories, rows);
-	}
-
-	@Test
-	public void myCategoriesListTheTypesDeleteOneAndKeepTheRestAfterTheTagPicker() throws Exception {
-		login(seller);
-		MineProductCategoryActivity categories = start(MineProductCategoryActivity.class);
-		waitUntil(() -> text(categories).contains("深沟球轴承"));
-		AdapterView<?> rows = list(categories, R.id.xlv_mineProductCategory_list);
-		int all = rows.getAdapter().getCount();
 		categories.findViewById(R.id.tv_right).performClick();
 		rows.performItemClick(null, 0, 0);
 		categories.findViewById(R.id.ll_delete).performClick();
@@ -462,5 +452,6 @@ public class ProductJobsTest {
 		tags.get().findViewById(R.id.imgbtn_left).performClick();
 		tags.destroy();
 		assertEquals(all - 1, rows.getAdapter().getCount());
+		refusedRefresh(categories, rows); // still in edit mode
 	}
 }
