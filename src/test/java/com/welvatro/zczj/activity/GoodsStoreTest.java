@@ -4,9 +4,11 @@ import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.nextStarted;
 import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.pull;
 import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,9 +21,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -131,16 +131,6 @@ public class GoodsStoreTest {
 			}
 		}
 		return null;
-	}
-
-	/** A finger pulling the list up past its end: load more. */
-	private static void pullUp(View layout, ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		long t = SystemClock.uptimeMillis();
-		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 100, action == MotionEvent.ACTION_DOWN ? 600 : 100, 0));
-		}
 	}
 
 	private static File png(File file) throws Exception {
@@ -285,6 +275,30 @@ public class GoodsStoreTest {
 		assertEquals("滤测牌", CustomHotBrandView.hotBrandStr);
 	}
 
+	/** A load-more that cannot reach the server keeps the 12 rows shown; the next one brings the 13th, the given one. */
+	private static void lostPageLoadsAgain(ViewGroup layout, ListView rows, String thirteenth) throws Exception {
+		offline();
+		pull(layout, -600);
+		waitUntil(() -> !spinning(layout));
+		assertEquals(12, rows.getAdapter().getCount());
+		backend();
+		pull(layout, -600);
+		waitUntil(() -> rows(rows).contains(thirteenth));
+		assertEquals(13, rows.getAdapter().getCount());
+	}
+
+	/** A refresh the server refuses, with a tap while it loads, then one that cannot reach the server: each ends its spinner. */
+	private static void refusedThenLost(ViewGroup layout, Runnable tap) throws Exception {
+		refusing();
+		pull(layout, 600);
+		tap.run();
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+		backend();
+	}
+
 	@Test
 	public void searchingByModelAndLoadingMoreShowsEachItemOnce() throws Exception {
 		String user = register("13911180007", "翻页现货轴承行");
@@ -300,9 +314,10 @@ public class GoodsStoreTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitUntil(() -> rows(rows).contains("PG8-13") && !rows(rows).contains("XX8-PG"));
 		assertEquals(12, rows.getAdapter().getCount());
-		pullUp(list.findViewById(R.id.rll_goodsStore_refresh), rows);
-		waitUntil(() -> rows(rows).contains("PG8-01"));
-		assertEquals(13, rows.getAdapter().getCount());
+		ViewGroup layout = (ViewGroup) list.findViewById(R.id.rll_goodsStore_refresh);
+		lostPageLoadsAgain(layout, rows, "PG8-01");
+		refusedThenLost(layout, () -> rows.performItemClick(null, 0, 0));
+		assertNull(shadowOf(list).getNextStartedActivity());
 	}
 
 	@Test
@@ -370,7 +385,7 @@ public class GoodsStoreTest {
 	}
 
 	@Test
-	public void myListLoadsEachItemOnceAndDeletesTheChosenOne() throws Exception {
+	public void myListLoadsEachItemOnceAfterAFailedPageDeletesTheChosenOneAndOutlivesFailedRefreshes() throws Exception {
 		String phone = "13911180005", user = register(phone, "删除现货轴承行");
 		for (int i = 1; i <= 13; i++) {
 			stock(user, String.format("MY8-%02d", i), "NSK", "深沟球轴承", "单盒", "9", HEBEI, "");
@@ -379,9 +394,8 @@ public class GoodsStoreTest {
 		MineGoodsStoreActivity mine = start(MineGoodsStoreActivity.class);
 		final ListView rows = (ListView) mine.findViewById(R.id.xlv_mineGoodsStore_list);
 		waitUntil(() -> rows(rows).contains("MY8-13"));
-		pullUp(mine.findViewById(R.id.rll_mineGoodsStore_refresh), rows);
-		waitUntil(() -> rows(rows).contains("MY8-01"));
-		assertEquals(13, rows.getAdapter().getCount());
+		ViewGroup layout = (ViewGroup) mine.findViewById(R.id.rll_mineGoodsStore_refresh);
+		lostPageLoadsAgain(layout, rows, "MY8-01");
 
 		mine.findViewById(R.id.tv_right).performClick();
 		rows.performItemClick(null, 0, 0);
@@ -399,5 +413,9 @@ public class GoodsStoreTest {
 		waitUntil(() -> !rows(rows).contains("MY8-11"));
 		assertTrue(rows(rows).contains("MY8-12"));
 		assertEquals("1", mine(user).getString("totalCount"));
+		refusedThenLost(layout, () -> { // still in edit mode
+			mine.findViewById(R.id.ll_select_all).performClick();
+			mine.findViewById(R.id.tv_right).performClick();
+		});
 	}
 }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -295,6 +296,28 @@ public class MerchantJobsTest {
 		shop.findViewById(R.id.tv_merchantDetails_enterpriseDynamic).performClick();
 		EnterpriseDynamicActivity news = follow(shop, EnterpriseDynamicActivity.class);
 		waitUntil(() -> rows(news, R.id.xlv_senterprise_dynamic_list).matches("秋季订货会开幕\n[^|]*\\|新增圆锥滚子轴承生产线\n[^|]*\\|"));
+	}
+
+	@Test
+	public void aRefusedThenLostNewsRefreshEndsItsSpinnerAndARefusedShopOpensNoProfile() throws Exception {
+		MerchantDetailsActivity shop = visit(maker, "精工轴承MC9");
+		shop.findViewById(R.id.tv_merchantDetails_enterpriseDynamic).performClick();
+		EnterpriseDynamicActivity news = follow(shop, EnterpriseDynamicActivity.class);
+		waitUntil(() -> rows(news, R.id.xlv_senterprise_dynamic_list).contains("秋季订货会开幕"));
+		ViewGroup layout = (ViewGroup) news.findViewById(R.id.rfl_enterprise_dynamic_refresh);
+		refusing();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(layout, 600);
+		waitUntil(() -> !spinning(layout));
+
+		refusing();
+		MerchantDetailsActivity refused = Robolectric.buildActivity(MerchantDetailsActivity.class, shop.getIntent()).setup().get();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitUntil(() -> !loading.isShowing());
+		refused.findViewById(R.id.tv_merchantDetails_companyIntro).performClick();
+		assertNull(shadowOf(refused).getNextStartedActivity());
 	}
 
 	@Test

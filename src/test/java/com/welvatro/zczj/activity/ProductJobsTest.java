@@ -10,6 +10,7 @@ import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
 import static com.welvatro.zczj.support.TestSupport.smsCode;
+import static com.welvatro.zczj.support.TestSupport.spinning;
 import static com.welvatro.zczj.support.TestSupport.text;
 import static com.welvatro.zczj.support.TestSupport.type;
 import static com.welvatro.zczj.support.TestSupport.waitUntil;
@@ -454,13 +455,54 @@ public class ProductJobsTest {
 		assertEquals("1", post("product_list", "user_id", me).getString("totalCount"));
 	}
 
+	/** In edit mode, a refresh the server refuses, with select-all and the edit label tapped while it loads: the spinner ends. */
+	private static void refusedRefresh(Activity screen, AdapterView<?> rows) throws Exception {
+		refusing();
+		pull(rows, 0, 100, 400);
+		screen.findViewById(R.id.ll_select_all).performClick();
+		screen.findViewById(R.id.tv_right).performClick();
+		waitUntil(() -> !spinning((ViewGroup) rows.getParent()));
+	}
+
 	@Test
-	public void myCategoriesListTheTypesDeleteOneAndKeepTheRestAfterTheTagPicker() throws Exception {
+	public void myProductsLoadAFailedPageAgainOpenAfterTheLastEmptyPageAndOutliveFailedRefreshes() throws Exception {
+		String me = register("13911170005", "翻页轴承戊");
+		String oldest = product(me, "翻页0", "PM7P-0", "NSK", "深沟球轴承", "5", "河北省,石家庄市");
+		for (int i = 1; i < 13; i++) {
+			product(me, "翻页" + i, "PM7P-" + i, "NSK", "深沟球轴承", "5", "河北省,石家庄市");
+		}
+		login(me);
+		MineProductCenterActivity mine = start(MineProductCenterActivity.class);
+		AdapterView<?> grid = list(mine, R.id.gv_mineProductCenter_grid);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 12);
+		offline();
+		pull(grid, 11, 400, 100);
+		waitUntil(() -> !spinning((ViewGroup) grid.getParent()));
+		assertEquals(12, grid.getAdapter().getCount());
+		backend();
+		pull(grid, 11, 400, 100);
+		waitUntil(() -> grid.getAdapter().getCount() == 13);
+		pull(grid, 12, 400, 100);
+		waitUntil(() -> "没有更多数据了！".equals(ShadowToast.getTextOfLatestToast()));
+		grid.performItemClick(null, 12, 12);
+		assertEquals(oldest, follow(mine, ReleaseProductActivity.class).getIntent().getStringExtra("productInfoId"));
+		mine.findViewById(R.id.tv_right).performClick();
+		refusedRefresh(mine, grid);
+		offline();
+		pull(grid, 0, 100, 400);
+		waitUntil(() -> !spinning((ViewGroup) grid.getParent()));
+	}
+
+	@Test
+	public void myCategoriesListTheTypesOnceDeleteOneAndKeepTheRestAfterTheTagPickerAndOutliveARefusedRefresh() throws Exception {
 		login(seller);
 		MineProductCategoryActivity categories = start(MineProductCategoryActivity.class);
 		waitUntil(() -> text(categories).contains("深沟球轴承"));
 		AdapterView<?> rows = list(categories, R.id.xlv_mineProductCategory_list);
 		int all = rows.getAdapter().getCount();
+		pull(rows, all - 1, 400, 100); // load more: the same types again
+		waitUntil(() -> !spinning((ViewGroup) rows.getParent()));
+		assertEquals(all, rows.getAdapter().getCount());
 		categories.findViewById(R.id.tv_right).performClick();
 		rows.performItemClick(null, 0, 0);
 		categories.findViewById(R.id.ll_delete).performClick();
@@ -471,5 +513,6 @@ public class ProductJobsTest {
 		tags.get().findViewById(R.id.imgbtn_left).performClick();
 		tags.destroy();
 		assertEquals(all - 1, rows.getAdapter().getCount());
+		refusedRefresh(categories, rows); // still in edit mode
 	}
 }

@@ -419,6 +419,22 @@ public class PurchaseJobsTest {
 		login("13911160061");
 		MinePurchaseActivity purchases = start(MinePurchaseActivity.class);
 		assertEquals(mine[0], pageThrough(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list).getStringExtra("purchaseInfoId"));
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		offline(); // the second page cannot come, then comes
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		backend();
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		assertEquals(13, ((ListView) purchases.findViewById(R.id.xlv_minePurchaseInfo_list)).getCount());
+		ViewGroup layout = (ViewGroup) purchases.findViewById(R.id.rfl_minePurchaseInfo_refresh);
+		purchases.findViewById(R.id.tv_right).performClick(); // edit mode
+		refusing();
+		TestSupport.pull(layout, 600);
+		purchases.findViewById(R.id.ll_select_all).performClick(); // while the refused refresh loads
+		purchases.findViewById(R.id.tv_right).performClick();
+		waitUntil(() -> !spinning(layout));
+		offline();
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		backend();
 		MineOfferActivity offers = start(MineOfferActivity.class);
 		failThenPage(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list);
 		assertEquals(mine[0], pageThrough(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list).getStringExtra("id"));
