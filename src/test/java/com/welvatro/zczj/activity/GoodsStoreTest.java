@@ -227,6 +227,7 @@ public class GoodsStoreTest {
 
 		offline(); // a form whose type list never comes: its type row opens nothing
 		ReleaseGoodsStoreActivity early = start(ReleaseGoodsStoreActivity.class);
+		shadowOf(early).clearNextStartedActivities(); // the permission requests above
 		early.findViewById(R.id.ll_releaseGoods_productType).performClick();
 		assertNull(shadowOf(early).getNextStartedActivity());
 	}

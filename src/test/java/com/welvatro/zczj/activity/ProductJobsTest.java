@@ -395,7 +395,7 @@ public class ProductJobsTest {
 
 	@Test
 	public void networkErrorsLeaveTheFormUsableAndTheNextSubmitSendsThePicture() throws Exception {
-		login(register("13911170005", "断网轴承戊"));
+		login(register("13911170006", "断网轴承戊"));
 		ActivityController<ReleaseProductActivity> ctl = Robolectric.buildActivity(ReleaseProductActivity.class,
 				new Intent(main, ReleaseProductActivity.class)).setup();
 		fill(ctl, "断网戊", "PC7N-1", "戊");
