@@ -233,6 +233,7 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
+		datasourLists = null;
 		refreshMerchantData(-1);
 		cancelProgressDialog();
 	}
@@ -247,6 +248,7 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
+		datasourLists = null;
 		refreshMerchantData(-4);
 		cancelProgressDialog();
 	}

@@ -237,8 +237,8 @@ public class PurchaseInfoActivity extends BaseActivity {
         mListView.addHeaderView(adView);
 
         int totalCounts = 0;
-        // After a failure, purchaseInfoLists still holds the last parsed response, so that data is
-        // shown again. A refused answer carries no list and counts as none.
+        // A failure drops the last parsed response first, so its rows are not added again. A
+        // refused answer carries no list and counts as none.
         if (purchaseInfoLists != null && purchaseInfoLists.get(0).getCaigou_arr() != null) {
             tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
             // Integer.valueOf throws on a non-numeric count. From the success path, that exception
@@ -319,6 +319,7 @@ public class PurchaseInfoActivity extends BaseActivity {
 
         loadFailed();
         if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
+        purchaseInfoLists = null;
         refreshPurchaseListData(-1);
         cancelProgressDialog();
     }
@@ -360,6 +361,7 @@ public class PurchaseInfoActivity extends BaseActivity {
 
         loadFailed();
         if (networkConstants == NetworkConstants.CAIGOU_LIST && curPage > 1) curPage--;
+        purchaseInfoLists = null;
         refreshPurchaseListData(-4);
         cancelProgressDialog();
     }

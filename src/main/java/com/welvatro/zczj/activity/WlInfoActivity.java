@@ -214,8 +214,8 @@ WlInfoActivity mThis=this;
 	 
 	 /**
 	  * If dataSourceLists is still null, or a refused answer left it without a list, an empty list
-	  * is shown with the "无结果" text. After a failure, whatever the last parsed response left is
-	  * shown again.
+	  * is shown with the "无结果" text. A failure drops the last parsed response first, so its rows
+	  * are not added again.
 	  */
 	 private void refreshPurchaseListData(int failedType) {
 			int totalCounts=0;
@@ -282,6 +282,7 @@ WlInfoActivity mThis=this;
 	@Override
 	public void onRequestFailed(NetworkConstants requestCode) {
 		loadFailed();
+		dataSourceLists = null;
 		refreshPurchaseListData(-1);
 		cancelProgressDialog();
 		
@@ -319,6 +320,7 @@ WlInfoActivity mThis=this;
         	break;
 		}
         loadFailed();
+        dataSourceLists = null;
 	    // -4 marks a network error. Server failures and successes pass -1.
 	    refreshPurchaseListData(-4);
 		

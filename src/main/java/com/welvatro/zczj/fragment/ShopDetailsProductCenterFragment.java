@@ -99,13 +99,16 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	}
 
 	/**
-	 * Only the first element of the parsed array is read. If nothing has been parsed yet, or the
-	 * answer was refused, the empty view is shown. A non-numeric totalCount makes Integer.valueOf
-	 * throw.
+	 * Only the first element of the parsed array is read. If nothing has been parsed yet, the
+	 * empty view is shown; a refused answer leaves the grid as it is. A non-numeric totalCount
+	 * makes Integer.valueOf throw.
 	 */
 	private void refreshMerchantData(int failtype) {
 		int totalCounts = 0;
-		if (dataSourceLists != null && dataSourceLists.get(0).getSuccess() == 1) {
+		if (dataSourceLists != null && dataSourceLists.get(0).getSuccess() != 1) {
+			return;
+		}
+		if (dataSourceLists != null) {
 			mLists = dataSourceLists.get(0).getProduct_arr();
 			totalCounts = Integer.valueOf(dataSourceLists.get(0).getTotalCount());
 		} else {

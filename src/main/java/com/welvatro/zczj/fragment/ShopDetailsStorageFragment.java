@@ -69,12 +69,15 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same flow as the product grid. Only the first parsed element is used, a missing parse or a
-	 * refused answer shows the empty view, and a non-numeric totalCount throws.
+	 * Same flow as the product grid. Only the first parsed element is used, a missing parse shows
+	 * the empty view, a refused answer leaves the list as it is, and a non-numeric totalCount throws.
 	 */
 	private void refreshGoodsStoreListData(int failtype) {
 		int totalCounts = 0;
-		if (dataSourceModelList != null && dataSourceModelList.get(0).getSuccess() == 1) {
+		if (dataSourceModelList != null && dataSourceModelList.get(0).getSuccess() != 1) {
+			return;
+		}
+		if (dataSourceModelList != null) {
 			goodsStoreLists = dataSourceModelList.get(0).getXianhuo_arr();
 			totalCounts = Integer.valueOf(dataSourceModelList.get(0).getTotalCount());
 		} else {

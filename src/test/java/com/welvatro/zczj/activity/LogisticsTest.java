@@ -233,6 +233,7 @@ public class LogisticsTest {
 			System.setProperty("app.host", ownHost);
 			pullAndWait(layout, -600);
 			assertTrue(text(routes).contains("成都")); // the seed's last route
+			assertEquals(13, ((ListView) routes.findViewById(R.id.xlv_wlInfo_list)).getCount()); // the failed load-more added no rows
 			refusing();
 			pullAndWait(layout, 600);
 			offline();

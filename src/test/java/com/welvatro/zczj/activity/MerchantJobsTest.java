@@ -261,6 +261,7 @@ public class MerchantJobsTest {
 		pullAndWait(layout, -600);
 		backend();
 		pullAndWait(layout, -600);
+		assertEquals(21, grid.getCount()); // the failed load-more added no cells
 		grid.performItemClick(null, grid.getCount() - 1, 0);
 		assertEquals(oldest, nextStarted(search, ProductDetailsActivity.class).getStringExtra("id"));
 

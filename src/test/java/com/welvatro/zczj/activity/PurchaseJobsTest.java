@@ -462,6 +462,7 @@ public class PurchaseJobsTest {
 		backend();
 		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
 		waitUntil(() -> screenText(rows.getAdapter().getView(rows.getCount() - 1, null, rows)).contains("续页求购0"));
+		assertEquals(14, rows.getCount()); // the ad header and 13 rows: the failed load-more added none
 		rows.performItemClick(null, rows.getCount() - 1, 0);
 		assertEquals(oldest, shadowOf(list).getNextStartedActivity().getStringExtra("id"));
 
