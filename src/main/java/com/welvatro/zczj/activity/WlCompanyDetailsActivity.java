@@ -359,7 +359,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		} else {
 			attestation_registAddressTV.setText(registShopAddress);
 		}
-		if (StringUtils.isNull(businessLimitTime)) {
+		if (StringUtils.isNull(setUpTime) || StringUtils.isNull(certificationModel.getJingying_finishdate())) {
 			attestation_doBusinessLimitTV.setText(cetifityNotingAlertStr);
 		} else {
 			attestation_doBusinessLimitTV.setText(businessLimitTime);
