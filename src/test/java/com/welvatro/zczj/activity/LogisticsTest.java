@@ -247,8 +247,12 @@ public class LogisticsTest {
 
 	/** Drags over the route list's refresh layout, whose list scrolls in a ScrollView: down (dy > 0) at its top refreshes, up at its end loads more; waits until the screen has ended the spinner. */
 	private static void pullAndWait(ViewGroup layout, int dy) throws Exception {
-		((ScrollView) layout.getChildAt(0)).fullScroll(dy > 0 ? View.FOCUS_UP : View.FOCUS_DOWN);
-		idle(50);
+		ScrollView scroll = (ScrollView) layout.getChildAt(0);
+		waitUntil(() -> { // once the rows have been laid out
+			idle(50);
+			scroll.scrollTo(0, dy > 0 ? 0 : 100000);
+			return !scroll.canScrollVertically(dy > 0 ? -1 : 1);
+		});
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
 			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 700 + e[1], 0));
