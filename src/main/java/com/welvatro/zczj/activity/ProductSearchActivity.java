@@ -82,11 +82,11 @@ public class ProductSearchActivity extends BaseActivity {
 	 * 刷新数据source
 	 */
 	private void refreshMerchantData(int failedType) {
-		// Stays 0 when there is no parsed response or it carries no product list (a refused
-		// answer), so the adapter is then given an empty list.
+		// Stays 0 when there is no parsed response, so the adapter is then given an empty list.
+		// A failure drops the last parsed response first, so its rows are not added again.
 		int totalCounts = 0;
 		// 设置数据
-		if (datasourLists != null && datasourLists.get(0).getProduct_arr() != null) {
+		if (datasourLists != null) {
 			mLists = datasourLists.get(0).getProduct_arr();
 			// totalCount arrives as a string. A value that is not a number throws
 			// NumberFormatException here.

@@ -237,9 +237,8 @@ public class PurchaseInfoActivity extends BaseActivity {
         mListView.addHeaderView(adView);
 
         int totalCounts = 0;
-        // A failure drops the last parsed response first, so its rows are not added again. A
-        // refused answer carries no list and counts as none.
-        if (purchaseInfoLists != null && purchaseInfoLists.get(0).getCaigou_arr() != null) {
+        // A failure drops the last parsed response first, so its rows are not added again.
+        if (purchaseInfoLists != null) {
             tempPurchaseLists = purchaseInfoLists.get(0).getCaigou_arr();
             // Integer.valueOf throws on a non-numeric count. From the success path, that exception
             // lands in its catch.

@@ -213,13 +213,12 @@ WlInfoActivity mThis=this;
 	    }
 	 
 	 /**
-	  * If dataSourceLists is still null, or a refused answer left it without a list, an empty list
-	  * is shown with the "无结果" text. A failure drops the last parsed response first, so its rows
+	  * If dataSourceLists is still null, an empty list is shown with the "无结果" text. A failure drops the last parsed response first, so its rows
 	  * are not added again.
 	  */
 	 private void refreshPurchaseListData(int failedType) {
 			int totalCounts=0;
-			if (dataSourceLists != null && dataSourceLists.get(0).getBlog_arr() != null) {
+			if (dataSourceLists != null) {
 			wlInfoLists = dataSourceLists.get(0).getBlog_arr();
 			  totalCounts=Integer.valueOf(dataSourceLists.get(0).getTotalCount());
 			}
