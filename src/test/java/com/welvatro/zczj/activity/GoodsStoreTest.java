@@ -5,6 +5,7 @@ import static com.welvatro.zczj.support.TestSupport.nextStarted;
 import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
 import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.pullAndWait;
 import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.scrolled;
@@ -279,8 +280,7 @@ public class GoodsStoreTest {
 	/** A load-more that cannot reach the server keeps the 12 rows shown; the next one brings the 13th, the given one. */
 	private static void lostPageLoadsAgain(ViewGroup layout, ListView rows, String thirteenth) throws Exception {
 		offline();
-		pull(layout, -600);
-		waitUntil(() -> !spinning(layout));
+		pullAndWait(layout, -600);
 		assertEquals(12, rows.getAdapter().getCount());
 		backend();
 		pull(layout, -600);
@@ -295,8 +295,7 @@ public class GoodsStoreTest {
 		tap.run();
 		waitUntil(() -> !spinning(layout));
 		offline();
-		pull(layout, 600);
-		waitUntil(() -> !spinning(layout));
+		pullAndWait(layout, 600);
 		backend();
 	}
 

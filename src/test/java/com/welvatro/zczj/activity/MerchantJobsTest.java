@@ -5,7 +5,7 @@ import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.nextStarted;
 import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
-import static com.welvatro.zczj.support.TestSupport.pull;
+import static com.welvatro.zczj.support.TestSupport.pullAndWait;
 import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
 import static com.welvatro.zczj.support.TestSupport.spinning;
@@ -278,12 +278,6 @@ public class MerchantJobsTest {
 		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
-	/** Pulls the layout (dy > 0 refresh, dy < 0 load more) and waits until its screen has ended the spinner. */
-	private static void pullAndWait(ViewGroup layout, int dy) throws Exception {
-		pull(layout, dy);
-		waitUntil(() -> !spinning(layout));
-	}
-
 	@Test
 	public void aShopsProfileShowsItsDetailsAndLicenceAndItsNewsListsOnlyItsOwnNews() throws Exception {
 		MerchantDetailsActivity shop = visit(maker, "精工轴承MC9");
@@ -307,11 +301,9 @@ public class MerchantJobsTest {
 		waitUntil(() -> rows(news, R.id.xlv_senterprise_dynamic_list).contains("秋季订货会开幕"));
 		ViewGroup layout = (ViewGroup) news.findViewById(R.id.rfl_enterprise_dynamic_refresh);
 		refusing();
-		pull(layout, 600);
-		waitUntil(() -> !spinning(layout));
+		pullAndWait(layout, 600);
 		offline();
-		pull(layout, 600);
-		waitUntil(() -> !spinning(layout));
+		pullAndWait(layout, 600);
 
 		refusing();
 		MerchantDetailsActivity refused = Robolectric.buildActivity(MerchantDetailsActivity.class, shop.getIntent()).setup().get();

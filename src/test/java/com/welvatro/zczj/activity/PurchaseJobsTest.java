@@ -4,6 +4,7 @@ import static com.welvatro.zczj.support.TestSupport.backend;
 import static com.welvatro.zczj.support.TestSupport.follow;
 import static com.welvatro.zczj.support.TestSupport.offline;
 import static com.welvatro.zczj.support.TestSupport.post;
+import static com.welvatro.zczj.support.TestSupport.pullAndWait;
 import static com.welvatro.zczj.support.TestSupport.read;
 import static com.welvatro.zczj.support.TestSupport.refusing;
 import static com.welvatro.zczj.support.TestSupport.screenText;
@@ -367,11 +368,8 @@ public class PurchaseJobsTest {
 	}
 
 	/** Pulls the list down (dy > 0, refresh) or up (load more) and waits until the answer has been shown. */
-	private static void pull(Activity screen, int layoutId, int listId, int dy) throws Exception {
-		ViewGroup layout = (ViewGroup) screen.findViewById(layoutId);
-		TestSupport.pull(layout, dy);
-		assertTrue(spinning(layout));
-		waitUntil(() -> !spinning(layout));
+	private static void pull(Activity screen, int layoutId, int dy) throws Exception {
+		pullAndWait((ViewGroup) screen.findViewById(layoutId), dy);
 	}
 
 	/** Waits for the first page, pulls up with no network, refused, with no network again: the rows stay as they were; the next pull up brings the second page, a pull down the first again. */
@@ -380,17 +378,17 @@ public class PurchaseJobsTest {
 		waitUntil(() -> list.getCount() == 12);
 		for (int failing = 0; failing < 3; failing++) {
 			if (failing == 1) {
-				TestSupport.refusing();
+				refusing();
 			} else {
-				TestSupport.offline();
+				offline();
 			}
-			pull(screen, layoutId, listId, -600);
+			pull(screen, layoutId, -600);
 			assertEquals(12, list.getCount());
 		}
 		backend();
-		pull(screen, layoutId, listId, -600);
+		pull(screen, layoutId, -600);
 		assertEquals(13, list.getCount());
-		pull(screen, layoutId, listId, 600);
+		pull(screen, layoutId, 600);
 	}
 
 	/** Waits for the first page, pulls down (refresh), then up twice (the last row, then nothing more); taps the last row. */
@@ -398,7 +396,7 @@ public class PurchaseJobsTest {
 		ListView list = (ListView) screen.findViewById(listId);
 		waitUntil(() -> list.getCount() == 12);
 		for (int dy : new int[]{600, -600, -600}) {
-			pull(screen, layoutId, listId, dy);
+			pull(screen, layoutId, dy);
 		}
 		assertEquals("没有更多数据了！", ShadowToast.getTextOfLatestToast());
 		assertEquals(13, list.getCount());
@@ -419,11 +417,11 @@ public class PurchaseJobsTest {
 		login("13911160061");
 		MinePurchaseActivity purchases = start(MinePurchaseActivity.class);
 		assertEquals(mine[0], pageThrough(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list).getStringExtra("purchaseInfoId"));
-		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, 600);
 		offline(); // the second page cannot come, then comes
-		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, -600);
 		backend();
-		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, -600);
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, -600);
 		assertEquals(13, ((ListView) purchases.findViewById(R.id.xlv_minePurchaseInfo_list)).getCount());
 		ViewGroup layout = (ViewGroup) purchases.findViewById(R.id.rfl_minePurchaseInfo_refresh);
 		purchases.findViewById(R.id.tv_right).performClick(); // edit mode
@@ -433,7 +431,7 @@ public class PurchaseJobsTest {
 		purchases.findViewById(R.id.tv_right).performClick();
 		waitUntil(() -> !spinning(layout));
 		offline();
-		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, R.id.xlv_minePurchaseInfo_list, 600);
+		pull(purchases, R.id.rfl_minePurchaseInfo_refresh, 600);
 		backend();
 		MineOfferActivity offers = start(MineOfferActivity.class);
 		failThenPage(offers, R.id.rfl_receiverOffer_refresh, R.id.xlv_receiverOffer_list);
@@ -457,20 +455,20 @@ public class PurchaseJobsTest {
 		list.findViewById(R.id.iv_purchaseInfo_search).performClick();
 		waitUntil(() -> rows.getAdapter() != unfiltered && rows.getCount() == 13); // the ad header and the first page found
 		offline();
-		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
+		pull(list, R.id.rfl_purchaseInfo_refresh, -600);
 		waitUntil(() -> ShadowToast.shownToastCount() >= 2); // both the list's and the ads' network errors
 		backend();
-		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, -600);
+		pull(list, R.id.rfl_purchaseInfo_refresh, -600);
 		waitUntil(() -> screenText(rows.getAdapter().getView(rows.getCount() - 1, null, rows)).contains("续页求购0"));
 		assertEquals(14, rows.getCount()); // the ad header and 13 rows: the failed load-more added none
 		rows.performItemClick(null, rows.getCount() - 1, 0);
 		assertEquals(oldest, shadowOf(list).getNextStartedActivity().getStringExtra("id"));
 
 		refusing();
-		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, 600);
+		pull(list, R.id.rfl_purchaseInfo_refresh, 600);
 		waitUntil(() -> list.findViewById(R.id.layout_ad).getVisibility() == View.GONE);
 		offline();
-		pull(list, R.id.rfl_purchaseInfo_refresh, R.id.xlv_purchaseInfo_list, 600);
+		pull(list, R.id.rfl_purchaseInfo_refresh, 600);
 		waitUntil(() -> text(list).contains("请检查网络连接"));
 	}
 
@@ -486,9 +484,9 @@ public class PurchaseJobsTest {
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		details.findViewById(R.id.tv_purchaseInfoDetials_offer).performClick();
 		assertNull(shadowOf(details).getNextStartedActivity());
-		pull(offers, R.id.rfl_offerListMore_refresh, R.id.xlv_offerListMore_list, 600);
+		pull(offers, R.id.rfl_offerListMore_refresh, 600);
 		offline();
-		pull(offers, R.id.rfl_offerListMore_refresh, R.id.xlv_offerListMore_list, 600);
+		pull(offers, R.id.rfl_offerListMore_refresh, 600);
 		assertTrue(text(offers).contains("请检查网络连接"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.welvatro.zczj.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,13 @@ public final class TestSupport {
 		for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}}) {
 			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 700 + e[1], 0));
 		}
+	}
+
+	/** Pulls a refresh layout (see pull), which must start its spinner, and waits until its screen has ended it. */
+	public static void pullAndWait(ViewGroup layout, int dy) throws Exception {
+		pull(layout, dy);
+		assertTrue(spinning(layout));
+		waitUntil(() -> !spinning(layout));
 	}
 
 	/** Whether a refresh layout still shows its spinner: a refresh or load-more that its screen has not ended. */
