@@ -25,7 +25,7 @@ import xtom.frame.XtomFragment;
 public abstract class BaseAdapter extends XtomAdapter {
 
     private TextView emptyTextView;
-    private ImageView notNetIV;
+    private ImageView emptyImageView;
 
     private FrameLayout emptyContainerFL;
 
@@ -75,19 +75,19 @@ public abstract class BaseAdapter extends XtomAdapter {
         // setEmptyString and setFailtype update.
         View view = LayoutInflater.from(mContext).inflate(R.layout.listitem_empty_base, null);
         emptyTextView = (TextView) view.findViewById(R.id.textview);
-        notNetIV = (ImageView) view.findViewById(R.id.iv_adapter_noNet);
+        emptyImageView = (ImageView) view.findViewById(R.id.iv_adapter_noNet);
         emptyContainerFL= (FrameLayout) view.findViewById(R.id.layout_empty);
         // -4 selects the no-network picture and text; any other value shows emptyString with the
         // empty picture.
         if (failtype == -4) {
             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.img_nonetwork);
-            notNetIV.setImageDrawable(drawable);
+            emptyImageView.setImageDrawable(drawable);
             emptyTextView.setText("请检查网络连接\n 下拉刷新数据");
             setHeight(drawable);
         } else {
             emptyTextView.setText(emptyString);
             Drawable cryDrawable = mContext.getResources().getDrawable(R.mipmap.result_empty);
-            notNetIV.setImageDrawable(cryDrawable);
+            emptyImageView.setImageDrawable(cryDrawable);
             setHeight(cryDrawable);
         }
 

@@ -15,14 +15,14 @@ public class LoginCallback {
     /**
      * One shared instance, created on the first getInstance call.
      */
-    private static LoginCallback lcb=null;
+    private static LoginCallback instance=null;
     LoginCallbackListener callbackListener=null;
 
     public static LoginCallback getInstance(){
-        if(lcb==null){
-            lcb=new LoginCallback();
+        if(instance==null){
+            instance=new LoginCallback();
         }
-        return lcb;
+        return instance;
     }
 
     /**

@@ -178,12 +178,12 @@ public class BaseUtil {
 			// Whole minutes between now and the message, truncated. For example, 150 seconds gives
 			// 2, which shows "刚刚". A future time gives a negative value and also lands in the
 			// first branch.
-			long timeMillis = (current_date.getTime() - time_date.getTime()) / (1000 * 60);
+			long minutes = (current_date.getTime() - time_date.getTime()) / (1000 * 60);
 			//刚刚发的消息
-			if(timeMillis<=5){
+			if(minutes<=5){
 				trans_time="刚刚";
-			}else if(timeMillis<60) {
-				trans_time =timeMillis+"分钟前";
+			}else if(minutes<60) {
+				trans_time =minutes+"分钟前";
 			}else if(current_date.getTime()<=dian24.getTime()&&time_date.getTime()>=dian00.getTime()){
 				trans_time = "今天"+XtomTimeUtil.TransTime(time,"HH:mm");
 			}else{
@@ -226,9 +226,9 @@ public class BaseUtil {
 		 */
 		public static boolean judgeEmail(String email) {
 			// The whole string must match. Null input throws.
-			Pattern telPattern = Pattern
+			Pattern emailPattern = Pattern
 					.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
-			Matcher matcher = telPattern.matcher(email);
+			Matcher matcher = emailPattern.matcher(email);
 			return matcher.matches();
 		}
 }

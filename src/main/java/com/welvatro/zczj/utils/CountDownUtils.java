@@ -25,7 +25,7 @@ public class CountDownUtils {
 		CountDownUtils.totalCountTime = totalCountTime;
 		this.textView = textView;
 		CountDownUtils.mContext = mContext;
-		new MyThread().start();
+		new CountDownThread().start();
 		isRunning = true;
 	}
 	
@@ -47,7 +47,7 @@ public class CountDownUtils {
 		}
 	};
 	
-	class MyThread extends Thread{
+	class CountDownThread extends Thread{
 		@Override
 		public void run() {
 			super.run();
