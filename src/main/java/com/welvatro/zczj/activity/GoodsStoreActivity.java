@@ -207,7 +207,7 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 			int productSuccess = productAndBrandLists.get(0).getSuccess();
 			if(productSuccess == 1){
 				MyConstants.hotProductTypeLists = productAndBrandLists.get(0).getRemen_leixing_arr();//热门商品类型
-				MyConstants.hotBrandLists = productAndBrandLists.get(0).getRemen_pinpai_ar();//热门品牌
+				MyConstants.hotBrandLists = productAndBrandLists.get(0).getRemen_pinpai_arr();//热门品牌
 				loadSuccess();
 			}
 

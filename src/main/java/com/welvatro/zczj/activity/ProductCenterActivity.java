@@ -368,7 +368,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				MyConstants.hotProductTypeLists = productAndBrandLists.get(0)
 						.getRemen_leixing_arr();
 				MyConstants.hotBrandLists = productAndBrandLists.get(0)
-						.getRemen_pinpai_ar();
+						.getRemen_pinpai_arr();
 				loadSuccess();
 			}
 

@@ -31,16 +31,12 @@ public class HotBrandAndHotProductTypeModel {
 		this.remen_leixing_arr = remen_leixing_arr;
 	}
 
-	/**
-	 * Accessors end in _ar while the field is remen_pinpai_arr, so matching by accessor name sees
-	 * remen_pinpai_ar.
-	 */
-	public List<HotBrandModel> getRemen_pinpai_ar() {
+	public List<HotBrandModel> getRemen_pinpai_arr() {
 		return remen_pinpai_arr;
 	}
 
-	public void setRemen_pinpai_ar(List<HotBrandModel> remen_pinpai_ar) {
-		this.remen_pinpai_arr = remen_pinpai_ar;
+	public void setRemen_pinpai_arr(List<HotBrandModel> remen_pinpai_arr) {
+		this.remen_pinpai_arr = remen_pinpai_arr;
 	}
 
 }
