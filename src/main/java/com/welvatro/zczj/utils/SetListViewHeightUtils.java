@@ -34,7 +34,7 @@ public class SetListViewHeightUtils {
             int listViewHeight = totalHeight + snListView.getDividerHeight() * (tmpAdapter.getCount()) - 1;
             //设置SnListView的高度
             ViewGroup.LayoutParams params = snListView.getLayoutParams();
-            params.height = totalHeight + snListView.getDividerHeight() * (tmpAdapter.getCount()) - 1;
+            params.height = listViewHeight;
             snListView.setLayoutParams(params);
         }
         //返回SnListView的总高度
@@ -51,7 +51,6 @@ public class SetListViewHeightUtils {
         ListAdapter tmpAdapter = snListView.getAdapter();
         if (tmpAdapter == null) return 0;
 
-        int count = tmpAdapter.getCount();
         for (int i = 0; i < tmpAdapter.getCount(); i++) {
             View listItem = tmpAdapter.getView(i, null, snListView);
             listItem.measure(0, 0);

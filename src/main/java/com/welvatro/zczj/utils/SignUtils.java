@@ -14,8 +14,7 @@ public class SignUtils {
     public static String getDateTime() {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
         Date date = new Date();
-        String dateTime = simpleDateFormat.format(date);
-        return dateTime;
+        return simpleDateFormat.format(date);
     }
 
     /**
@@ -24,7 +23,6 @@ public class SignUtils {
      */
     public static String getMd5Sign(String currentTime) {
         String sign = currentTime + "YOUR_SIGN_SALT";
-        String md5Sign = Md5Util.getMd5(sign);
-        return md5Sign;
+        return Md5Util.getMd5(sign);
     }
 }
