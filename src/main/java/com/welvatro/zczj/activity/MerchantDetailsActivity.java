@@ -548,7 +548,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 
 	@Override
 	public void customTextPopupWindow(int position, String content) {
-		NetworkPullToRefreshFailedUtils.setNetworkRefreshRequestFailedUtils(mThis, pullToRefreshView);
+		NetworkPullToRefreshFailedUtils.setNetworkPullToRefreshFailedUtils(mThis, pullToRefreshView);
 	}
 
 	/**
@@ -557,7 +557,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 	 */
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		NetworkPullToRefreshFailedUtils.setNetworkRefreshRequestFailedUtils(mThis, pullToRefreshView);
+		NetworkPullToRefreshFailedUtils.setNetworkPullToRefreshFailedUtils(mThis, pullToRefreshView);
 		switch (flag) {
 		case 1:
 			CustomToast.showToast(getApplicationContext(), "没有更多数据了！");

@@ -26,7 +26,7 @@ public class NetworkPullToRefreshFailedUtils {
 	/**
 	 * Resets the counters so the next countdown starts again from zero.
 	 */
-	public static void setNetworkRefreshRequestFailedUtils(Context mContext, PullToRefreshView pullToRefreshView){
+	public static void setNetworkPullToRefreshFailedUtils(Context mContext, PullToRefreshView pullToRefreshView){
 		NetworkPullToRefreshFailedUtils.mContext = mContext;
 		NetworkPullToRefreshFailedUtils.pullToRefreshView = pullToRefreshView;
 		seconds = 0;
