@@ -213,7 +213,7 @@ public class Fragment2 extends BaseFragment implements
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
 				// Position indexes the adapter's own list. The adapter exists only after the first
 				// MERCHANT_LIST response.
-				MerchantDataSourceModel.MerchantModel model = (MerchantDataSourceModel.MerchantModel) merchantListAdapter.getmLists().get(position);
+				MerchantDataSourceModel.MerchantModel model = merchantListAdapter.getmLists().get(position);
 				String tempId = model.getId();
 				intent.putExtra("id", tempId);
 				getActivity().startActivity(intent);
@@ -229,7 +229,7 @@ public class Fragment2 extends BaseFragment implements
 					return;
 				}
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
-				MerchantDataSourceModel.MerchantModel model = (MerchantDataSourceModel.MerchantModel) merchantGridAdapter.getmLists().get(position);
+				MerchantDataSourceModel.MerchantModel model = merchantGridAdapter.getmLists().get(position);
 				
 				String tempId = model.getId();
 				intent.putExtra("id", tempId);

@@ -195,7 +195,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 		if (!hidden) {
 			// An empty stored ID sends no request, so the header keeps whatever state it last
 			// showed.
-			userId = (String) SharedPreferencesUtils.get(getActivity(),
+			userId = SharedPreferencesUtils.get(getActivity(),
 					MyConstants.SP_USERID);
 			if (!StringUtils.isNull(userId)) {
 				requestNetworkData();
@@ -206,7 +206,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 	@Override
 	public void onResume() {
 		super.onResume();
-		userId = (String) SharedPreferencesUtils.get(getActivity(),
+		userId = SharedPreferencesUtils.get(getActivity(),
 				MyConstants.SP_USERID);
 		if (!StringUtils.isNull(userId)) {
 			requestNetworkData();
@@ -461,7 +461,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 			SharedPreferencesUtils.save(getActivity(), MyConstants.SP_USERID,
 					"");
 			// Reading the value back makes userId "" before the header is redrawn as logged out.
-			userId = (String) SharedPreferencesUtils.get(getActivity(),
+			userId = SharedPreferencesUtils.get(getActivity(),
 					MyConstants.SP_USERID);
 			showPersonInfoState();
 			break;

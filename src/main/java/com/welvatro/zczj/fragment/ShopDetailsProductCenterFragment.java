@@ -164,7 +164,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	private void intentToDetails(int position) {
 		Intent mIntent = new Intent(getActivity(), ProductDetailsActivity.class);
 		// The position indexes the adapter's current list.
-		ProductCenterModel model = (ProductCenterModel) mAdapter.getLists().get(position);
+		ProductCenterModel model = mAdapter.getLists().get(position);
 		String tempId = model.getId();
 		mIntent.putExtra("id", tempId);
 		startActivity(mIntent);
