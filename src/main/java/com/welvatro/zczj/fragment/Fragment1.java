@@ -482,9 +482,8 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 						Intent mIntent = new Intent(getActivity(), ProductDetailsActivity.class);
 						// The grid has no header view, so the click position is used directly as
 						// the adapter index.
-						String tempId = productCenterAdapter.getLists().get(position)
-								.getId();
-						mIntent.putExtra("id", tempId);
+						mIntent.putExtra("id", productCenterAdapter.getLists().get(position)
+								.getId());
 						startActivity(mIntent);
 					}
 				});
@@ -506,9 +505,8 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 							Intent mIntent = new Intent(getActivity(), GoodsStoreDetailsActivity.class);
 							if (position > 0)
 								position--;
-							String tmpId = goodsInventoryAdapter.getLists().get(position)
-									.getId();
-							mIntent.putExtra("id", tmpId);
+							mIntent.putExtra("id", goodsInventoryAdapter.getLists().get(position)
+									.getId());
 							startActivity(mIntent);
 						}
 					}
@@ -545,9 +543,7 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 					Intent mIntent = new Intent(getActivity(), PurchaseInfoDetailsActivity.class);
 					if (position > 0)
 						position--;
-					PurchaseInfoModel purchaseInfoModel = purchaseInfoAdapter.getList().get(position);
-					String tempId = purchaseInfoModel.getId();
-					mIntent.putExtra("id", tempId);
+					mIntent.putExtra("id", purchaseInfoAdapter.getList().get(position).getId());
 					startActivity(mIntent);
 				}
 			}

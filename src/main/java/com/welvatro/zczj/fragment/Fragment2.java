@@ -213,9 +213,7 @@ public class Fragment2 extends BaseFragment implements
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
 				// Position indexes the adapter's own list. The adapter exists only after the first
 				// MERCHANT_LIST response.
-				MerchantDataSourceModel.MerchantModel model = merchantListAdapter.getmLists().get(position);
-				String tempId = model.getId();
-				intent.putExtra("id", tempId);
+				intent.putExtra("id", merchantListAdapter.getmLists().get(position).getId());
 				getActivity().startActivity(intent);
 			}
 		});
@@ -229,10 +227,7 @@ public class Fragment2 extends BaseFragment implements
 					return;
 				}
 				Intent intent = new Intent(getActivity(), MerchantDetailsActivity.class);
-				MerchantDataSourceModel.MerchantModel model = merchantGridAdapter.getmLists().get(position);
-				
-				String tempId = model.getId();
-				intent.putExtra("id", tempId);
+				intent.putExtra("id", merchantGridAdapter.getmLists().get(position).getId());
 				getActivity().startActivity(intent);
 			}
 		});

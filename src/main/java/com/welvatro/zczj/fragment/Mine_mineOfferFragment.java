@@ -110,8 +110,7 @@ public class Mine_mineOfferFragment extends BaseFragment {
 					Intent mIntent = new Intent(getActivity(),
 							PurchaseInfoDetailsActivity.class);
 					// The details screen receives the row's sub_id under the key "id".
-					String tempId = mine_mineOfferAdapter.getList().get(position).getSub_id();
-					mIntent.putExtra("id", tempId);
+					mIntent.putExtra("id", mine_mineOfferAdapter.getList().get(position).getSub_id());
 					startActivity(mIntent);
 				}
 			}

@@ -114,8 +114,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 							PurchaseInfoDetailsActivity.class);
 					// Sends the row's id, not sub_id, and marks the details screen with
 					// receiver_offer set to "1".
-					String tempId = receiverOfferAdapter.getList().get(position).getId();
-					mIntent.putExtra("id", tempId);
+					mIntent.putExtra("id", receiverOfferAdapter.getList().get(position).getId());
 					mIntent.putExtra("receiver_offer", "1");
 					startActivity(mIntent);
 				}

@@ -88,8 +88,7 @@ public class Register1Fragment extends BaseFragment {
 		// Both specs 0 mean unspecified with no size limit, so this is the content's natural
 		// height before layout. It is published for RegisterActivity to use.
 		containerLL.measure(0, 0);
-		int height = containerLL.getMeasuredHeight();
-		RegisterActivity.f1Height = height;
+		RegisterActivity.f1Height = containerLL.getMeasuredHeight();
 	}
 
 	@Override

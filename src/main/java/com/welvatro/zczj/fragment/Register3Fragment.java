@@ -41,8 +41,7 @@ public class Register3Fragment extends BaseFragment {
 		// Both specs 0 mean unspecified with no size limit, so this measures the content's natural
 		// height before layout.
 		containerLL.measure(0, 0);
-		int height = containerLL.getMeasuredHeight();
-		RegisterActivity.f3Height = height;
+		RegisterActivity.f3Height = containerLL.getMeasuredHeight();
 	}
 
 	@Override

@@ -124,9 +124,7 @@ public class ShopDetailsFirstPageFragment extends BaseFragment {
 	private void intentToDetails(int position) {
 		Intent mIntent = new Intent(getActivity(), ProductDetailsActivity.class);
 		// position indexes the adapter's list, which is the list passed to the last setData call.
-		ProductCenterModel model = mAdapter.getLists().get(position);
-		String tempId = model.getId();
-		mIntent.putExtra("id", tempId);
+		mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 		startActivity(mIntent);
 	}
 

@@ -164,9 +164,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	private void intentToDetails(int position) {
 		Intent mIntent = new Intent(getActivity(), ProductDetailsActivity.class);
 		// The position indexes the adapter's current list.
-		ProductCenterModel model = mAdapter.getLists().get(position);
-		String tempId = model.getId();
-		mIntent.putExtra("id", tempId);
+		mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 		startActivity(mIntent);
 	}
 
