@@ -158,7 +158,7 @@ public class Register1Fragment extends BaseFragment {
 		countDownUtils = new CountDownUtils();
 		// Starts a 60-second countdown on the button. Disabling it blocks repeat requests while
 		// the countdown runs.
-		countDownUtils.start(getActivity(), getCodeTV, 60);
+		countDownUtils.start(getActivity(), getCodeTV, MyConstants.SMS_COUNT_DOWN_SECONDS);
 		getCodeTV.setEnabled(false);
 	}
 
