@@ -122,22 +122,22 @@ public class ExhibitionFragment extends BaseFragment{
 
 	
 	@Override
-	public void onRequestStart(NetworkConstants title) {
+	public void onRequestStart(NetworkConstants networkConstants) {
 		
 	}
 
 	@Override
-	public void onRequestSucccess(JSONObject response, NetworkConstants title) {
+	public void onRequestSucccess(JSONObject response, NetworkConstants networkConstants) {
 		
 	}
 
 	@Override
-	public void onRequestFailed(NetworkConstants title) {
+	public void onRequestFailed(NetworkConstants networkConstants) {
 		
 	}
 
 	@Override
-	public void onNetworkError(NetworkConstants title) {
+	public void onNetworkError(NetworkConstants networkConstants) {
 		
 	}
 
