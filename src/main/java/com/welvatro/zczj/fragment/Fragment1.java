@@ -95,14 +95,14 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 	/**
 	 * Passed to setTime in initPager as the auto-advance interval of the ad pager.
 	 */
-	private int time = 3000;// 图片切换间隔（毫秒）
+	private int adSwitchInterval = 3000;// 图片切换间隔（毫秒）
 
 	/**
 	 * 水平滑动
 	 */
-	CustomViewPager cvp = null;
-	HorizontalSlidePagerAdapter mAdapter = null;
-	List<HorizontalSlideModel> mLists = null;
+	CustomViewPager horizontalSlideCVP = null;
+	HorizontalSlidePagerAdapter horizontalSlideAdapter = null;
+	List<HorizontalSlideModel> horizontalSlideLists = null;
 
 	/**
 	 * 采购信息
@@ -203,9 +203,9 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 		/**********************************************************************
 		 * 首页八个按钮 水平滑动
 		 **/
-		cvp = (CustomViewPager) view.findViewById(R.id.cvp_horizontal_slide);
+		horizontalSlideCVP = (CustomViewPager) view.findViewById(R.id.cvp_horizontal_slide);
 		// One page on each side of the current one is kept alive in the button pager.
-		cvp.setOffscreenPageLimit(1);
+		horizontalSlideCVP.setOffscreenPageLimit(1);
 
 		/**********************************************************************
 		 * 采购信息
@@ -691,8 +691,8 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 			productSearch();
 			break;
 		case R.id.ll_headerView_bearingsWlMore: // 轴承物流更多
-			Intent bearingsdWlIntent = new Intent(getActivity(), BearingsWlActivity.class);
-			startActivity(bearingsdWlIntent);
+			Intent bearingsWlIntent = new Intent(getActivity(), BearingsWlActivity.class);
+			startActivity(bearingsWlIntent);
 			break;
 		case R.id.ll_headerView_goodsInventoryMore: // 现货库存更多
 			Intent goodsIntent = new Intent(getActivity(), GoodsStoreActivity.class);
@@ -703,8 +703,8 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 			startActivity(productIntent);
 			break;
 		case R.id.ll_headerView_professionExhibitMore: // 行业展会更多
-			Intent intent1 = new Intent(getActivity(), ProfessionAndExhibitionActivity.class);
-			startActivity(intent1);
+			Intent professionExhibitIntent = new Intent(getActivity(), ProfessionAndExhibitionActivity.class);
+			startActivity(professionExhibitIntent);
 			break;
 		case R.id.tv_headerView_professionExhibit_profession: // 行业
 			professionSelectFlagView.setVisibility(View.VISIBLE);
@@ -727,27 +727,27 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 	 * viewpager分页显示首页模块
 	 */
 	private void initGridMoudleData() {
-		mLists = new ArrayList<HorizontalSlideModel>();
+		horizontalSlideLists = new ArrayList<HorizontalSlideModel>();
 
-		mLists.add(new HorizontalSlideModel("1", "产品中心", R.mipmap.product, new Intent(
+		horizontalSlideLists.add(new HorizontalSlideModel("1", "产品中心", R.mipmap.product, new Intent(
 				getActivity(), ProductCenterActivity.class)));
-		mLists.add(new HorizontalSlideModel("2", "型号查询", R.mipmap.look, new Intent(
+		horizontalSlideLists.add(new HorizontalSlideModel("2", "型号查询", R.mipmap.look, new Intent(
 				getActivity(), ModeSearchActivity.class)));
-		mLists.add(new HorizontalSlideModel("3", "现货库存", R.mipmap.store, new Intent(
+		horizontalSlideLists.add(new HorizontalSlideModel("3", "现货库存", R.mipmap.store, new Intent(
 				getActivity(), GoodsStoreActivity.class)));
-		mLists.add(new HorizontalSlideModel("4", "轴承物流", R.mipmap.car, new Intent(
+		horizontalSlideLists.add(new HorizontalSlideModel("4", "轴承物流", R.mipmap.car, new Intent(
 				getActivity(), BearingsWlActivity.class)));
 		// The last four entries carry a null Intent, so these buttons have no target screen.
-		mLists.add(new HorizontalSlideModel("5", "技术交流", R.mipmap.tech, null));
-		mLists.add(new HorizontalSlideModel("6", "行业资讯", R.mipmap.news, null));
-		mLists.add(new HorizontalSlideModel("7", "设备信息", R.mipmap.machine, null));
-		mLists.add(new HorizontalSlideModel("8", "求职招聘", R.mipmap.job, null));
+		horizontalSlideLists.add(new HorizontalSlideModel("5", "技术交流", R.mipmap.tech, null));
+		horizontalSlideLists.add(new HorizontalSlideModel("6", "行业资讯", R.mipmap.news, null));
+		horizontalSlideLists.add(new HorizontalSlideModel("7", "设备信息", R.mipmap.machine, null));
+		horizontalSlideLists.add(new HorizontalSlideModel("8", "求职招聘", R.mipmap.job, null));
 
 		// The adapter gets the main activity's application context rather than this fragment's
 		// activity.
-		mAdapter = new HorizontalSlidePagerAdapter(MyConstants.mainActivity.getApplicationContext(),
-				cvp, mLists);
-		cvp.setAdapter(mAdapter);
+		horizontalSlideAdapter = new HorizontalSlidePagerAdapter(MyConstants.mainActivity.getApplicationContext(),
+				horizontalSlideCVP, horizontalSlideLists);
+		horizontalSlideCVP.setAdapter(horizontalSlideAdapter);
 	}
 
 	/******************* 首页广告条处理开始 *******************/
@@ -764,7 +764,7 @@ public class Fragment1 extends BaseFragment implements PullToRefreshView.OnFoote
 		}
 
 		autoChangeViewPager.setAdapter(imageAdapter);
-		autoChangeViewPager.setTime(time);
+		autoChangeViewPager.setTime(adSwitchInterval);
 		// 起始位置设为图片数量的100倍
 		autoChangeViewPager.setCurrentItem(imgs.size() * 100);
 
