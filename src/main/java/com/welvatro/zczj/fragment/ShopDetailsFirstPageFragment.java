@@ -98,7 +98,7 @@ public class ShopDetailsFirstPageFragment extends BaseFragment {
 		}
 	}
 
-	private void refreshMerchantData(int failtype) {
+	private void refreshProductListData(int failtype) {
 		if (mAdapter == null) {
 			mAdapter = new ShopDetailsProductCenterAdapter(getActivity(), mLists);
 			mAdapter.setEmptyString("无结果");

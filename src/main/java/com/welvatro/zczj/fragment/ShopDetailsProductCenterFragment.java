@@ -103,7 +103,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 	 * empty view is shown; a refused answer leaves the grid as it is. A non-numeric totalCount
 	 * makes Integer.valueOf throw.
 	 */
-	private void refreshMerchantData(int failtype) {
+	private void refreshProductListData(int failtype) {
 		int totalCounts = 0;
 		if (dataSourceLists != null && dataSourceLists.get(0).getSuccess() != 1) {
 			return;
@@ -131,14 +131,14 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			}
 			mAdapter.setFailtype(failtype);
 			// 此处改变了其父容器的高度，需要重新测量
-			int heightSpace = ((mAdapter.getLists().size()%2)==0
+			int verticalSpacingHeight = ((mAdapter.getLists().size()%2)==0
 					? (mAdapter.getLists().size()/2 - 1)
 					         : mAdapter.getLists().size()/2)*5;
-			int decorationSpace = 20;
-			int viewPagerHeight = 35;//顶部TitlebarLayout的高度
+			int paddingHeight = 20;
+			int titleBarHeight = 35;//顶部TitlebarLayout的高度
 			// Measures the two-column grid plus row gaps, a 20 dp margin and the 35 dp title bar,
 			// all converted to px.
-			int contentGridHeight = SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(gridGV, 2, DensityUtils.dip2px(getActivity(), heightSpace+decorationSpace+viewPagerHeight));
+			int contentGridHeight = SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(gridGV, 2, DensityUtils.dip2px(getActivity(), verticalSpacingHeight+paddingHeight+titleBarHeight));
 			// setShopDetailsListener must have been called before a non-empty result arrives.
 			shopDetailsListener.setFragmentContainerHeight(contentGridHeight);//测量完成，为容器设置高度
 		}
@@ -192,8 +192,8 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			try {
 				dataSourceLists = GsonUtils.parseJsonArrayWithGson(response
 						.toString(), ProductCenter_ListModel.class);
-				// The success flag only gates loadSuccess; the list is redrawn either way. An
-				// empty array makes get(0) throw into the catch below.
+				// The success flag only gates loadSuccess; refreshProductListData itself skips a
+				// refused answer. An empty array makes get(0) throw into the catch below.
 				if (dataSourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
 				} else {
@@ -202,7 +202,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 						page--;
 					}
 				}
-				refreshMerchantData(-1);
+				refreshProductListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -221,7 +221,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			page--;
 		}
 		// Redraws from whatever dataSourceLists still holds, which may be the previous response.
-		refreshMerchantData(-1);
+		refreshProductListData(-1);
 		cancelProgressDialog();
 
 	}
@@ -249,7 +249,7 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 			page--;
 		}
 		// A network error is passed to the adapter as failtype -4, unlike -1 on the other paths.
-		refreshMerchantData(-4);
+		refreshProductListData(-4);
 		cancelProgressDialog();
 	}
 }
