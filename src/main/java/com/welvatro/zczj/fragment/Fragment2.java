@@ -89,7 +89,7 @@ public class Fragment2 extends BaseFragment implements
 	private List<MerchantDataSourceModel> merchantDataSourceLists = null;
 	private List<MerchantDataSourceModel.MerchantModel> merchantLists = null;
 	private List<CustomTextModel> orderLists = new ArrayList<CustomTextModel>();
-	private List<CustomTextModel> productLists = new ArrayList<CustomTextModel>();
+	private List<CustomTextModel> productTypeLists = new ArrayList<CustomTextModel>();
 	private List<HotBrandAndHotProductTypeModel> productAndBrandLists = null;
 
 	/**
@@ -317,14 +317,14 @@ public class Fragment2 extends BaseFragment implements
 						.getRemen_leixing_arr();
 				
 				if(MyConstants.hotProductTypeLists != null){
-					productLists.clear();
+					productTypeLists.clear();
 					// Always the first option. Choosing it clears the type filter in
 					// customTextPopupWindow.
-					productLists.add(new CustomTextModel(0,"全部类型"));
+					productTypeLists.add(new CustomTextModel(0,"全部类型"));
 					for(int i = 0;i<MyConstants.hotProductTypeLists.size(); i++){
 						ProductTypeDataSouorceModel.ProductTypeModel model = MyConstants.hotProductTypeLists.get(i);
 						String content = model.getContent();
-						productLists.add(new CustomTextModel(0, content));
+						productTypeLists.add(new CustomTextModel(0, content));
 					}
 				}
 				
@@ -413,7 +413,7 @@ public class Fragment2 extends BaseFragment implements
 			// the popup gets 1320 px.
 			int productTypeheight = ScreenUtils.getScreenHeight(getActivity()) - DensityUtils.dip2px(getActivity(), 200.0F);
 			CustomTextPopupWindow productTypePW = new CustomTextPopupWindow();
-			productTypePW.showPopupWindow(getActivity(), filterPartLL, this,productLists, productTypeheight, 1,flag);
+			productTypePW.showPopupWindow(getActivity(), filterPartLL, this,productTypeLists, productTypeheight, 1,flag);
 			break;
 		case R.id.ll_merchantList_areaPart:
 			flag = 1;
