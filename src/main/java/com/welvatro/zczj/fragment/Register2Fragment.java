@@ -235,7 +235,7 @@ public class Register2Fragment extends BaseFragment {
 
 	// 检验信息
 	public boolean next() {
-		boolean b  = false;
+		boolean isValid = false;
 		shopName = shopNameET.getText().toString();
 		shopType = shopTypeTV.getText().toString();
 		String province = provinceTV.getText().toString();
@@ -246,33 +246,33 @@ public class Register2Fragment extends BaseFragment {
 		// "Hebei,Shijiazhuang,No. 1 Road". Commas typed into the detail address are not escaped.
 		address = province + "," + city + "," + detailAdd;
 		if (StringUtils.isNull(shopName)) {
-			b = false;
+			isValid = false;
 			// 店铺名称不能为空
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_SHOP_NAME);
 		} else if (StringUtils.isNull(shopType)) {
-			b = false;
+			isValid = false;
 			// 请选择店铺类型
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_SHOP_TYPE);
 		} else if (StringUtils.isNull(province)) {
-			b = false;
+			isValid = false;
 			// 请选择所在地省
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_PROVINCE);
 		} else if (StringUtils.isNull(city)) {
-			b = false;
+			isValid = false;
 			// 请选择所在地市
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_CITY);
 		} else if (StringUtils.isNull(detailAdd)) {
-			b = false;
+			isValid = false;
 			// 请输入详细地址
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_DETAIL_ADDRESS);
 		} else if (StringUtils.isNull(linkman)) {
-			b = false;
+			isValid = false;
 			// 请输入店铺联系人
 			CustomToast.showToast(getActivity(), MyConstants.INPUT_LINK_MAN);
 		} else {
-			b = true;
+			isValid = true;
 		}
-		return b;
+		return isValid;
 	}
 
 	// 获取商铺名称
