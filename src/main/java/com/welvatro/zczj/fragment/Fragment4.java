@@ -173,14 +173,14 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 		nickNameTV.measure(0, 0);
 		// Cap is the screen width minus 150dp. For example, a 1080px screen at density 3 gives
 		// 1080 - 450 = 630px.
-		int nickNameWidth = ScreenUtils.getScreenWidth(getActivity())
+		int maxNickNameWidth = ScreenUtils.getScreenWidth(getActivity())
 				- DensityUtils.dip2px(getActivity(), 150);
 
 		int curWidth = nickNameTV.getMeasuredWidth();
-		if (curWidth > nickNameWidth) {
+		if (curWidth > maxNickNameWidth) {
 			// This replaces the whole params object, so any weight or margins from the layout are
 			// lost. The parent must be a LinearLayout.
-			nickNameTV.setLayoutParams(new LinearLayout.LayoutParams(nickNameWidth,
+			nickNameTV.setLayoutParams(new LinearLayout.LayoutParams(maxNickNameWidth,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
