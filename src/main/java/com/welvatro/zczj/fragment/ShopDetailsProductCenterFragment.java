@@ -215,7 +215,6 @@ public class ShopDetailsProductCenterFragment extends BaseFragment {
 
 	@Override
 	public void onRequestFailed(NetworkConstants networkConstants) {
-		networkConstants.ordinal();
 		loadFailed();
 		if (page > 1) {
 			page--;

@@ -200,7 +200,6 @@ public class ShopDetailsStorageFragment extends BaseFragment {
 
 	@Override
 	public void onRequestFailed(NetworkConstants networkConstants) {
-		networkConstants.ordinal();
 		if (page > 1) {
 			page--;
 		}
