@@ -173,14 +173,14 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 		nickNameTV.measure(0, 0);
 		// Cap is the screen width minus 150dp. For example, a 1080px screen at density 3 gives
 		// 1080 - 450 = 630px.
-		int nickNameWidth = ScreenUtils.getScreenWidth(getActivity())
+		int maxNickNameWidth = ScreenUtils.getScreenWidth(getActivity())
 				- DensityUtils.dip2px(getActivity(), 150);
 
 		int curWidth = nickNameTV.getMeasuredWidth();
-		if (curWidth > nickNameWidth) {
+		if (curWidth > maxNickNameWidth) {
 			// This replaces the whole params object, so any weight or margins from the layout are
 			// lost. The parent must be a LinearLayout.
-			nickNameTV.setLayoutParams(new LinearLayout.LayoutParams(nickNameWidth,
+			nickNameTV.setLayoutParams(new LinearLayout.LayoutParams(maxNickNameWidth,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 		}
 	}
@@ -195,7 +195,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 		if (!hidden) {
 			// An empty stored ID sends no request, so the header keeps whatever state it last
 			// showed.
-			userId = (String) SharedPreferencesUtils.get(getActivity(),
+			userId = SharedPreferencesUtils.get(getActivity(),
 					MyConstants.SP_USERID);
 			if (!StringUtils.isNull(userId)) {
 				requestNetworkData();
@@ -206,7 +206,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 	@Override
 	public void onResume() {
 		super.onResume();
-		userId = (String) SharedPreferencesUtils.get(getActivity(),
+		userId = SharedPreferencesUtils.get(getActivity(),
 				MyConstants.SP_USERID);
 		if (!StringUtils.isNull(userId)) {
 			requestNetworkData();
@@ -461,7 +461,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 			SharedPreferencesUtils.save(getActivity(), MyConstants.SP_USERID,
 					"");
 			// Reading the value back makes userId "" before the header is redrawn as logged out.
-			userId = (String) SharedPreferencesUtils.get(getActivity(),
+			userId = SharedPreferencesUtils.get(getActivity(),
 					MyConstants.SP_USERID);
 			showPersonInfoState();
 			break;

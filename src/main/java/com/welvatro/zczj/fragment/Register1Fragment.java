@@ -88,8 +88,7 @@ public class Register1Fragment extends BaseFragment {
 		// Both specs 0 mean unspecified with no size limit, so this is the content's natural
 		// height before layout. It is published for RegisterActivity to use.
 		containerLL.measure(0, 0);
-		int height = containerLL.getMeasuredHeight();
-		RegisterActivity.f1Height = height;
+		RegisterActivity.f1Height = containerLL.getMeasuredHeight();
 	}
 
 	@Override
@@ -159,7 +158,7 @@ public class Register1Fragment extends BaseFragment {
 		countDownUtils = new CountDownUtils();
 		// Starts a 60-second countdown on the button. Disabling it blocks repeat requests while
 		// the countdown runs.
-		countDownUtils.start(getActivity(), getCodeTV, 60);
+		countDownUtils.start(getActivity(), getCodeTV, MyConstants.SMS_COUNT_DOWN_SECONDS);
 		getCodeTV.setEnabled(false);
 	}
 

@@ -98,7 +98,7 @@ public class ShopDetailsFirstPageFragment extends BaseFragment {
 		}
 	}
 
-	private void refreshMerchantData(int failtype) {
+	private void refreshProductListData(int failtype) {
 		if (mAdapter == null) {
 			mAdapter = new ShopDetailsProductCenterAdapter(getActivity(), mLists);
 			mAdapter.setEmptyString("无结果");
@@ -124,9 +124,7 @@ public class ShopDetailsFirstPageFragment extends BaseFragment {
 	private void intentToDetails(int position) {
 		Intent mIntent = new Intent(getActivity(), ProductDetailsActivity.class);
 		// position indexes the adapter's list, which is the list passed to the last setData call.
-		ProductCenterModel model = (ProductCenterModel) mAdapter.getLists().get(position);
-		String tempId = model.getId();
-		mIntent.putExtra("id", tempId);
+		mIntent.putExtra("id", mAdapter.getLists().get(position).getId());
 		startActivity(mIntent);
 	}
 
