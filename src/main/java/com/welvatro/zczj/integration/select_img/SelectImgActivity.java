@@ -23,7 +23,7 @@ public class SelectImgActivity extends BaseActivity {
 
     /**
      * These codes route results in onActivityResult. REQUEST_ALBUM and REQUEST_CAMERA are handed
-     * to HemaImageWay, and REQUEST_EDIT_IMG equals the 3 passed to EditImageUtils.editImage.
+     * to HemaImageWay, and REQUEST_EDIT_IMG is passed to EditImageUtils.editImage.
      */
     private static final int REQUEST_CAMERA = 1;
     private static final int REQUEST_ALBUM = 2;        //相册
@@ -118,9 +118,9 @@ public class SelectImgActivity extends BaseActivity {
      * 拍照后压缩/裁剪图片，并保存
      */
     private void camera() {
-        // Keeps the camera file path, then sends it to the editor with request code 3.
+        // Keeps the camera file path, then sends it to the editor with REQUEST_EDIT_IMG.
         imagePathCamera = imageWay.getCameraImage();
-        EditImageUtils.editImage(imagePathCamera, 3, this);
+        EditImageUtils.editImage(imagePathCamera, REQUEST_EDIT_IMG, this);
     }
 
     /**
@@ -137,7 +137,7 @@ public class SelectImgActivity extends BaseActivity {
             // REQUEST_EDIT_IMG adds one item through setCutImage.
             for (String img : imgList) {
                 if (vip.equals("1")) {
-                    EditImageUtils.editImage(img, 3, this);
+                    EditImageUtils.editImage(img, REQUEST_EDIT_IMG, this);
                 }
             }
         }
