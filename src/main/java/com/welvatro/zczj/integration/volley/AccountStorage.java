@@ -30,19 +30,19 @@ public class AccountStorage {
     }
 
     public void load(Context mContext) {
-        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", 0);
+        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", Context.MODE_PRIVATE);
         username = pre.getString("username", null);
     }
 
     public void save(Context mContext) {
-        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", 0);
+        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
         editor.putString("username", username);
         editor.commit();
     }
 
     public void clear(Context mContext) {
-        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", 0);
+        SharedPreferences pre = mContext.getSharedPreferences("login_user_storage", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pre.edit();
         editor.clear();
         editor.commit();

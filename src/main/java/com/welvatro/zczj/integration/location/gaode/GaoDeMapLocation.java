@@ -27,7 +27,7 @@ public class GaoDeMapLocation {
 			// A null result is ignored. A nonzero error code is logged and the client is stopped
 			// as after a fix.
 			if (amapLocation != null) {
-				if (amapLocation.getErrorCode() == 0) {
+				if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
 					//获取定位信息
 					getLoactionResult(amapLocation);
 				} else {
