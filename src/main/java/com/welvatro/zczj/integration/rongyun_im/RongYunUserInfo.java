@@ -1,7 +1,6 @@
 package com.welvatro.zczj.integration.rongyun_im;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -67,9 +66,6 @@ public class RongYunUserInfo {
 		if (!userId.equals(MyConstants.userId)) {
 			return null;
 		}
-		String name = MyConstants.name;
-		Uri portraitUri = MyConstants.portraitUri;
-		UserInfo user = new UserInfo(userId, name,portraitUri);
-		return  user;
+		return new UserInfo(userId, MyConstants.name, MyConstants.portraitUri);
 	}
 }

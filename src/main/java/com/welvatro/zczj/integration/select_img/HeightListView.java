@@ -56,8 +56,7 @@ public class HeightListView extends ListView {
 			// Returning -1 makes onMeasure skip the height cap.
 			return -1;
 		}
-		DisplayMetrics displayMetrics = null;
-		displayMetrics = context.getResources().getDisplayMetrics();
+		DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
 		return displayMetrics.density * dp;
 	}
 }

@@ -61,9 +61,8 @@ public class SelectImgActivity extends BaseActivity {
             @Override
             public void album() {
                 Intent it = new Intent(SelectImgActivity.this, AlbumActivity.class);
-                int size = imageList.size();
                 // The album limit is the remaining room, e.g. 6 - 2 images already added = 4.
-                it.putExtra("limitCount", maxCount - size);
+                it.putExtra("limitCount", maxCount - imageList.size());
                 it.putExtra("model", 0);
                 SelectImgActivity.this.startActivityForResult(it, albumRequestCode);
             }

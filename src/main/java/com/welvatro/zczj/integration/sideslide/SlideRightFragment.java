@@ -20,8 +20,7 @@ public class SlideRightFragment extends BaseFragment {
      */
     @Override
     public View initView(Bundle savedInstanceState) {
-        View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_right, null, false);
-        return view;
+        return LayoutInflater.from(getActivity()).inflate(R.layout.fragment_slide_right, null, false);
     }
 
     @Override

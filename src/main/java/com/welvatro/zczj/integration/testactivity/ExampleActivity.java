@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -59,11 +58,9 @@ public class ExampleActivity extends BaseActivity {
 		maps.put("viewpager+gridview滑动", new Intent(mThis, HorizontalSlideActivity.class));
 		maps.put("图片选择", new Intent(mThis, SelectImgActivity.class));
 		maps.put("侧滑菜单", new Intent(mThis, SideSlideActivity.class));
-		Set<String> set = maps.keySet();
-		Iterator<String> it = set.iterator();
+		Iterator<String> it = maps.keySet().iterator();
 		while (it.hasNext()) {
-			String key = it.next();
-			mList.add(key);
+			mList.add(it.next());
 		}
 		myAdapter = new MyAdapter();
 		mListView.setAdapter(myAdapter);
@@ -81,9 +78,7 @@ public class ExampleActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String key = mList.get(position);
-				Intent mIntent = maps.get(key);
-				startActivity(mIntent);
+				startActivity(maps.get(mList.get(position)));
 			}
 		});
 	}

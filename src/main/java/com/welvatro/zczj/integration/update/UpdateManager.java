@@ -50,9 +50,8 @@ public class UpdateManager {
 					if (!file.exists()) {
 						file.mkdir();
 					}
-					String apkFile = saveFileName;
-					File ApkFile = new File(apkFile); // 新建保存
-					fos = new FileOutputStream(ApkFile);
+					File apkFile = new File(saveFileName); // 新建保存
+					fos = new FileOutputStream(apkFile);
 					int count = 0;
 					byte buf[] = new byte[1024 * 4];
 					while (interceptFlag) { // 网络断开时停止下载
