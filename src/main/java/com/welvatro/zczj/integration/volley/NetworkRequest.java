@@ -185,7 +185,7 @@ public class NetworkRequest {
 
 	// 发布/修改商品数据
 	// 1:发布  2:修改
-	public static void requestReleaseOrUpdateProductData(BaseNetworkRequest baseNetworkRequest,String user_id,String product_title,String product_pinpai,String product_xinghao,String product_leixing,String product_danjia,String product_shuliang,String address,String lianxi_person,String lianxi_phone,String product_content,String image,String releaseOrUpdate,String old_image,String purchaseInfoId){
+	public static void requestReleaseOrUpdateProductData(BaseNetworkRequest baseNetworkRequest,String user_id,String product_title,String product_pinpai,String product_xinghao,String product_leixing,String product_danjia,String product_shuliang,String address,String lianxi_person,String lianxi_phone,String product_content,String image,String releaseOrUpdate,String old_image,String productInfoId){
 
 		String json_url = "";
 		// Same mode rule as the purchase method: "1" releases, "2" updates, anything else builds
@@ -212,9 +212,8 @@ public class NetworkRequest {
 		if(releaseOrUpdate.equals("1")){ // 发布
 			new NetworkRequestUtils().request(baseNetworkRequest, json_url, params,NetworkConstants.RELEASE_PRODUCT);
 		}else if(releaseOrUpdate.equals("2")){ // 修改
-			// purchaseInfoId holds the product's own id here. It is sent as "id" only in update
-			// mode, together with old_product_image.
-			params.put("id", purchaseInfoId);
+			// productInfoId is sent as "id" only in update mode, together with old_product_image.
+			params.put("id", productInfoId);
 			params.put("old_product_image", old_image);
 			new NetworkRequestUtils().request(baseNetworkRequest, json_url, params,NetworkConstants.UPDATE_PRODUCT);
 			
@@ -224,7 +223,7 @@ public class NetworkRequest {
 
 	// 发布/修改商品仓库数据
 	// 1:发布  2:修改
-	public static void requestReleaseOrUpdateGoodsStoreData(BaseNetworkRequest baseNetworkRequest,String user_id,String xianhuo_xinghao,String xianhuo_pinpai,String xianhuo_leixing,String xianhuo_baozhuang,String xianhuo_danjia,String xianhuo_shuliang,String address,String lianxi_person,String lianxi_phone,String xianhuo_content,String image,String releaseOrUpdate,String old_image,String goodsStorenfoId){
+	public static void requestReleaseOrUpdateGoodsStoreData(BaseNetworkRequest baseNetworkRequest,String user_id,String xianhuo_xinghao,String xianhuo_pinpai,String xianhuo_leixing,String xianhuo_baozhuang,String xianhuo_danjia,String xianhuo_shuliang,String address,String lianxi_person,String lianxi_phone,String xianhuo_content,String image,String releaseOrUpdate,String old_image,String goodsStoreInfoId){
 
 		String json_url = "";
 		// Same "1"/"2" rule as above. Other values send nothing, and null throws on equals.
@@ -251,9 +250,9 @@ public class NetworkRequest {
 		if(releaseOrUpdate.equals("1")){ // 发布
 			new NetworkRequestUtils().request(baseNetworkRequest, json_url, params,NetworkConstants.RELEASE_GOODS_STORE);
 		}else if(releaseOrUpdate.equals("2")){ // 修改
-			// goodsStorenfoId is sent as "id" only when updating. The previous image goes under
+			// goodsStoreInfoId is sent as "id" only when updating. The previous image goes under
 			// old_xianhuo_image, matching the xianhuo_ prefix of the other keys.
-			params.put("id", goodsStorenfoId);
+			params.put("id", goodsStoreInfoId);
 			params.put("old_xianhuo_image", old_image);
 			new NetworkRequestUtils().request(baseNetworkRequest, json_url, params,NetworkConstants.UPDATE_GOODS_STORE);
 			
