@@ -87,47 +87,47 @@ public class HorizontalSlidePagerAdapter extends PagerAdapter {
 
     public void initContentView(final int position) {
         childView = LayoutInflater.from(mContext).inflate(R.layout.list_item_horizontal_slide_pager_adapter, null);
-        final GridView bearingsTypeGV = (GridView) childView.findViewById(R.id.gv_horizontal_slide);
+        final GridView moduleGV = (GridView) childView.findViewById(R.id.gv_horizontal_slide);
 
         /**
          * 遍历当前页数的数据源，填充GridView
          */
-        List<HorizontalSlideModel> tempBearingsTypeModelLists = new ArrayList<>();
+        List<HorizontalSlideModel> pageModels = new ArrayList<>();
         int pageDataSize = pageColCount * pageRowCount;
         for (int j = pageDataSize * position; j < (position + 1) * pageDataSize && j <= mLists.size() - 1; j++) {
-            tempBearingsTypeModelLists.add(mLists.get(j));
+            pageModels.add(mLists.get(j));
         }
-        final GridItemAdapter bearingsTypeAdapter = new GridItemAdapter(mContext, tempBearingsTypeModelLists);
-        bearingsTypeGV.setAdapter(bearingsTypeAdapter);
+        final GridItemAdapter gridAdapter = new GridItemAdapter(mContext, pageModels);
+        moduleGV.setAdapter(gridAdapter);
 
         /**
          * 设置GridView的高度并在ViewPager中显示
          */
-        SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(bearingsTypeGV, 4);
-        height = bearingsTypeGV.getLayoutParams().height + DensityUtils.dip2px(mContext, 10);
+        SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(moduleGV, 4);
+        height = moduleGV.getLayoutParams().height + DensityUtils.dip2px(mContext, 10);
 
-        setBearingsTypeContainerHeight(cvp, height);
+        setPagerHeight(cvp, height);
         //设置GriView的点击监听事件
-        setListenering(bearingsTypeGV, position);
+        setGridItemClickListener(moduleGV, position);
         viewLists.set(position, childView);
     }
 
-    public void setBearingsTypeContainerHeight(CustomViewPager cvp, int height) {
-        LinearLayout.LayoutParams bearingsTypeContainerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
-        cvp.setLayoutParams(bearingsTypeContainerParams);
-        initBearingsTypeContent();
+    public void setPagerHeight(CustomViewPager cvp, int height) {
+        LinearLayout.LayoutParams pagerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
+        cvp.setLayoutParams(pagerParams);
+        initPagerContent();
     }
 
 
-    public void initBearingsTypeContent() {
+    public void initPagerContent() {
 
     }
 
     /**
      * @description GridView的点击监听函数
      */
-    public void setListenering(GridView bearingsTypeGV, final int pagePosition) {
-        bearingsTypeGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+    public void setGridItemClickListener(GridView moduleGV, final int pagePosition) {
+        moduleGV.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                   @Override
                                                   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                                       // position为页内位置，需换算为数据源中的位置
