@@ -103,7 +103,7 @@ public class HorizontalSlidePagerAdapter extends PagerAdapter {
         /**
          * 设置GridView的高度并在ViewPager中显示
          */
-        SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(moduleGV, 4);
+        SetListViewHeightUtils.setGridViewHeihtBaseOnChildren_about_bearingsTypes(moduleGV, pageColCount);
         height = moduleGV.getLayoutParams().height + DensityUtils.dip2px(mContext, 10);
 
         setPagerHeight(cvp, height);
