@@ -30,7 +30,7 @@ public class CustomViewPager extends ViewPager {
                 int resultY = Math.abs(lastY - y);
                 int resultX = Math.abs(lastX - x);
                 // 纵向滑动时不拦截，交给父控件处理
-                if (resultY > 100l && resultX < 10l) {
+                if (resultY > 100 && resultX < 10) {
                     return false;
                 }
                 break;
