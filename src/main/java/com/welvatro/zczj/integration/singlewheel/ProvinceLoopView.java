@@ -34,7 +34,7 @@ public class ProvinceLoopView extends LoopView {
 
     @Override
     public void measureTextWidthHeight() {
-            Rect tempRect = new Rect();
+            Rect rect = new Rect();
             WindowManager windowManager = (WindowManager) context
                     .getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
@@ -44,10 +44,10 @@ public class ProvinceLoopView extends LoopView {
 
             // The height comes from two sample CJK characters, and this method only ever raises
             // maxTextHeight.
-            paintCenterText.getTextBounds("星期", 0, "星期".length(), tempRect);
-            int temp = tempRect.height();
-            if (temp > maxTextHeight) {
-                maxTextHeight = temp;
+            paintCenterText.getTextBounds("星期", 0, "星期".length(), rect);
+            int textHeight = rect.height();
+            if (textHeight > maxTextHeight) {
+                maxTextHeight = textHeight;
             }
     }
 
