@@ -216,7 +216,7 @@ WlInfoActivity mThis=this;
 	  * If dataSourceLists is still null, an empty list is shown with the "无结果" text. A failure drops the last parsed response first, so its rows
 	  * are not added again.
 	  */
-	 private void refreshPurchaseListData(int failedType) {
+	 private void refreshWlInfoListData(int failedType) {
 			int totalCounts=0;
 			if (dataSourceLists != null) {
 			wlInfoLists = dataSourceLists.get(0).getBlog_arr();
@@ -267,7 +267,7 @@ WlInfoActivity mThis=this;
 				} else {
 					loadFailed();
 				}
-				refreshPurchaseListData(-1);
+				refreshWlInfoListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -282,7 +282,7 @@ WlInfoActivity mThis=this;
 	public void onRequestFailed(NetworkConstants requestCode) {
 		loadFailed();
 		dataSourceLists = null;
-		refreshPurchaseListData(-1);
+		refreshWlInfoListData(-1);
 		cancelProgressDialog();
 		
 	}
@@ -321,7 +321,7 @@ WlInfoActivity mThis=this;
         loadFailed();
         dataSourceLists = null;
 	    // -4 marks a network error. Server failures and successes pass -1.
-	    refreshPurchaseListData(-4);
+	    refreshWlInfoListData(-4);
 		
 		cancelProgressDialog();
 	}

@@ -156,7 +156,7 @@ public class WlShopActivity extends BaseActivity {
 	/**
 	 * 刷新店铺展示数据
 	 */
-	private void refreshPurchaseListData(int failedType) {
+	private void refreshWlShopListData(int failedType) {
 		int totalCounts = 0;
 		// dataSourceLists stays null until a response parses, so an early failure shows an empty
 		// list with the "无结果" text.
@@ -205,7 +205,7 @@ public class WlShopActivity extends BaseActivity {
 				if(dataSourceLists.get(0).getSuccess() == 1){
 					loadSuccess();
 				}
-				refreshPurchaseListData(-1);
+				refreshWlShopListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -224,7 +224,7 @@ public class WlShopActivity extends BaseActivity {
 			break;
 		}
 		loadFailed();
-		refreshPurchaseListData(-1);
+		refreshWlShopListData(-1);
 		cancelProgressDialog();
 	}
 	
@@ -256,7 +256,7 @@ public class WlShopActivity extends BaseActivity {
 			break;
 		}
 		loadFailed();
-		refreshPurchaseListData(-4);
+		refreshWlShopListData(-4);
 		cancelProgressDialog();
 	}
 

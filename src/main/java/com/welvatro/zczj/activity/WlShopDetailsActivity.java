@@ -228,7 +228,7 @@ public class WlShopDetailsActivity extends BaseActivity {
 				}
 				// Runs whatever the success value, so the list reflects the latest parsed page
 				// even when the indicator is not stopped.
-				refreshPurchaseListData(-1);
+				refreshWlInfoListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -258,7 +258,7 @@ public class WlShopDetailsActivity extends BaseActivity {
 	/**
 	 * 刷新物流信息
 	 */
-	private void refreshPurchaseListData(int failedType) {
+	private void refreshWlInfoListData(int failedType) {
 		int totalCounts = 0;
 		if (routeDataSourceLists != null) {
 			// The parsed page replaces wlInfoLists; with an existing adapter, updateData gets the
