@@ -143,7 +143,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 			}
 		};
 		refreshCoverImages();
-		refreshProductDescCoverImages();
+		refreshProductDescImages();
 	}
 
 	/** 设置输入框最大长度 */
@@ -208,7 +208,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 			break;
 		case 2:// 产品描述图片
 			productDescImageList.add(imageItem);
-			refreshProductDescCoverImages();
+			refreshProductDescImages();
 		default:
 			break;
 		}
@@ -218,7 +218,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 	 * The first call builds the adapter and its listeners. Later calls only notify, because the
 	 * adapter was given this same list instance.
 	 */
-	private void refreshProductDescCoverImages() {
+	private void refreshProductDescImages() {
 		if (null == productDescAdapter) {
 			productDescAdapter = new AddImageAdapter(getApplicationContext(),
 					productDescImageList, 10, 70);

@@ -97,7 +97,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
     private List<GoodsStoreDetailsDataSourceModel> dataSourceLists = null;
     private List<GoodsStoreDataSourceModel.GoodsStoreModel> goodsStoreLists = null;
-    private String[] adImages = null;
+    private String[] serverImages = null;
     private List<String> deleteImgLists = new ArrayList<>(); // 要删除的图片
 
     private ArrayList<ImageItem> coverImageList = new ArrayList<>(); // 封面图片的list
@@ -186,7 +186,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
      * A non-empty goodsStoreInfoId switches the screen to update mode and loads the existing
      * record. Without it the screen stays in publish mode.
      */
-    private void shoMinePurchaseInfoData() {
+    private void showMineGoodsStoreInfoData() {
         Intent it = getIntent();
         goodsStoreInfoId = it.getStringExtra("goodsStoreInfoId"); // goodsStoreInfoId有值时，为修改现货信息。
         if (!StringUtils.isNull(goodsStoreInfoId)) { // 修改现货信息
@@ -237,7 +237,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
         };
         // 初始化封面图片list，再refreshCoverImages
         refreshCoverImages();
-        shoMinePurchaseInfoData();
+        showMineGoodsStoreInfoData();
         // setData calls releasePackingAdapter, so this must run before the details response is
         // handled.
         initPackagingTypeData(); // 填充包装数据
@@ -377,9 +377,9 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                 uploadImgCounts++;
                 submitImage();
             } else {
-                String imgIo = ImageUtils.sendPhoto(path);
+                String imgData = ImageUtils.sendPhoto(path);
                 String imgSuffix = "png";
-                NetworkRequest.requestUploadPic(mThis, imgIo, imgSuffix);
+                NetworkRequest.requestUploadPic(mThis, imgData, imgSuffix);
             }
         } else { // 图片都已上传
             phoneStr = customVertifyCodeView.getPhone(); // 联系电话
@@ -521,13 +521,13 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                         // The image array is read from the first detail entry before
                         // goodsStoreLists is checked for emptiness. An empty details list throws
                         // there and ends in the catch below.
-                        adImages = dataSourceLists.get(0).getDetails().get(0).getXianhuo_image();
-                        // adImages是一个数组。循环显示
-                        if (adImages != null && adImages.length > 0) {
-                            for (int i = 0; i < adImages.length; i++) {
+                        serverImages = dataSourceLists.get(0).getDetails().get(0).getXianhuo_image();
+                        // serverImages是一个数组。循环显示
+                        if (serverImages != null && serverImages.length > 0) {
+                            for (int i = 0; i < serverImages.length; i++) {
                                 // 封面部分
                                 ImageItem imageItem = new ImageItem();
-                                imageItem.setImgurl(adImages[i]);
+                                imageItem.setImgurl(serverImages[i]);
                                 // These URLs are what submitImage later recognises by "http" and
                                 // does not upload again.
                                 coverImageList.add(imageItem);
@@ -784,10 +784,10 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
             provinceCityDialog.setShowExtraAdd(provinceShow_allCountry, cityShow_noLimit, countyShow_noLimit);
             provinceCityDialog.setListener(new ProvinceCityDialog.onSelectedItemListener() {
                 @Override
-                public void onSelected(int itemPosition, int itemPosition2, int itemPosition3) {
+                public void onSelected(int provincePosition, int cityPosition, int countyPosition) {
 
                     // 设置地址，设置地址信息，不含区！
-                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, itemPosition, cityStr, itemPosition2, countyStr, itemPosition3);
+                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, provincePosition, cityStr, cityPosition, countyStr, countyPosition);
                     // Up to three returned values map in order to province, city and county.
                     // Further values are ignored.
                     for (int i = 0; i < arrays.length; i++) {

@@ -124,7 +124,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
     List<ProductTypeDataSouorceModel.ProductTypeModel> productTypeLists = null;
     List<TagsSelectModel> tagModelLists = null;
 
-    private String[] adImages = null;
+    private String[] serverImages = null;
 
 
     private String vip = "0";    //"1"为vip 0 不是vip
@@ -226,13 +226,13 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
         };
 
         refreshCoverImages();
-        shoMinePurchaseInfoData();
+        showMineProductInfoData();
     }
 
     /**
      * 有产品id时进入编辑模式并获取产品数据
      */
-    private void shoMinePurchaseInfoData() {
+    private void showMineProductInfoData() {
         productInfoId = getIntent().getStringExtra("productInfoId");
         if (!StringUtils.isNull(productInfoId)) {
             // "2" makes submitImage gather kept remote URLs and deleted ones and send
@@ -401,7 +401,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
         }
     }
 
-    private void refreshProductDescCoverImages() {
+    private void refreshProductDescImages() {
         if (productDescAdapter == null) {
             productDescAdapter = new AddImageAdapter(getApplicationContext(),
                     productDescImageList, 10, 70);
@@ -489,12 +489,12 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                         // Existing product images are remote URLs, so submitImage skips them
                         // instead of uploading them again. They are added before setData so its
                         // refresh shows them.
-                        adImages = dataSourceLists.get(0).getProduct_arr().get(0).getProduct_image();
+                        serverImages = dataSourceLists.get(0).getProduct_arr().get(0).getProduct_image();
                         ImageItem imageItem;
-                        if (adImages != null && adImages.length > 0) {
-                            for (int i = 0; i < adImages.length; i++) {
+                        if (serverImages != null && serverImages.length > 0) {
+                            for (int i = 0; i < serverImages.length; i++) {
                                 imageItem = new ImageItem();
-                                imageItem.setImgurl(adImages[i]);
+                                imageItem.setImgurl(serverImages[i]);
                                 coverImageList.add(imageItem);
                             }
                         }
@@ -585,15 +585,15 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                         userInfoLists = dataSourceUserLists.get(0).getDetails();
                         // Assumes at least one details entry. An empty list throws and is only
                         // logged.
-                        UserDataSourceModel.UserInfoModel getLianxiPhone = userInfoLists.get(0);
-                        userId = getLianxiPhone.getId();
-                        phoneStr = getLianxiPhone.getPhone();
-                        vip = getLianxiPhone.getVip();
+                        UserDataSourceModel.UserInfoModel model = userInfoLists.get(0);
+                        userId = model.getId();
+                        phoneStr = model.getPhone();
+                        vip = model.getVip();
 
                         // These are static fields in MyConstants, so the phone values stay visible
                         // to other screens after this page closes.
-                        MyConstants.SP_LIANXIPHONE = getLianxiPhone.getLianxi_phone();
-                        MyConstants.SP_REGISTERPHONE = getLianxiPhone.getPhone();
+                        MyConstants.SP_LIANXIPHONE = model.getLianxi_phone();
+                        MyConstants.SP_REGISTERPHONE = model.getPhone();
 
                         // 优先使用联系电话，没有则使用注册手机号
                         if (!StringUtils.isNull(MyConstants.SP_LIANXIPHONE)) {
@@ -605,7 +605,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                         // The account's contact is the default of a new release; an edited item keeps its own.
                         if (releaseOrUpdate.equals("1")) {
                             customVertifyCodeView.getInputPhoneET().setText(phoneStr);
-                            linkmanET.setText(getLianxiPhone.getLianxi_person());
+                            linkmanET.setText(model.getLianxi_person());
                         }
                         customVertifyCodeView.isPhoneAgreementAboutInputAndRegist();
 
@@ -748,13 +748,13 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     .setListener(new ProvinceCityDialog.onSelectedItemListener() {
 
                         @Override
-                        public void onSelected(int provinceCode, int cityCode,
-                                               int countyCode) {
+                        public void onSelected(int provincePosition, int cityPosition,
+                                               int countyPosition) {
 
                             String[] arrays = provinceCityDialog
                                     .getSelectAddressValue(provinceCityDialog, addressStr,
-                                            provinceStr, provinceCode, cityStr,
-                                            cityCode, countyStr, countyCode);
+                                            provinceStr, provincePosition, cityStr,
+                                            cityPosition, countyStr, countyPosition);
 
                             // The returned array may hold fewer than three values. Only the
                             // indexes present overwrite their field, and the rest keep their
@@ -844,10 +844,10 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 submitImage();
             } else {
                 //2.1 如果不包含http，则调取上传图片的接口
-                String imgIo = ImageUtils.sendPhoto(path);
+                String imgData = ImageUtils.sendPhoto(path);
                 // The suffix is always "png", whatever the source file was.
                 String imgSuffix = "png";
-                NetworkRequest.requestUploadPic(mThis, imgIo, imgSuffix);
+                NetworkRequest.requestUploadPic(mThis, imgData, imgSuffix);
             }
         } else {   //          上传全部成功
             //5 发布

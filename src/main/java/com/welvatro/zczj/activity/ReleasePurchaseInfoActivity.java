@@ -87,7 +87,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
     private List<UserDataSourceModel.UserInfoModel> userInfoLists;
     List<PurchaseInfoDetails_listModel> purchaseInfoLists = null;
     private List<PurchaseInfoModel> tempPurchaseLists = null;
-    private String[] adImages = null;
+    private String[] serverImages = null;
     /**
      * Remote image URLs removed by the user in update mode. They are joined into old_image on
      * submit.
@@ -136,7 +136,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
     }
 
     // 有采购信息id时加载详情进行更新，否则为新发布
-    private void shoMinePurchaseInfoData() {
+    private void showMinePurchaseInfoData() {
 
         // A non-empty purchaseInfoId switches the screen to update mode ("2") and loads the
         // existing data. Without it, the screen publishes a new entry ("1").
@@ -185,7 +185,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         };
 
         refreshCoverImages();
-        shoMinePurchaseInfoData();
+        showMinePurchaseInfoData();
     }
 
     private void setMaxTextLength() {
@@ -539,14 +539,14 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                         // Images are read from the first detail entry before the list is checked
                         // for emptiness. Any exception here is caught below, and the screen stays
                         // open.
-                        adImages = purchaseInfoLists.get(0).getDetails().get(0).getImage();
+                        serverImages = purchaseInfoLists.get(0).getDetails().get(0).getImage();
 
                         // Server images are added with their http URLs, which is how submitImage
                         // and the delete handler tell them apart from local files.
-                        if (adImages != null && adImages.length > 0) {
-                            for (int i = 0; i < adImages.length; i++) {
+                        if (serverImages != null && serverImages.length > 0) {
+                            for (int i = 0; i < serverImages.length; i++) {
                                 ImageItem imageItem = new ImageItem();
-                                imageItem.setImgurl(adImages[i]);
+                                imageItem.setImgurl(serverImages[i]);
                                 coverImageList.add(imageItem);
                             }
                         }
@@ -707,8 +707,8 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
             provinceCityDialog.setListener(new ProvinceCityDialog.onSelectedItemListener() {
 
                 @Override
-                public void onSelected(int province, int city, int county) {
-                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, province, cityStr, city, countyStr, county);
+                public void onSelected(int provincePosition, int cityPosition, int countyPosition) {
+                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, provincePosition, cityStr, cityPosition, countyStr, countyPosition);
 
                     // The array may hold fewer than three values. Only the indices present
                     // overwrite the stored province, city and county.
