@@ -123,7 +123,7 @@ WlInfoActivity mThis=this;
 		customAdSearchView.setAdress(startAd, targetAd);
 		qishidi = startAd.equals("选择始发地址") || startAd.equals("不限") ? "" : startAd.substring(0, startAd.length() - 1);
 		mudidi = targetAd.equals("选择目的地址") || targetAd.equals("不限") ? "" : targetAd.substring(0, targetAd.length() - 1);
-		intFilterData();
+		initFilterData();
 		
 	}
 	
@@ -132,7 +132,7 @@ WlInfoActivity mThis=this;
 	 * in customTextPopupWindow, or picking it changes the text but leaves the request code as it
 	 * was.
 	 */
-	private void intFilterData(){
+	private void initFilterData(){
 		timeLists=new ArrayList<CustomTextModel>();
 		timeLists.add(new CustomTextModel(0, "任意"));
 		timeLists.add(new CustomTextModel(0, "1-2天"));
@@ -349,8 +349,8 @@ WlInfoActivity mThis=this;
 		case R.id.ll_wlInfo_goodsType:
 			flag=3;
 			updateShowFlagState(0, 0, 1);
-			CustomTextPopupWindow orderPW=new CustomTextPopupWindow();
-			orderPW.showPopupWindow(mThis,filterPartLL,this,goodsTypeLists,0,1,flag);
+			CustomTextPopupWindow goodsTypePW=new CustomTextPopupWindow();
+			goodsTypePW.showPopupWindow(mThis,filterPartLL,this,goodsTypeLists,0,1,flag);
 			break;
 		case R.id.iv_wlInfo_release:
 			Intent releaseIntent=new Intent(mThis,ReleaseWlInfoActivity.class);
@@ -417,20 +417,20 @@ WlInfoActivity mThis=this;
 	/**
 	 * 更新显示标志状态，以改变字体颜色
 	 * 
-	 * @param area：用时标志位
-	 * @param productType：价格标志位
-	 * @param order：货物类型标志位
+	 * @param timeFlag：用时标志位
+	 * @param priceFlag：价格标志位
+	 * @param goodsTypeFlag：货物类型标志位
 	 */
-	public void updateShowFlagState(int area, int productType,
-			int order) {
+	public void updateShowFlagState(int timeFlag, int priceFlag,
+			int goodsTypeFlag) {
 		int tmpColor = R.color.black_text;
 		int tmpCurrentColor = R.color.blue;
 		List<FilterBarChangeStateModel> tempSubjectLists = new ArrayList<FilterBarChangeStateModel>();
-		tempSubjectLists.add(new FilterBarChangeStateModel(timeTV, area,
+		tempSubjectLists.add(new FilterBarChangeStateModel(timeTV, timeFlag,
 				tmpColor, tmpCurrentColor));
 		tempSubjectLists.add(new FilterBarChangeStateModel(priceTV,
-				productType, tmpColor, tmpCurrentColor));
-		tempSubjectLists.add(new FilterBarChangeStateModel(goodsTypeTV, order,
+				priceFlag, tmpColor, tmpCurrentColor));
+		tempSubjectLists.add(new FilterBarChangeStateModel(goodsTypeTV, goodsTypeFlag,
 				tmpColor, tmpCurrentColor));
 		FilterBarChangeState.changeFilterBarState(tempSubjectLists);
 	}
