@@ -44,9 +44,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	 */
 	public static CustomViewPager viewPager = null;
 	private List<Fragment> fragmentLists = null;
-	private Register1Fragment f1 = null;
-	private Register2Fragment f2 = null;
-	private Register3Fragment f3 = null;
+	private Register1Fragment register1Fragment = null;
+	private Register2Fragment register2Fragment = null;
+	private Register3Fragment register3Fragment = null;
 	private ViewPagerAdapter viewPagerAdapter = null;
 	private LinearLayout backLL = null;
 	private Button nextBtn = null;
@@ -56,9 +56,9 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	 * Content heights of the three pages in pixels. While one is still 0, selecting its page
 	 * leaves the pager only addHeight tall.
 	 */
-	public static int f1Height = 0;
-	public static int f2Height = 0;
-	public static int f3Height = 0;
+	public static int register1Height = 0;
+	public static int register2Height = 0;
+	public static int register3Height = 0;
 	int addHeight = 0;
 
 	@Override
@@ -78,13 +78,13 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	public void initData() {
 		// Global reference to this screen; the newest instance always replaces the old one.
 		MyConstants.registerActivity = this;
-		f1 = new Register1Fragment();
-		f2 = new Register2Fragment();
-		f3 = new Register3Fragment();
+		register1Fragment = new Register1Fragment();
+		register2Fragment = new Register2Fragment();
+		register3Fragment = new Register3Fragment();
 		fragmentLists = new ArrayList<Fragment>();
-		fragmentLists.add(f1);
-		fragmentLists.add(f2);
-		fragmentLists.add(f3);
+		fragmentLists.add(register1Fragment);
+		fragmentLists.add(register2Fragment);
+		fragmentLists.add(register3Fragment);
 		// A fixed 30 dp margin in pixels, added to every pager height.
 		addHeight = DensityUtils.dip2px(getApplicationContext(), 30.0F);
 
@@ -100,8 +100,8 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Hands back the three prebuilt fragments by index, so positions 0–2 always map to f1, f2 and
-	 * f3.
+	 * Hands back the three prebuilt fragments by index, so positions 0–2 always map to
+	 * register1Fragment, register2Fragment and register3Fragment.
 	 */
 	class ViewPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -134,16 +134,16 @@ public class RegisterActivity extends BaseFragmentActivity implements
 	String lianxi_person= "";
 
 	/**
-	 * Reads the values from pages one and two at call time. It is only called once f2.next()
-	 * passes.
+	 * Reads the values from pages one and two at call time. It is only called once
+	 * register2Fragment.next() passes.
 	 */
 	private void requestUserRegister(){
-		phone = f1.getPhone();
-		password = f1.getPassword();
-		shop_name = f2.getShopName();
-		shop_type = f2.getShopType();
-		shop_address = f2.getAddress();
-		lianxi_person = f2.getLinkman();
+		phone = register1Fragment.getPhone();
+		password = register1Fragment.getPassword();
+		shop_name = register2Fragment.getShopName();
+		shop_type = register2Fragment.getShopType();
+		shop_address = register2Fragment.getAddress();
+		lianxi_person = register2Fragment.getLinkman();
 		NetworkRequest.requestUserRegister(mThis,phone,password,shop_name,shop_type,shop_address,lianxi_person);
 	}
 	
@@ -162,19 +162,19 @@ public class RegisterActivity extends BaseFragmentActivity implements
 							R.mipmap.register_one));
 					// Replacing the params assumes the pager's parent is a LinearLayout.
 					viewPager.setLayoutParams(new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT,f1Height+addHeight));
+							LinearLayout.LayoutParams.MATCH_PARENT,register1Height+addHeight));
 					break;
 				case 1:
 					stepIV.setImageDrawable(getResources().getDrawable(
 							R.mipmap.register_two));
 					viewPager.setLayoutParams(new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT,f2Height+addHeight));
+							LinearLayout.LayoutParams.MATCH_PARENT,register2Height+addHeight));
 					break;
 				case 2:
 					stepIV.setImageDrawable(getResources().getDrawable(
 							R.mipmap.register_three));
 					viewPager.setLayoutParams(new LinearLayout.LayoutParams(
-							LinearLayout.LayoutParams.MATCH_PARENT,f3Height+addHeight));
+							LinearLayout.LayoutParams.MATCH_PARENT,register3Height+addHeight));
 					break;
 				default:
 					break;
@@ -295,29 +295,29 @@ public class RegisterActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void sendMsgSuccess() {
-		f1.sendMessageSuccess();
-		f1.cancelProgressDialog();
+		register1Fragment.sendMessageSuccess();
+		register1Fragment.cancelProgressDialog();
 	}
 
 	@Override
 	public void sendMsgFailed() {
-		f1.cancelProgressDialog();
+		register1Fragment.cancelProgressDialog();
 	}
 
 	/**
-	 * The current page decides the action. Page 0 checks f1 and advances, page 1 checks f2 and
-	 * registers, and page 2 closes the screen.
+	 * The current page decides the action. Page 0 checks register1Fragment and advances, page 1
+	 * checks register2Fragment and registers, and page 2 closes the screen.
 	 */
 	private void next() {
 		currentPage = viewPager.getCurrentItem();
 		switch (currentPage) {
 		case 0:
-			if (f1.next()) {
+			if (register1Fragment.next()) {
 				viewPager.setCurrentItem(1);
 			}
 			break;
 		case 1:
-			if(f2.next()){
+			if(register2Fragment.next()){
 			requestUserRegister();
 			}
 			break;

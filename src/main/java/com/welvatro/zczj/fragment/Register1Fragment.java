@@ -89,7 +89,7 @@ public class Register1Fragment extends BaseFragment {
 		// height before layout. It is published for RegisterActivity to use.
 		containerLL.measure(0, 0);
 		int height = containerLL.getMeasuredHeight();
-		RegisterActivity.f1Height = height;
+		RegisterActivity.register1Height = height;
 	}
 
 	@Override

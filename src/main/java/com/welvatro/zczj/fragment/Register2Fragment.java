@@ -126,7 +126,7 @@ public class Register2Fragment extends BaseFragment {
 	public void getContainerHeight() {
 		containerLL.measure(0, 0);
 		height = containerLL.getMeasuredHeight();
-		RegisterActivity.f2Height = height;
+		RegisterActivity.register2Height = height;
 	}
 
 	@Override

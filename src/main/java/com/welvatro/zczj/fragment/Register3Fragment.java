@@ -42,7 +42,7 @@ public class Register3Fragment extends BaseFragment {
 		// height before layout.
 		containerLL.measure(0, 0);
 		int height = containerLL.getMeasuredHeight();
-		RegisterActivity.f3Height = height;
+		RegisterActivity.register3Height = height;
 	}
 
 	@Override
