@@ -211,8 +211,7 @@ public class PurchaseInfoActivity extends BaseActivity {
                 }
                 Intent mIntent = new Intent(mThis, PurchaseInfoDetailsActivity.class);
                 // 列表带有广告头部，位置需减一
-                String tempId = tmpLists.get(position > 0 ? position - 1 : position).getId();
-                mIntent.putExtra("id", tempId);
+                mIntent.putExtra("id", tmpLists.get(position > 0 ? position - 1 : position).getId());
                 startActivity(mIntent);
             }
         });

@@ -357,10 +357,9 @@ public class PurchaseInfoDetailsActivity extends BaseActivity implements CustomR
                             CustomToast.showToast(MyConstants.mainActivity,"无法对自己信息报价！");
                         }else{
                             Intent mIntent = new Intent(mThis,PurchaseWantDialog.class);
-                            String tmpId = tempPurchaseLists.get(0).getId();
                             // Passes the id from the loaded details, not the intent id, as the
                             // offer's target.
-                            mIntent.putExtra("id",tmpId);
+                            mIntent.putExtra("id",tempPurchaseLists.get(0).getId());
                             startActivity(mIntent);
                         }
                     }

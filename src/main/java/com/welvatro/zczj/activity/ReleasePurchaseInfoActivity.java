@@ -435,7 +435,6 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         switch (networkConstants) {
             case USER_INFO:
                 try {
-                    String register = "";
                     dataSourceUserLists = GsonUtils.parseJsonArrayWithGson(response.toString(), UserDataSourceModel.class);
                     // Only the first element of the parsed array is examined. A success value
                     // other than 1 closes the screen.
@@ -453,12 +452,10 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                         // when no contact phone is set.
                         if (!StringUtils.isNull(MyConstants.SP_LIANXIPHONE)) {
                             // 联系号码不为空时使用联系号码
-                            register = MyConstants.SP_LIANXIPHONE;
-                            phoneStr = register;
+                            phoneStr = MyConstants.SP_LIANXIPHONE;
                         } else {
                             // 联系号码为空，默认为注册号码
-                            register = MyConstants.SP_REGISTERPHONE;
-                            phoneStr = register;
+                            phoneStr = MyConstants.SP_REGISTERPHONE;
                         }
 
                         // The account's contact is the default of a new release; an edited item keeps its own.

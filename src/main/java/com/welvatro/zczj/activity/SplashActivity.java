@@ -49,8 +49,7 @@ public class SplashActivity extends BaseActivity{
 		// uses too. Integer.valueOf throws NumberFormatException if it is not digits.
 		if (!StringUtils.isNull(tmpCurVersion)) {
 			MyConstants.curVersion = tmpCurVersion;
-			String curVersion = MyConstants.curVersion;
-			oldVersion = Integer.valueOf(curVersion);
+			oldVersion = Integer.valueOf(MyConstants.curVersion);
 		} else { // 当没有数据时手动为其赋值
 			// With nothing stored, 210 is used as the current version in the update comparison.
 			oldVersion = 210;

@@ -104,9 +104,8 @@ public class WlShopActivity extends BaseActivity {
 				// from wlShopLists.
 				List<BearingsWlShopModel> tmpLists = bearingsShopAdapter.getLists();
 				Intent detailsIntent = new Intent(mThis,WlShopDetailsActivity.class);
-				String id1 = tmpLists.get(position).getId();
 				// WlShopDetailsActivity reads this extra under the same "id" key in initData.
-				detailsIntent.putExtra("id", id1);
+				detailsIntent.putExtra("id", tmpLists.get(position).getId());
 				startActivity(detailsIntent);
 			}
 		});
