@@ -127,7 +127,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 		// Camera results come back with REQUEST_CAMERA. For the album, the slots left are the max
 		// minus the current count of the grid that opened it (whichType): with coverMaxCount 3 and
 		// one cover image, limitCount is 2.
-		imageWay = new HemaImageWay(mThis, 2, REQUEST_CAMERA) {
+		imageWay = new HemaImageWay(mThis, REQUEST_ALBUM, REQUEST_CAMERA) {
 			@Override
 			public void camera() {
 				super.camera();

@@ -259,9 +259,9 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored (a cancelled crop
-        // only moves on to the next picked image), and super is not called for them.
-        if (-1 == resultCode) {// 选择图片页面
+        // Cancelled or failed results are ignored (a cancelled crop only moves on to the next
+        // picked image), and super is not called for them.
+        if (RESULT_OK == resultCode) {// 选择图片页面
             switch (requestCode) {
                 case REQUEST_CAMERA:
                     // The captured file is sent to the image editor first. Compression follows the

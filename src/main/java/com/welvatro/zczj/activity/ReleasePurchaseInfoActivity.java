@@ -221,9 +221,9 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored entirely, including
-        // the super call; a cancelled crop only moves on to the next picked image.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored entirely, including the super call; a cancelled
+        // crop only moves on to the next picked image.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
                     camera();
@@ -245,16 +245,16 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
 
     private void camera() {// 拍照成功后回执
         imagePathCamera = imageWay.getCameraImage();
-        // Passing 3 (REQUEST_EDIT_IMG) means the edited result comes back through onActivityResult
+        // Passing REQUEST_EDIT_IMG means the edited result comes back through onActivityResult
         // to setCutImage, which starts compression.
-        EditImageUtils.editImage(imagePathCamera, 3, mThis);
+        EditImageUtils.editImage(imagePathCamera, REQUEST_EDIT_IMG, mThis);
     }
 
     private void album(Intent data) {// 选择本地照片成功回执
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                EditImageUtils.editImages(imgList, 3, mThis);
+                EditImageUtils.editImages(imgList, REQUEST_EDIT_IMG, mThis);
             }
         }
     }
