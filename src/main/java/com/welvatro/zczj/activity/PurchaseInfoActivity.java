@@ -84,7 +84,7 @@ public class PurchaseInfoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentView(com.welvatro.zczj.R.layout.activity_purchase_info);
+        setContentView(R.layout.activity_purchase_info);
 
         //顶部search_title
         backIV = (ImageView) findViewById(R.id.iv_purchaseInfo_back);

@@ -239,7 +239,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 									dialog = new SelectListDialog(mThis);
 								}
 								dialog.setContents(select_pic);
-								dialog.setItemClickListener(new com.welvatro.zczj.integration.select_img.SelectListDialog.OnItemClickListener() {
+								dialog.setItemClickListener(new SelectListDialog.OnItemClickListener() {
 									@Override
 									public void onItemClickListener(int position, String values) {
 										if (position == 0) {// 拍照上传
@@ -285,7 +285,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 									dialog = new SelectListDialog(mThis);
 								}
 								dialog.setContents(select_pic);
-								dialog.setItemClickListener(new com.welvatro.zczj.integration.select_img.SelectListDialog.OnItemClickListener() {
+								dialog.setItemClickListener(new SelectListDialog.OnItemClickListener() {
 									@Override
 									public void onItemClickListener(int position, String values) {
 										if (position == 0) {// 拍照上传

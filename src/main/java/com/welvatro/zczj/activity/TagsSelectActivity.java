@@ -151,14 +151,13 @@ public class TagsSelectActivity extends BaseActivity implements View.OnClickList
 		return selectedCounts;
 	}
 
-	@SuppressWarnings("static-access")
 	private void getExtras()
 	{
 		// The extras must be passed as strings holding integers. A missing or non-numeric value
 		// makes Integer.valueOf throw.
-		selectType = Integer.valueOf(getIntent().getStringExtra(mThis.SELECT_TYPE));
-		maxSelect = Integer.valueOf(getIntent().getStringExtra(mThis.MAX_SELECT));
-		titleStr = getIntent().getStringExtra(mThis.TITLE);
+		selectType = Integer.valueOf(getIntent().getStringExtra(SELECT_TYPE));
+		maxSelect = Integer.valueOf(getIntent().getStringExtra(MAX_SELECT));
+		titleStr = getIntent().getStringExtra(TITLE);
 		titleTV.setText(titleStr);
 	}
 
