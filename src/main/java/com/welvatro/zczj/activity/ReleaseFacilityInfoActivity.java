@@ -388,7 +388,6 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 		brandStr = brandET.getText().toString();
 		useStr = useET.getText().toString();
 		oldNewDegreeStr = oldNewDegreeTV.getText().toString();
-		oldNewDegreeStr = oldNewDegreeTV.getText().toString();
 		priceStr = priceET.getText().toString();
 		productDescStr = productDescET.getText().toString();
 		if (StringUtils.isNull(titleStr)) {

@@ -340,8 +340,6 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                     break;
             }
         }
-
-        ;
     };
     private String phoneStr = "";
 
