@@ -238,7 +238,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
             // "2" makes submitImage gather kept remote URLs and deleted ones and send
             // productInfoId. This value is passed to the server unchanged.
             releaseOrUpdate = "2";
-            //1 获取修改的数据
+            //获取修改的数据
             NetworkRequest.requestProductDetailsData(mThis, productInfoId);
         } else {
             releaseOrUpdate = "1";
@@ -530,9 +530,9 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
             case UPLOAD_PIC:  //上传图片
                 if (response.optInt("success") == 1) {
                     String newImgPath = response.optString("pic_url");
-                    //3 获取返回图片并对图片路径赋值
+                    //获取返回图片并对图片路径赋值
                     getPic_url = getPic_url + newImgPath + ",";
-                    //4 判断是否全部上传
+                    //判断是否全部上传
                     if (uploadImgCounts < coverImageList.size()) {
                         uploadImgCounts++;
                         submitImage();
@@ -843,14 +843,14 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 uploadImgCounts++;
                 submitImage();
             } else {
-                //2.1 如果不包含http，则调取上传图片的接口
+                //如果不包含http，则调取上传图片的接口
                 String imgData = ImageUtils.sendPhoto(path);
                 // The suffix is always "png", whatever the source file was.
                 String imgSuffix = "png";
                 NetworkRequest.requestUploadPic(mThis, imgData, imgSuffix);
             }
         } else {   //          上传全部成功
-            //5 发布
+            //发布
             phoneStr = customVertifyCodeView.getPhone();
 
             // Any value other than "1" is treated as an edit, but only "2" collects image lists.
