@@ -84,7 +84,7 @@ public class PurchaseInfoActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentView(com.welvatro.zczj.R.layout.activity_purchase_info);
+        setContentView(R.layout.activity_purchase_info);
 
         //顶部search_title
         backIV = (ImageView) findViewById(R.id.iv_purchaseInfo_back);
@@ -211,8 +211,7 @@ public class PurchaseInfoActivity extends BaseActivity {
                 }
                 Intent mIntent = new Intent(mThis, PurchaseInfoDetailsActivity.class);
                 // 列表带有广告头部，位置需减一
-                String tempId = tmpLists.get(position > 0 ? position - 1 : position).getId();
-                mIntent.putExtra("id", tempId);
+                mIntent.putExtra("id", tmpLists.get(position > 0 ? position - 1 : position).getId());
                 startActivity(mIntent);
             }
         });

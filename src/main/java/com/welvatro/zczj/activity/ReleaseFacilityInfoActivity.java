@@ -127,7 +127,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 		// Camera results come back with REQUEST_CAMERA. For the album, the slots left are the max
 		// minus the current count of the grid that opened it (whichType): with coverMaxCount 3 and
 		// one cover image, limitCount is 2.
-		imageWay = new HemaImageWay(mThis, 2, REQUEST_CAMERA) {
+		imageWay = new HemaImageWay(mThis, REQUEST_ALBUM, REQUEST_CAMERA) {
 			@Override
 			public void camera() {
 				super.camera();
@@ -143,7 +143,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 			}
 		};
 		refreshCoverImages();
-		refreshProductDescCoverImages();
+		refreshProductDescImages();
 	}
 
 	/** 设置输入框最大长度 */
@@ -208,7 +208,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 			break;
 		case 2:// 产品描述图片
 			productDescImageList.add(imageItem);
-			refreshProductDescCoverImages();
+			refreshProductDescImages();
 		default:
 			break;
 		}
@@ -218,7 +218,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 	 * The first call builds the adapter and its listeners. Later calls only notify, because the
 	 * adapter was given this same list instance.
 	 */
-	private void refreshProductDescCoverImages() {
+	private void refreshProductDescImages() {
 		if (null == productDescAdapter) {
 			productDescAdapter = new AddImageAdapter(getApplicationContext(),
 					productDescImageList, 10, 70);
@@ -239,7 +239,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 									dialog = new SelectListDialog(mThis);
 								}
 								dialog.setContents(select_pic);
-								dialog.setItemClickListener(new com.welvatro.zczj.integration.select_img.SelectListDialog.OnItemClickListener() {
+								dialog.setItemClickListener(new SelectListDialog.OnItemClickListener() {
 									@Override
 									public void onItemClickListener(int position, String values) {
 										if (position == 0) {// 拍照上传
@@ -285,7 +285,7 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 									dialog = new SelectListDialog(mThis);
 								}
 								dialog.setContents(select_pic);
-								dialog.setItemClickListener(new com.welvatro.zczj.integration.select_img.SelectListDialog.OnItemClickListener() {
+								dialog.setItemClickListener(new SelectListDialog.OnItemClickListener() {
 									@Override
 									public void onItemClickListener(int position, String values) {
 										if (position == 0) {// 拍照上传
@@ -387,7 +387,6 @@ public class ReleaseFacilityInfoActivity extends BaseActivity implements
 		titleStr = titleET.getText().toString();
 		brandStr = brandET.getText().toString();
 		useStr = useET.getText().toString();
-		oldNewDegreeStr = oldNewDegreeTV.getText().toString();
 		oldNewDegreeStr = oldNewDegreeTV.getText().toString();
 		priceStr = priceET.getText().toString();
 		productDescStr = productDescET.getText().toString();

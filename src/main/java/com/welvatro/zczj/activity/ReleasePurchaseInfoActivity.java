@@ -87,7 +87,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
     private List<UserDataSourceModel.UserInfoModel> userInfoLists;
     List<PurchaseInfoDetails_listModel> purchaseInfoLists = null;
     private List<PurchaseInfoModel> tempPurchaseLists = null;
-    private String[] adImages = null;
+    private String[] serverImages = null;
     /**
      * Remote image URLs removed by the user in update mode. They are joined into old_image on
      * submit.
@@ -136,7 +136,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
     }
 
     // 有采购信息id时加载详情进行更新，否则为新发布
-    private void shoMinePurchaseInfoData() {
+    private void showMinePurchaseInfoData() {
 
         // A non-empty purchaseInfoId switches the screen to update mode ("2") and loads the
         // existing data. Without it, the screen publishes a new entry ("1").
@@ -185,7 +185,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         };
 
         refreshCoverImages();
-        shoMinePurchaseInfoData();
+        showMinePurchaseInfoData();
     }
 
     private void setMaxTextLength() {
@@ -221,9 +221,9 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored entirely, including
-        // the super call; a cancelled crop only moves on to the next picked image.
-        if (-1 == resultCode) {
+        // Cancelled or failed results are ignored entirely, including the super call; a cancelled
+        // crop only moves on to the next picked image.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CAMERA:
                     camera();
@@ -245,16 +245,16 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
 
     private void camera() {// 拍照成功后回执
         imagePathCamera = imageWay.getCameraImage();
-        // Passing 3 (REQUEST_EDIT_IMG) means the edited result comes back through onActivityResult
+        // Passing REQUEST_EDIT_IMG means the edited result comes back through onActivityResult
         // to setCutImage, which starts compression.
-        EditImageUtils.editImage(imagePathCamera, 3, mThis);
+        EditImageUtils.editImage(imagePathCamera, REQUEST_EDIT_IMG, mThis);
     }
 
     private void album(Intent data) {// 选择本地照片成功回执
         if (data != null) {
             ArrayList<String> imgList = data.getStringArrayListExtra("images");
             if (imgList != null) {
-                EditImageUtils.editImages(imgList, 3, mThis);
+                EditImageUtils.editImages(imgList, REQUEST_EDIT_IMG, mThis);
             }
         }
     }
@@ -435,7 +435,6 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         switch (networkConstants) {
             case USER_INFO:
                 try {
-                    String register = "";
                     dataSourceUserLists = GsonUtils.parseJsonArrayWithGson(response.toString(), UserDataSourceModel.class);
                     // Only the first element of the parsed array is examined. A success value
                     // other than 1 closes the screen.
@@ -453,12 +452,10 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                         // when no contact phone is set.
                         if (!StringUtils.isNull(MyConstants.SP_LIANXIPHONE)) {
                             // 联系号码不为空时使用联系号码
-                            register = MyConstants.SP_LIANXIPHONE;
-                            phoneStr = register;
+                            phoneStr = MyConstants.SP_LIANXIPHONE;
                         } else {
                             // 联系号码为空，默认为注册号码
-                            register = MyConstants.SP_REGISTERPHONE;
-                            phoneStr = register;
+                            phoneStr = MyConstants.SP_REGISTERPHONE;
                         }
 
                         // The account's contact is the default of a new release; an edited item keeps its own.
@@ -539,14 +536,14 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                         // Images are read from the first detail entry before the list is checked
                         // for emptiness. Any exception here is caught below, and the screen stays
                         // open.
-                        adImages = purchaseInfoLists.get(0).getDetails().get(0).getImage();
+                        serverImages = purchaseInfoLists.get(0).getDetails().get(0).getImage();
 
                         // Server images are added with their http URLs, which is how submitImage
                         // and the delete handler tell them apart from local files.
-                        if (adImages != null && adImages.length > 0) {
-                            for (int i = 0; i < adImages.length; i++) {
+                        if (serverImages != null && serverImages.length > 0) {
+                            for (int i = 0; i < serverImages.length; i++) {
                                 ImageItem imageItem = new ImageItem();
-                                imageItem.setImgurl(adImages[i]);
+                                imageItem.setImgurl(serverImages[i]);
                                 coverImageList.add(imageItem);
                             }
                         }
@@ -707,8 +704,8 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
             provinceCityDialog.setListener(new ProvinceCityDialog.onSelectedItemListener() {
 
                 @Override
-                public void onSelected(int province, int city, int county) {
-                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, province, cityStr, city, countyStr, county);
+                public void onSelected(int provincePosition, int cityPosition, int countyPosition) {
+                    String[] arrays = provinceCityDialog.getSelectAddressValue(provinceCityDialog, addressStr, provinceStr, provincePosition, cityStr, cityPosition, countyStr, countyPosition);
 
                     // The array may hold fewer than three values. Only the indices present
                     // overwrite the stored province, city and county.
