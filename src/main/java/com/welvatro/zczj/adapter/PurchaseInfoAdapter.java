@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Purchase info adapter with an edit mode, where tempSelectedLists mirrors models whose selected
- * flag is set. isMineOffer hides the offer button on every row.
+ * flag is set. isMinePurchase hides the offer button on every row.
  */
 public class PurchaseInfoAdapter extends BaseAdapter {
 
@@ -30,14 +30,14 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 	MyHolder mHolder;
 	Activity mAcivity = null;
 	boolean isEditable = false; // 是否是编辑状态，TRUE-[完成]状态，FALSE-[编辑]状态
-	boolean isMineOffer; // TRUE时不显示报价按钮
+	boolean isMinePurchase; // TRUE时不显示报价按钮
 
 	public PurchaseInfoAdapter(Activity mAcivity,
-			List<PurchaseInfoModel> mLists, boolean isMineOffer) {
+			List<PurchaseInfoModel> mLists, boolean isMinePurchase) {
 		super(mAcivity);
 		this.mAcivity = mAcivity;
 		this.mLists = mLists;
-		this.isMineOffer = isMineOffer;
+		this.isMinePurchase = isMinePurchase;
 		tempSelectedLists = new ArrayList<PurchaseInfoModel>();
 	}
 
@@ -100,7 +100,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 		mHolder.publishDateTV.setText(model.getRegdate());
 
 		// 设置我要采购报价的点击监听
-		if (isMineOffer) {
+		if (isMinePurchase) {
 			mHolder.offerTV.setVisibility(View.GONE);
 		} else {
 			mHolder.offerTV.setVisibility(View.VISIBLE);
