@@ -25,13 +25,13 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 	MyHolder mHolder;
 	//记录被选中状态的条目的信息
 	List<PurchaseInfoModel> tempSelectedLists = null;
-	Activity mAcivity = null;
+	Activity mActivity = null;
 	//是否处于编辑状态
 	boolean isEditable = false;
 	public Mine_mineOfferAdapter (Activity mActivity ,List<PurchaseInfoModel> lists)
 	{
 		super(mActivity);
-		mAcivity = mActivity;
+		this.mActivity = mActivity;
 		mLists = lists;
 		tempSelectedLists = new ArrayList<PurchaseInfoModel>();
 	}
@@ -78,7 +78,7 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 				mHolder.selectedIV = (ImageView) convertView.findViewById(R.id.iv_listItem_mineMineOffer_selectedFlag);
 				mHolder.titleTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_title);
 				mHolder.validDateTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_validDate);
-				mHolder.privceTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_price);
+				mHolder.priceTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_price);
 				mHolder.changeGoodsTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_changeGoodsDate);
 				mHolder.countsTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_counts);
 				mHolder.linkmanTV = (TextView) convertView.findViewById(R.id.tv_listItem_mineMineOffer_linkman);
@@ -98,9 +98,9 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 			{
 				mHolder.selectedIV.setVisibility(View.VISIBLE);
 				if(model.isSelected())
-					mHolder.selectedIV.setImageDrawable(mAcivity.getResources().getDrawable(R.mipmap.selected_flag));
+					mHolder.selectedIV.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.selected_flag));
 				else
-					mHolder.selectedIV.setImageDrawable(mAcivity.getResources().getDrawable(R.mipmap.no_selected_flag));
+					mHolder.selectedIV.setImageDrawable(mActivity.getResources().getDrawable(R.mipmap.no_selected_flag));
 			}
 			else
 			{
@@ -108,7 +108,7 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 			}
 			mHolder.titleTV.setText(model.getSub_content());
 			mHolder.validDateTV.setText(model.getSub_finishtime());
-			mHolder.privceTV.setText(model.getDanjia());
+			mHolder.priceTV.setText(model.getDanjia());
 			mHolder.changeGoodsTV.setText(model.getTianshu()+"天");
 			mHolder.countsTV.setText(model.getShuliang());
 			mHolder.linkmanTV.setText(model.getLianxi_person());
@@ -252,7 +252,7 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 		ImageView selectedIV;
 		TextView titleTV;
 		TextView validDateTV;
-		TextView privceTV;
+		TextView priceTV;
 		TextView changeGoodsTV;
 		TextView countsTV;
 		TextView linkmanTV;

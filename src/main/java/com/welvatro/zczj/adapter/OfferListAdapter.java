@@ -97,7 +97,7 @@ public class OfferListAdapter extends BaseAdapter
 			String phone = model.getLianxi_phone();	//联系电话
 			String publishTime = model.getRegdate();		//发布时间
 			String linkman = model.getLianxi_person();		//联系人
-			String tmpUserId = model.getUser_id();			//报价人的id
+			String offerUserId = model.getUser_id();			//报价人的id
 			
 			// 给布局文件的写中控件赋值
 			mHolder.countsTV.setText(counts);
@@ -112,7 +112,7 @@ public class OfferListAdapter extends BaseAdapter
 				mHolder.linkModeTV.setText("***");
 				mHolder.priceTV.setText("￥*元/件");
 			}
-			else if((userId.equals(tmpUserId)) || (!StringUtils.isNull(receiver_offer) && receiver_offer.equals("1")))//是此人的报价，或receiver_offer为"1"
+			else if((userId.equals(offerUserId)) || (!StringUtils.isNull(receiver_offer) && receiver_offer.equals("1")))//是此人的报价，或receiver_offer为"1"
 			{
 				mHolder.linkModeTV.setText(phone);
 				mHolder.linkmanTV.setVisibility(View.VISIBLE);

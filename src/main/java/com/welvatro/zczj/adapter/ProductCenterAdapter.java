@@ -86,13 +86,13 @@ public class ProductCenterAdapter extends BaseAdapter
 			// Only the first image is loaded. The loader is first given no address, which drops the
 			// row's earlier load and shows the options' placeholder, so a recycled row bound to a
 			// product without images keeps no other product's photo.
-			ImageLoader.getInstance().displayImage(null, mHolder.photoCCRIV, BaseUtil.bigImageOptions);
+			ImageLoader.getInstance().displayImage(null, mHolder.photoIV, BaseUtil.bigImageOptions);
 			if(imgPathArr!=null ) 
 			{
 				if(imgPathArr.length > 0)
 				{
 					String imgPath = imgPathArr[0];
-					ImageLoader.getInstance().displayImage(imgPath, mHolder.photoCCRIV, BaseUtil.bigImageOptions);
+					ImageLoader.getInstance().displayImage(imgPath, mHolder.photoIV, BaseUtil.bigImageOptions);
 				}
 			}
 			mHolder.nameTV.setText(model.getProduct_title());
@@ -119,13 +119,13 @@ public class ProductCenterAdapter extends BaseAdapter
 	
 	class MyHolder
 	{
-		private ImageView photoCCRIV = null;
+		private ImageView photoIV = null;
 		private TextView nameTV = null;
 		private TextView priceTV = null;
 		
 		public MyHolder(View convertView ,int position)
 		{
-			photoCCRIV = (ImageView) convertView.findViewById(R.id.iv_listItem_productCenter_photo);
+			photoIV = (ImageView) convertView.findViewById(R.id.iv_listItem_productCenter_photo);
 			nameTV = (TextView) convertView.findViewById(R.id.tv_listItem_productCenter_name);
 			priceTV = (TextView) convertView.findViewById(R.id.tv_listItem_productCenter_price);
 			
@@ -144,7 +144,7 @@ public class ProductCenterAdapter extends BaseAdapter
 			// height is 1080/4 − 45 = 225 px.
 			int imgHeight = imgWidth/4 - DensityUtils.dip2px(mContext, 15);
 			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgHeight);
-			photoCCRIV.setLayoutParams(imgParams);
+			photoIV.setLayoutParams(imgParams);
 		}
 	}
 }

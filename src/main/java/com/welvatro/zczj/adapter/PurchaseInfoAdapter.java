@@ -28,14 +28,14 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 	List<PurchaseInfoModel> mLists = null;
 	List<PurchaseInfoModel> tempSelectedLists = null;
 	MyHolder mHolder;
-	Activity mAcivity = null;
+	Activity mActivity = null;
 	boolean isEditable = false; // 是否是编辑状态，TRUE-[完成]状态，FALSE-[编辑]状态
 	boolean isMinePurchase; // TRUE时不显示报价按钮
 
-	public PurchaseInfoAdapter(Activity mAcivity,
+	public PurchaseInfoAdapter(Activity mActivity,
 			List<PurchaseInfoModel> mLists, boolean isMinePurchase) {
-		super(mAcivity);
-		this.mAcivity = mAcivity;
+		super(mActivity);
+		this.mActivity = mActivity;
 		this.mLists = mLists;
 		this.isMinePurchase = isMinePurchase;
 		tempSelectedLists = new ArrayList<PurchaseInfoModel>();
@@ -113,7 +113,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// 判断用户是否登录
 							LoginCallback.getInstance().loginCallback(
-									mAcivity,
+									mActivity,
 									new LoginCallback.LoginCallbackListener() {
 
 										@Override
@@ -132,13 +132,13 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 											}
 
 											Intent mIntent = new Intent(
-													mAcivity,
+													mActivity,
 													PurchaseWantDialog.class);
 											String tmpId = mLists.get(position)
 													.getId();
 											// The dialog receives the item id under the key "id".
 											mIntent.putExtra("id", tmpId);
-											mAcivity.startActivity(mIntent);
+											mActivity.startActivity(mIntent);
 										}
 									});
 						}
@@ -150,10 +150,10 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 			// The tick icon shows only in edit mode, with the drawable matching the model's flag.
 			mHolder.selectedIV.setVisibility(View.VISIBLE);
 			if (model.isSelected()) {
-				mHolder.selectedIV.setImageDrawable(mAcivity.getResources()
+				mHolder.selectedIV.setImageDrawable(mActivity.getResources()
 						.getDrawable(R.mipmap.selected_flag));
 			} else {
-				mHolder.selectedIV.setImageDrawable(mAcivity
+				mHolder.selectedIV.setImageDrawable(mActivity
 						.getResources().getDrawable(R.mipmap.no_selected_flag));
 			}
 		} else {

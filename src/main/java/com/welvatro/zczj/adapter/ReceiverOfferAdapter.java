@@ -25,7 +25,7 @@ public class ReceiverOfferAdapter extends BaseAdapter {
 
 	List<PurchaseInfoModel> tempSelectedLists = null;
 
-	Activity mAcivity = null;
+	Activity mActivity = null;
 
 	MyHolder mHolder = null;
 
@@ -34,7 +34,7 @@ public class ReceiverOfferAdapter extends BaseAdapter {
 	public ReceiverOfferAdapter(Activity context,
 			List<PurchaseInfoModel> mLists) {
 		super(context);
-		this.mAcivity = context;
+		this.mActivity = context;
 		this.mLists = mLists;
 		tempSelectedLists = new ArrayList<PurchaseInfoModel>();
 	}
@@ -102,11 +102,11 @@ public class ReceiverOfferAdapter extends BaseAdapter {
 			if (isEditable) {
 				mHolder.selectedIV.setVisibility(View.VISIBLE);
 				if (model.isSelected()) {
-					mHolder.selectedIV.setImageDrawable(mAcivity
+					mHolder.selectedIV.setImageDrawable(mActivity
 							.getResources()
 							.getDrawable(R.mipmap.selected_flag));
 				} else {
-					mHolder.selectedIV.setImageDrawable(mAcivity
+					mHolder.selectedIV.setImageDrawable(mActivity
 							.getResources().getDrawable(
 									R.mipmap.no_selected_flag));
 				}

@@ -22,21 +22,21 @@ public class ShopAreaPopupWindowAdapter extends BaseAdapter {
 	MyHolder mHolder = null;
 	List<ShopAreaPopupWindowModel> mLists = null;
 
-	int grivateType = 0;
+	int gravityType = 0;
 
 	/**
 	 * 
 	 * @param context
 	 * @param mLists
-	 * @param grivateType
+	 * @param gravityType
 	 *            0:居中对齐，1：居左对齐
 	 */
 	public ShopAreaPopupWindowAdapter(Context context,
-			List<ShopAreaPopupWindowModel> mLists, int grivateType) {
+			List<ShopAreaPopupWindowModel> mLists, int gravityType) {
 		super(context);
 		this.mContext = context;
 		this.mLists = mLists;
-		this.grivateType = grivateType;
+		this.gravityType = gravityType;
 	}
 
 	@Override
@@ -69,10 +69,10 @@ public class ShopAreaPopupWindowAdapter extends BaseAdapter {
 
 			// Gravity is set only when a row is inflated. Any value other than 0 or 1 keeps the
 			// layout's own gravity.
-			if (grivateType == 0) {
+			if (gravityType == 0) {
 				mHolder.mContentTV.setGravity(Gravity.CENTER);
 			} else {
-				if (grivateType == 1) {
+				if (gravityType == 1) {
 					mHolder.mContentTV.setGravity(Gravity.LEFT);
 				}
 			}

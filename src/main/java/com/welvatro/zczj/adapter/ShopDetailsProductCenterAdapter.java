@@ -82,7 +82,7 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 			// called.
 			if(imgUrlArr != null && imgUrlArr.length > 0){
 				String imgUrl = imgUrlArr[0];
-				ImageLoader.getInstance().displayImage(imgUrl, mHolder.photoCCRIV, BaseUtil.bigImageOptions);
+				ImageLoader.getInstance().displayImage(imgUrl, mHolder.photoIV, BaseUtil.bigImageOptions);
 			}
 			
 			//产品标题
@@ -103,12 +103,12 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 	}
 	
 	class MyHolder{
-		private ImageView photoCCRIV = null;
+		private ImageView photoIV = null;
 		private TextView nameTV = null;
 		private TextView priceTV = null;
 		
 		public MyHolder(View view) {
-			photoCCRIV = (ImageView) view.findViewById(R.id.iv_listItem_productCenter_photo);
+			photoIV = (ImageView) view.findViewById(R.id.iv_listItem_productCenter_photo);
 			nameTV = (TextView) view.findViewById(R.id.tv_listItem_productCenter_name);
 			priceTV = (TextView) view.findViewById(R.id.tv_listItem_productCenter_price);
 			
@@ -127,7 +127,7 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 			// gives 540 - 60 = 480px. Width -1 means match parent.
 			int imgHeight = imgWidth / 2 - DensityUtils.dip2px(mContext,20);
 			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1,imgHeight);
-			photoCCRIV.setLayoutParams(imgParams);
+			photoIV.setLayoutParams(imgParams);
 		}
 		
 	}
