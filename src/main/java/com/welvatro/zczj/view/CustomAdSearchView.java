@@ -19,9 +19,9 @@ import com.welvatro.zczj.utils.StringUtils;
 
 public class CustomAdSearchView extends LinearLayout implements View.OnClickListener {
     private Button searchBtn = null;
-    private FrameLayout adSearcContainerFL = null;
+    private FrameLayout adSearchContainerFL = null;
     private LinearLayout adContainerLL = null;
-    private TextView startProvinceTV, startCityTV, targetPronvceTV, targetCityTV;
+    private TextView startProvinceTV, startCityTV, targetProvinceTV, targetCityTV;
     private String provinceStr, cityStr, countyStr;
     private String addressStr = "";
     private int whichAddType = 0;//0：起点选择 1：终点选择
@@ -65,14 +65,14 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_ad_search, null, false);
         searchBtn = (Button) view.findViewById(R.id.btn_bearings_wl_search);
         searchBtn.setOnClickListener(this);
-        adSearcContainerFL = (FrameLayout) view.findViewById(R.id.fl_bearings_wl_searchContainer);
+        adSearchContainerFL = (FrameLayout) view.findViewById(R.id.fl_bearings_wl_searchContainer);
         adContainerLL = (LinearLayout) view.findViewById(R.id.ll_bearings_wl_adContainer);
         startProvinceTV = (TextView) view.findViewById(R.id.tv_bearings_wl_start_province);
         startProvinceTV.setOnClickListener(this);
         startCityTV = (TextView) view.findViewById(R.id.tv_bearings_wl_start_city);
         startCityTV.setOnClickListener(this);
-        targetPronvceTV = (TextView) view.findViewById(R.id.tv_bearings_wl_target_province);
-        targetPronvceTV.setOnClickListener(this);
+        targetProvinceTV = (TextView) view.findViewById(R.id.tv_bearings_wl_target_province);
+        targetProvinceTV.setOnClickListener(this);
         targetCityTV = (TextView) view.findViewById(R.id.tv_bearings_wl_target_city);
         targetCityTV.setOnClickListener(this);
         initAddressPartView();
@@ -86,20 +86,20 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
         float screenHeight = ScreenUtils.getScreenHeight(getContext());
 
         float showScreenWidth_rate = screenWidth / ScreenUtils.getUIWidth();
-        float showScreenHeight_raste = screenHeight / ScreenUtils.getUIHeight();
+        float showScreenHeight_rate = screenHeight / ScreenUtils.getUIHeight();
         float correctXishu = 0.5f;
-        showScreenHeight_raste += correctXishu;
+        showScreenHeight_rate += correctXishu;
 
-        int searchViewHeight = (int) (305 * showScreenHeight_raste);
-        int adContianerWidth = (int) (530 * showScreenWidth_rate);
-        int adContianerHeight = (int) (130 * showScreenHeight_raste);
-        int adContianerTopHeight = (int) (30 * showScreenHeight_raste);
-        int adLeftMargin = (int) (90 * showScreenHeight_raste);
+        int searchViewHeight = (int) (305 * showScreenHeight_rate);
+        int adContainerWidth = (int) (530 * showScreenWidth_rate);
+        int adContainerHeight = (int) (130 * showScreenHeight_rate);
+        int adContainerTopHeight = (int) (30 * showScreenHeight_rate);
+        int adLeftMargin = (int) (90 * showScreenHeight_rate);
         int searchBtnLeftmargin = (int) (190 * showScreenWidth_rate);
-        int searchBtnTopMargin = (int) (170 * showScreenHeight_raste);
-        int searchBtnHeight = (int) (50 * showScreenHeight_raste);
+        int searchBtnTopMargin = (int) (170 * showScreenHeight_rate);
+        int searchBtnHeight = (int) (50 * showScreenHeight_rate);
         int textWidth = DensityUtils.dip2px(getContext(), 14);
-        int adFrameShowWidth = adContianerWidth - DensityUtils.dip2px(getContext(), 60 - 20);
+        int adFrameShowWidth = adContainerWidth - DensityUtils.dip2px(getContext(), 60 - 20);
         int adTextShowMaxNums = (int) (adFrameShowWidth / textWidth / 2);
         //设置 起点、历史的省、市限制显示字数 其实不是字数
         startCityTV.setMaxEms(adTextShowMaxNums);
@@ -112,9 +112,9 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
         //top
         LayoutParams linearLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, searchViewHeight);
 
-        adSearcContainerFL.setLayoutParams(linearLayoutParams);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, adContianerHeight);
-        layoutParams.topMargin = adContianerTopHeight;
+        adSearchContainerFL.setLayoutParams(linearLayoutParams);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, adContainerHeight);
+        layoutParams.topMargin = adContainerTopHeight;
         layoutParams.leftMargin = adLeftMargin;
         layoutParams.rightMargin = adLeftMargin;
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -180,7 +180,7 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
                         startProvinceTV.setText(provinceStr);
                         startCityTV.setText(cityStr);
                     } else if (whichAddType == 1) {
-                        targetPronvceTV.setText(provinceStr);
+                        targetProvinceTV.setText(provinceStr);
                         targetCityTV.setText(cityStr);
                     }
                 }
@@ -193,7 +193,7 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
     private void setTextShowState() {
         startProvinceTV.length();
         startCityTV.length();
-        targetPronvceTV.length();
+        targetProvinceTV.length();
         targetCityTV.length();
     }
 

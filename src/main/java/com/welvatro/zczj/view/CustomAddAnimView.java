@@ -55,7 +55,7 @@ public class CustomAddAnimView implements View.OnClickListener {
 	float circleScale, circleDefaultScale_x, circleDefaultScale_y,
 			circleTargetScale_x, circleTargetScale_y;
 	int showMaxHeight;
-	int circleEndPoint, cicleStartPoint;
+	int circleEndPoint, circleStartPoint;
 	private long duration = 300;
 	private boolean isLaunch = true;
 	private boolean isClickLock=false;
@@ -153,7 +153,7 @@ public class CustomAddAnimView implements View.OnClickListener {
 			circleDefaultScale_y = 1;
 			circleTargetScale_y = circleScale;
 
-			cicleStartPoint = 0;
+			circleStartPoint = 0;
 			// The circle is bottom-anchored and scales about its center, so it grows (768 - 210) /
 			// 2 = 279px below the bottom. Moving it up by 768/2 - 210/2 = 279 keeps its bottom
 			// edge in place.
@@ -165,7 +165,7 @@ public class CustomAddAnimView implements View.OnClickListener {
 			circleTargetScale_y = 1;
 			
 			circleEndPoint=0;
-			cicleStartPoint=showMaxHeight / 2 - circleDefaultWidth / 2;
+			circleStartPoint=showMaxHeight / 2 - circleDefaultWidth / 2;
 		}
 		ObjectAnimator anim1 = ObjectAnimator.ofFloat(circleIV, "scaleX",
 				new float[] { circleDefaultScale_x, circleTargetScale_x });
@@ -180,7 +180,7 @@ public class CustomAddAnimView implements View.OnClickListener {
 		animSet.playTogether(anim1, anim2);
 
 		// 改变上下的位置
-		ValueAnimator circleAnimator = ValueAnimator.ofFloat(cicleStartPoint,
+		ValueAnimator circleAnimator = ValueAnimator.ofFloat(circleStartPoint,
 				circleEndPoint);
 		circleAnimator.setTarget(circleIV);
 		circleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -144,10 +144,10 @@ public class CustomCommunicationView extends LinearLayout
 	/**
 	 * 设置点击状态
 	 * */
-	private void setClickState(int flag1, int flag2, int flag3) {
+	private void setClickState(int callPhoneFlag, int sendMsgFlag, int chatFlag) {
 		// A flag of 0 shows the item as idle: white background, grey text and grey icon. Any other
 		// value highlights it. For example, (1, 0, 0) highlights only the phone item.
-		if (flag1 == 0) {
+		if (callPhoneFlag == 0) {
 			callPhoneLL.setBackgroundColor(getResources().getColor(
 					R.color.white));
 			callPhoneTV.setTextColor(getResources().getColor(
@@ -163,7 +163,7 @@ public class CustomCommunicationView extends LinearLayout
 					.getDrawable(R.mipmap.phone_black));
 		}
 		
-		if (flag2 == 0) {
+		if (sendMsgFlag == 0) {
 			sendMsgLL.setBackgroundColor(getResources().getColor(
 					R.color.white));
 			sendMsgTV.setTextColor(getResources().getColor(
@@ -179,7 +179,7 @@ public class CustomCommunicationView extends LinearLayout
 					.getDrawable(R.mipmap.message_black));
 		}
 		
-		if (flag3 == 0) {
+		if (chatFlag == 0) {
 			chatLL.setBackgroundColor(getResources().getColor(
 					R.color.white));
 			chatTV.setTextColor(getResources().getColor(

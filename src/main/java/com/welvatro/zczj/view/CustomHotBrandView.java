@@ -74,7 +74,7 @@ public class CustomHotBrandView extends LinearLayout{
 			String content = model.getContent();
 			
 			int topPadding = DensityUtils.dip2px(getContext(), 5);
-			int leftPaddding = DensityUtils.dip2px(getContext(), 15);
+			int leftPadding = DensityUtils.dip2px(getContext(), 15);
 			
 			int margin = DensityUtils.dip2px(getContext(), 5);
 			
@@ -87,7 +87,7 @@ public class CustomHotBrandView extends LinearLayout{
 			
 			final TextView contentTV = new TextView(getContext());
 			contentTV.setLayoutParams(lp);
-			contentTV.setPadding(leftPaddding, topPadding, leftPaddding, topPadding);
+			contentTV.setPadding(leftPadding, topPadding, leftPadding, topPadding);
 			contentTV.setTextColor(getContext().getResources().getColor(R.color.black_text));
 			contentTV.setText(content);
 			contentTV.setBackgroundDrawable(MyConstants.mainActivity.getResources().getDrawable(R.drawable.drawable_black_border));

@@ -69,7 +69,7 @@ public class CustomPackagingView extends LinearLayout{
             String content = model.getContent();
             //设置TextView的padding
             int topPadding = DensityUtils.dip2px(getContext(),5);
-            int leftPaddding = DensityUtils.dip2px(getContext(), 15);
+            int leftPadding = DensityUtils.dip2px(getContext(), 15);
             //设置flow
             int margin = DensityUtils.dip2px(getContext(), 5);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
@@ -81,7 +81,7 @@ public class CustomPackagingView extends LinearLayout{
             lp.bottomMargin = margin;
             final TextView contentTV = new TextView(getContext());
             contentTV.setLayoutParams(lp);
-            contentTV.setPadding(leftPaddding, topPadding, leftPaddding, topPadding);
+            contentTV.setPadding(leftPadding, topPadding, leftPadding, topPadding);
             contentTV.setTextColor(getContext().getResources().getColor(R.color.black_text));
             contentTV.setText(content);
             // Resources come from MyConstants.mainActivity, so that must be set before data is

@@ -55,8 +55,8 @@ public class CustomRecommendView extends LinearLayout {
         recommendLL.setLayoutParams(params);
         // Example: with a 1080px screen and 40dp equal to 120px, the scroll area is 960px wide.
         int scrollViewWidth = screenWidth - DensityUtils.dip2px(getContext(),40);
-        LayoutParams params1 = new LayoutParams(scrollViewWidth,LayoutParams.WRAP_CONTENT);
-        scrollView.setLayoutParams(params1);
+        LayoutParams scrollViewParams = new LayoutParams(scrollViewWidth,LayoutParams.WRAP_CONTENT);
+        scrollView.setLayoutParams(scrollViewParams);
         addView(mView);
     }
 
