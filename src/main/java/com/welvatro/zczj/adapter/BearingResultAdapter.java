@@ -67,20 +67,13 @@ public class BearingResultAdapter extends BaseAdapter {
                 mHolder = (MyHolder) view.getTag();
             }
             BearingResultDataSourceModel.BearingResultModel result = mLists.get(position);
-            String new_a = result.getNew_a();
-            String nei = result.getNei();
-            String wai = result.getWai();
-            String width = result.getWidth();
-            String weight = result.getWeight();
-            String old = result.getOld();
-            String type = result.getType();
-            mHolder.modeNewTV.setText(new_a);
-            mHolder.innerTV.setText(nei);
-            mHolder.outerTV.setText(wai);
-            mHolder.wideTV.setText(width);
-            mHolder.weightTV.setText(weight);
-            mHolder.oldModeTV.setText(old);
-            mHolder.typeTV.setText(type);
+            mHolder.modeNewTV.setText(result.getNew_a());
+            mHolder.innerTV.setText(result.getNei());
+            mHolder.outerTV.setText(result.getWai());
+            mHolder.wideTV.setText(result.getWidth());
+            mHolder.weightTV.setText(result.getWeight());
+            mHolder.oldModeTV.setText(result.getOld());
+            mHolder.typeTV.setText(result.getType());
         }
         return view;
     }

@@ -76,12 +76,9 @@ public class EnterpriseDynamicAdapter extends BaseAdapter {
             mHolder = (MyHolder) convertView.getTag();
         }
         EnterpriseDynamicModel model = mLists.get(position);
-        String title = model.getTitle();
-        String content = model.getContent1();
-        String time = model.getRegdate();
-        mHolder.titleTV.setText(title);
-        mHolder.contentTV.setText(content);
-        mHolder.timeTV.setText(time);
+        mHolder.titleTV.setText(model.getTitle());
+        mHolder.contentTV.setText(model.getContent1());
+        mHolder.timeTV.setText(model.getRegdate());
         return convertView;
     }
 

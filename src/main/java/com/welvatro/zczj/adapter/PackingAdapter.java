@@ -72,12 +72,10 @@ public class PackingAdapter extends BaseAdapter
 			}
 			
 			PackagingModel model = mLists.get(position);
-			String content = model.getContent();
-			mHolder.contentTV.setText(content);
-			boolean isSelectable = model.isSelectable();
+			mHolder.contentTV.setText(model.getContent());
 			// Both backgrounds are set because recycled views would otherwise keep the previous
 			// row's highlight.
-			if(isSelectable)	// 是被选中的状态
+			if(model.isSelectable())	// 是被选中的状态
 				mHolder.contentTV.setBackgroundDrawable(MyConstants.mainActivity.getResources().getDrawable(R.drawable.drawable_black_border_yellow_bg));
 			else
 				mHolder.contentTV.setBackgroundDrawable(MyConstants.mainActivity.getResources().getDrawable(R.drawable.drawable_black_border));

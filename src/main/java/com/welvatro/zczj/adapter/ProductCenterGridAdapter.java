@@ -84,8 +84,7 @@ public class ProductCenterGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (isEmpty()) {
-			View emptyView = getEmptyView(parent);
-			return emptyView;
+			return getEmptyView(parent);
 		}
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(

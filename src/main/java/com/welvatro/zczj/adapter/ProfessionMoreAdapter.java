@@ -50,8 +50,7 @@ public class ProfessionMoreAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if(isEmpty()){
-			View emptyView = getEmptyView(parent);
-			return emptyView;
+			return getEmptyView(parent);
 		}
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(

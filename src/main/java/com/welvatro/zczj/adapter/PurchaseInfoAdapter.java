@@ -65,8 +65,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (isEmpty()) {
-			View emptyView = getEmptyView(parent);
-			return emptyView;
+			return getEmptyView(parent);
 		}
 		if (convertView == null) {
 			mHolder = new MyHolder();
@@ -121,9 +120,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 											// The model is read by position at click time, not
 											// bind time. An offer on one's own item is refused by
 											// comparing user_id with MyConstants.userId.
-											String tmpUserId = mLists.get(
-													position).getUser_id();
-											if (tmpUserId
+											if (mLists.get(position).getUser_id()
 													.equals(MyConstants.userId)) {
 												CustomToast.showToast(
 														MyConstants.mainActivity,
@@ -134,10 +131,8 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 											Intent mIntent = new Intent(
 													mActivity,
 													PurchaseWantDialog.class);
-											String tmpId = mLists.get(position)
-													.getId();
 											// The dialog receives the item id under the key "id".
-											mIntent.putExtra("id", tmpId);
+											mIntent.putExtra("id", mLists.get(position).getId());
 											mActivity.startActivity(mIntent);
 										}
 									});

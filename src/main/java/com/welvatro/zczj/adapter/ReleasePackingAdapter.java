@@ -67,8 +67,7 @@ public class ReleasePackingAdapter extends BaseAdapter {
 			mHolder.imageView = (ImageView) view.findViewById(R.id.iv_releasePacking_img);
 			view.setTag(mHolder);
 			PackagingModel model = mLists.get(position);
-			String content = model.getContent();
-			mHolder.contentTV.setText(content);
+			mHolder.contentTV.setText(model.getContent());
 			
 			//根据选中状态设置文字颜色
 			boolean isSelectable = model.isSelectable();

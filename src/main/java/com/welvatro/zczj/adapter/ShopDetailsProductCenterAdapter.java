@@ -86,8 +86,7 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 			}
 			
 			//产品标题
-			String title = model.getProduct_title();
-			mHolder.nameTV.setText(title);
+			mHolder.nameTV.setText(model.getProduct_title());
 			
 			//产品单价
 			String price = model.getProduct_danjia();

@@ -57,9 +57,8 @@ public class CustomAreaChooseView extends LinearLayout{
 	}
 	
 	private void initView(){
-		int childCounts = getChildCount();
 		// Remove the previously inflated layout so repeated calls do not stack copies.
-		if(childCounts > 0){
+		if(getChildCount() > 0){
 			removeAllViews();
 		}
 		
@@ -96,13 +95,9 @@ public class CustomAreaChooseView extends LinearLayout{
 	}
 	/**获取resource中的数组数据**/
 	private String[] getResourcesArray(int arrayId){
-		String[] arrayResources = null;
-		
 		// This reads through MyConstants.mainActivity, not this view's context, so that field must
 		// be set before the picker is shown.
-		arrayResources = MyConstants.mainActivity.getResources().getStringArray(arrayId);
-		
-		return arrayResources;
+		return MyConstants.mainActivity.getResources().getStringArray(arrayId);
 	}
 	
 	private void setListener(){

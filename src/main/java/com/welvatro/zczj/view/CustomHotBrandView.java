@@ -59,8 +59,7 @@ public class CustomHotBrandView extends LinearLayout{
 	
 	/**初始化View**/
 	private void initView(){
-		int childCounts = getChildCount();
-		if(childCounts > 0){
+		if(getChildCount() > 0){
 			removeAllViews();
 		}
 		viewLists = new ArrayList<TextView>();
@@ -144,9 +143,8 @@ public class CustomHotBrandView extends LinearLayout{
 		if(flowLayoutView != null){
 			// The measured height is 0 until a measure pass has run, which would fix the container
 			// at zero height.
-			int tmpHeight = flowLayoutView.getMeasuredHeight();
 			LinearLayout.LayoutParams flowLayoutParams = new LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT, tmpHeight);
+					android.view.ViewGroup.LayoutParams.MATCH_PARENT, flowLayoutView.getMeasuredHeight());
 			flowLayoutView.setLayoutParams(flowLayoutParams);
 		}
 	}

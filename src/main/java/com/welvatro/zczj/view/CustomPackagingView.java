@@ -55,8 +55,7 @@ public class CustomPackagingView extends LinearLayout{
     }
 
     private void initView() {
-        int childCounts = getChildCount();
-        if (childCounts > 0) {
+        if (getChildCount() > 0) {
             // 保证CustomPackagingView只初始化一次
             removeAllViews();
         }

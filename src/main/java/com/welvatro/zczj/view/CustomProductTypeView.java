@@ -54,8 +54,7 @@ public class CustomProductTypeView extends LinearLayout{
     }
 
     private void initView() {
-        int childCounts = getChildCount();
-        if (childCounts > 0) {
+        if (getChildCount() > 0) {
             // 保证CustomProductTypeView只初始化一次
             removeAllViews();
         }
