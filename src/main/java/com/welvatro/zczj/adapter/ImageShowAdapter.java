@@ -102,7 +102,7 @@ public class ImageShowAdapter extends BaseAdapter {
 			// The row height is screenWidth / numColumns minus excessDistance_dp in pixels. For
 			// example, 1080 px with 3 columns and 10 dp at density 3 gives 360 - 30 = 330 px.
 			// numColumns must not be 0.
-			int width = (int) (screenWidth / numColumns)
+			int width = screenWidth / numColumns
 					- DensityUtils.dip2px(mContext, excessDistance_dp);
 			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT, width);

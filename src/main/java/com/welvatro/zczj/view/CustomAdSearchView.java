@@ -100,7 +100,7 @@ public class CustomAdSearchView extends LinearLayout implements View.OnClickList
         int searchBtnHeight = (int) (50 * showScreenHeight_rate);
         int textWidth = DensityUtils.dip2px(getContext(), 14);
         int adFrameShowWidth = adContainerWidth - DensityUtils.dip2px(getContext(), 60 - 20);
-        int adTextShowMaxNums = (int) (adFrameShowWidth / textWidth / 2);
+        int adTextShowMaxNums = adFrameShowWidth / textWidth / 2;
         //设置 起点、历史的省、市限制显示字数 其实不是字数
         startCityTV.setMaxEms(adTextShowMaxNums);
         startCityTV.setSingleLine(true);
