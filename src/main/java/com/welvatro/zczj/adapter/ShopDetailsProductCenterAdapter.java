@@ -123,9 +123,9 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 		private void setPhotoLayoutParams(){
 			int imgWidth = ScreenUtils.getScreenWidth(mContext);
 			// Height is half the screen width less 20dp. For example, a 1080px screen at density 3
-			// gives 540 - 60 = 480px. Width -1 means match parent.
+			// gives 540 - 60 = 480px.
 			int imgHeight = imgWidth / 2 - DensityUtils.dip2px(mContext,20);
-			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1,imgHeight);
+			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,imgHeight);
 			photoIV.setLayoutParams(imgParams);
 		}
 		

@@ -122,7 +122,7 @@ public class CustomVertifyCodeView extends LinearLayout implements View.OnClickL
         // Call only after the SDK reports a successful send. The button is disabled for the
         // 60-second countdown so no second request can start while it runs.
         countDownUtils = new CountDownUtils();
-        countDownUtils.start(getContext(),getCodeTV,60);
+        countDownUtils.start(getContext(),getCodeTV,MyConstants.SMS_COUNT_DOWN_SECONDS);
         getCodeTV.setEnabled(false);
     }
 
