@@ -43,7 +43,7 @@ public class EnterpriseDynamicAdapter extends BaseAdapter {
     @Override
     public boolean isEmpty() {
         // Empty means no data rows. getCount still returns 1 in that case.
-        return (mLists == null ? 0 : mLists.size()) == 0 ? true : false;
+        return (mLists == null ? 0 : mLists.size()) == 0;
     }
 
     /** {@inheritDoc} */

@@ -43,7 +43,7 @@ public class ExhibitMoreAdapter extends BaseAdapter {
     /** {@inheritDoc} */
     @Override
     public boolean isEmpty() {
-        return (mLists == null ? 0 : mLists.size()) == 0 ? true : false;
+        return (mLists == null ? 0 : mLists.size()) == 0;
     }
 
     /** {@inheritDoc} */

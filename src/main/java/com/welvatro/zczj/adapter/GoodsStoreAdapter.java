@@ -58,7 +58,7 @@ public class GoodsStoreAdapter extends BaseAdapter {
 	/** {@inheritDoc} */
 	@Override
 	public boolean isEmpty() {
-		return (mLists == null ? 0 : mLists.size()) == 0 ? true : false;
+		return (mLists == null ? 0 : mLists.size()) == 0;
 	}
 
 	/** {@inheritDoc} */

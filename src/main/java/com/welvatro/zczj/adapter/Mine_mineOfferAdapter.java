@@ -47,7 +47,7 @@ public class Mine_mineOfferAdapter extends BaseAdapter
 	@Override
 	public boolean isEmpty() {
 		int count = mLists==null? 0: mLists.size();
-		return count == 0? true: false;
+		return count == 0;
 	}
 	
 	@Override

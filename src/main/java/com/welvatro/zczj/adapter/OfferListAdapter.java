@@ -55,7 +55,7 @@ public class OfferListAdapter extends BaseAdapter
 	public boolean isEmpty() 
 	{
 		int count = mLists==null? 0: mLists.size();
-		return count == 0? true: false;
+		return count == 0;
 	}
 	
 	@Override

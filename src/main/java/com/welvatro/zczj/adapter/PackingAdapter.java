@@ -37,7 +37,7 @@ public class PackingAdapter extends BaseAdapter
 	public boolean isEmpty() 
 	{
 		int count = mLists==null? 0: mLists.size();
-		return count == 0? true: false;
+		return count == 0;
 	}
 	
 	@Override
