@@ -19,7 +19,7 @@ import java.util.List;
 public class HotBrandAdapter extends BaseAdapter {
 
 	/**
-	 * The constructor takes the list first and the context second, unlike the other adapters here.
+	 * The constructor takes the list first and the context second, as ListTextAdapter does.
 	 */
 	private List<HotBrandModel> mLists = null;
 	private MyHolder mHolder = null;
