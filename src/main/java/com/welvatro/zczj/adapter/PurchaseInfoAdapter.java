@@ -21,23 +21,23 @@ import java.util.List;
 
 /**
  * Purchase info adapter with an edit mode, where tempSelectedLists mirrors models whose selected
- * flag is set. isMineOffer hides the offer button on every row.
+ * flag is set. isMinePurchase hides the offer button on every row.
  */
 public class PurchaseInfoAdapter extends BaseAdapter {
 
 	List<PurchaseInfoModel> mLists = null;
 	List<PurchaseInfoModel> tempSelectedLists = null;
 	MyHolder mHolder;
-	Activity mAcivity = null;
+	Activity mActivity = null;
 	boolean isEditable = false; // 是否是编辑状态，TRUE-[完成]状态，FALSE-[编辑]状态
-	boolean isMineOffer; // TRUE时不显示报价按钮
+	boolean isMinePurchase; // TRUE时不显示报价按钮
 
-	public PurchaseInfoAdapter(Activity mAcivity,
-			List<PurchaseInfoModel> mLists, boolean isMineOffer) {
-		super(mAcivity);
-		this.mAcivity = mAcivity;
+	public PurchaseInfoAdapter(Activity mActivity,
+			List<PurchaseInfoModel> mLists, boolean isMinePurchase) {
+		super(mActivity);
+		this.mActivity = mActivity;
 		this.mLists = mLists;
-		this.isMineOffer = isMineOffer;
+		this.isMinePurchase = isMinePurchase;
 		tempSelectedLists = new ArrayList<PurchaseInfoModel>();
 	}
 
@@ -65,8 +65,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (isEmpty()) {
-			View emptyView = getEmptyView(parent);
-			return emptyView;
+			return getEmptyView(parent);
 		}
 		if (convertView == null) {
 			mHolder = new MyHolder();
@@ -100,7 +99,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 		mHolder.publishDateTV.setText(model.getRegdate());
 
 		// 设置我要采购报价的点击监听
-		if (isMineOffer) {
+		if (isMinePurchase) {
 			mHolder.offerTV.setVisibility(View.GONE);
 		} else {
 			mHolder.offerTV.setVisibility(View.VISIBLE);
@@ -113,7 +112,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// 判断用户是否登录
 							LoginCallback.getInstance().loginCallback(
-									mAcivity,
+									mActivity,
 									new LoginCallback.LoginCallbackListener() {
 
 										@Override
@@ -121,9 +120,7 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 											// The model is read by position at click time, not
 											// bind time. An offer on one's own item is refused by
 											// comparing user_id with MyConstants.userId.
-											String tmpUserId = mLists.get(
-													position).getUser_id();
-											if (tmpUserId
+											if (mLists.get(position).getUser_id()
 													.equals(MyConstants.userId)) {
 												CustomToast.showToast(
 														MyConstants.mainActivity,
@@ -132,13 +129,11 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 											}
 
 											Intent mIntent = new Intent(
-													mAcivity,
+													mActivity,
 													PurchaseWantDialog.class);
-											String tmpId = mLists.get(position)
-													.getId();
 											// The dialog receives the item id under the key "id".
-											mIntent.putExtra("id", tmpId);
-											mAcivity.startActivity(mIntent);
+											mIntent.putExtra("id", mLists.get(position).getId());
+											mActivity.startActivity(mIntent);
 										}
 									});
 						}
@@ -150,10 +145,10 @@ public class PurchaseInfoAdapter extends BaseAdapter {
 			// The tick icon shows only in edit mode, with the drawable matching the model's flag.
 			mHolder.selectedIV.setVisibility(View.VISIBLE);
 			if (model.isSelected()) {
-				mHolder.selectedIV.setImageDrawable(mAcivity.getResources()
+				mHolder.selectedIV.setImageDrawable(mActivity.getResources()
 						.getDrawable(R.mipmap.selected_flag));
 			} else {
-				mHolder.selectedIV.setImageDrawable(mAcivity
+				mHolder.selectedIV.setImageDrawable(mActivity
 						.getResources().getDrawable(R.mipmap.no_selected_flag));
 			}
 		} else {

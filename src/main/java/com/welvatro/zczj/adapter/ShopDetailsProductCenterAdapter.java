@@ -82,12 +82,11 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 			// called.
 			if(imgUrlArr != null && imgUrlArr.length > 0){
 				String imgUrl = imgUrlArr[0];
-				ImageLoader.getInstance().displayImage(imgUrl, mHolder.photoCCRIV, BaseUtil.bigImageOptions);
+				ImageLoader.getInstance().displayImage(imgUrl, mHolder.photoIV, BaseUtil.bigImageOptions);
 			}
 			
 			//产品标题
-			String title = model.getProduct_title();
-			mHolder.nameTV.setText(title);
+			mHolder.nameTV.setText(model.getProduct_title());
 			
 			//产品单价
 			String price = model.getProduct_danjia();
@@ -103,12 +102,12 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 	}
 	
 	class MyHolder{
-		private ImageView photoCCRIV = null;
+		private ImageView photoIV = null;
 		private TextView nameTV = null;
 		private TextView priceTV = null;
 		
 		public MyHolder(View view) {
-			photoCCRIV = (ImageView) view.findViewById(R.id.iv_listItem_productCenter_photo);
+			photoIV = (ImageView) view.findViewById(R.id.iv_listItem_productCenter_photo);
 			nameTV = (TextView) view.findViewById(R.id.tv_listItem_productCenter_name);
 			priceTV = (TextView) view.findViewById(R.id.tv_listItem_productCenter_price);
 			
@@ -124,10 +123,10 @@ public class ShopDetailsProductCenterAdapter extends BaseAdapter {
 		private void setPhotoLayoutParams(){
 			int imgWidth = ScreenUtils.getScreenWidth(mContext);
 			// Height is half the screen width less 20dp. For example, a 1080px screen at density 3
-			// gives 540 - 60 = 480px. Width -1 means match parent.
+			// gives 540 - 60 = 480px.
 			int imgHeight = imgWidth / 2 - DensityUtils.dip2px(mContext,20);
-			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(-1,imgHeight);
-			photoCCRIV.setLayoutParams(imgParams);
+			LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,imgHeight);
+			photoIV.setLayoutParams(imgParams);
 		}
 		
 	}

@@ -59,8 +59,7 @@ public class CustomHotBrandView extends LinearLayout{
 	
 	/**初始化View**/
 	private void initView(){
-		int childCounts = getChildCount();
-		if(childCounts > 0){
+		if(getChildCount() > 0){
 			removeAllViews();
 		}
 		viewLists = new ArrayList<TextView>();
@@ -74,7 +73,7 @@ public class CustomHotBrandView extends LinearLayout{
 			String content = model.getContent();
 			
 			int topPadding = DensityUtils.dip2px(getContext(), 5);
-			int leftPaddding = DensityUtils.dip2px(getContext(), 15);
+			int leftPadding = DensityUtils.dip2px(getContext(), 15);
 			
 			int margin = DensityUtils.dip2px(getContext(), 5);
 			
@@ -87,7 +86,7 @@ public class CustomHotBrandView extends LinearLayout{
 			
 			final TextView contentTV = new TextView(getContext());
 			contentTV.setLayoutParams(lp);
-			contentTV.setPadding(leftPaddding, topPadding, leftPaddding, topPadding);
+			contentTV.setPadding(leftPadding, topPadding, leftPadding, topPadding);
 			contentTV.setTextColor(getContext().getResources().getColor(R.color.black_text));
 			contentTV.setText(content);
 			contentTV.setBackgroundDrawable(MyConstants.mainActivity.getResources().getDrawable(R.drawable.drawable_black_border));
@@ -144,9 +143,8 @@ public class CustomHotBrandView extends LinearLayout{
 		if(flowLayoutView != null){
 			// The measured height is 0 until a measure pass has run, which would fix the container
 			// at zero height.
-			int tmpHeight = flowLayoutView.getMeasuredHeight();
 			LinearLayout.LayoutParams flowLayoutParams = new LinearLayout.LayoutParams(
-					android.view.ViewGroup.LayoutParams.MATCH_PARENT, tmpHeight);
+					android.view.ViewGroup.LayoutParams.MATCH_PARENT, flowLayoutView.getMeasuredHeight());
 			flowLayoutView.setLayoutParams(flowLayoutParams);
 		}
 	}
