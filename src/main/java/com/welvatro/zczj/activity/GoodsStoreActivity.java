@@ -136,7 +136,7 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 				if (adapter != null && !adapter.isEmpty()) {
 					Intent mIntent = new Intent(mThis,
 							GoodsStoreDetailsActivity.class);
-					String tmpId = ((GoodsStoreDataSourceModel.GoodsStoreModel) adapter.getLists().get(position)).getId();
+					String tmpId = adapter.getLists().get(position).getId();
 					mIntent.putExtra("id", tmpId);
 					startActivity(mIntent);
 				}

@@ -88,8 +88,8 @@ public class MineOfferActivity extends BaseFragmentActivity implements CustomSel
 		
 		viewPager = (ViewPager) findViewById(R.id.vp_mineOffer);
 		
-		receiverOfferView = (View)findViewById(R.id.view_mineOffer_receiverOffer);
-		mine_mineOfferView = (View)findViewById(R.id.view_mineOffer_ownOffer);
+		receiverOfferView = findViewById(R.id.view_mineOffer_receiverOffer);
+		mine_mineOfferView = findViewById(R.id.view_mineOffer_ownOffer);
 		
 		receiverOfferTV=(TextView) findViewById(R.id.tv_mineOffer_receiverOffer);
 		receiverOfferTV.setOnClickListener(this);

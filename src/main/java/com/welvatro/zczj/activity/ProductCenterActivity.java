@@ -242,7 +242,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				}
 				Intent mIntent = new Intent(mThis,
 						ProductDetailsActivity.class);
-				ProductCenterModel model = (ProductCenterModel) listAdapter.getLists().get(position);
+				ProductCenterModel model = listAdapter.getLists().get(position);
 				String tmpId = model.getId();
 				mIntent.putExtra("id", tmpId);
 				startActivity(mIntent);
@@ -260,7 +260,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				}
 				Intent mIntent = new Intent(mThis,
 						ProductDetailsActivity.class);
-				ProductCenterModel model = (ProductCenterModel) gridAdapter.getLists().get(position);
+				ProductCenterModel model = gridAdapter.getLists().get(position);
 				String tmpId = model.getId();
 				mIntent.putExtra("id", tmpId);
 				startActivity(mIntent);
