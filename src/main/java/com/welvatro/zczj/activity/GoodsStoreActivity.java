@@ -136,8 +136,7 @@ public class GoodsStoreActivity extends BaseFragmentActivity {
 				if (adapter != null && !adapter.isEmpty()) {
 					Intent mIntent = new Intent(mThis,
 							GoodsStoreDetailsActivity.class);
-					String tmpId = adapter.getLists().get(position).getId();
-					mIntent.putExtra("id", tmpId);
+					mIntent.putExtra("id", adapter.getLists().get(position).getId());
 					startActivity(mIntent);
 				}
 			}

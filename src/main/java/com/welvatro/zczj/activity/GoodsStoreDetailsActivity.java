@@ -338,10 +338,8 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
                     CustomToast.showToast(getApplicationContext(), "功能暂未开放！");
                 } else if (rightContent.equals("编辑")) {
                     mIntent = new Intent(mThis, ReleaseGoodsStoreActivity.class);
-                    String tmpGoodsStoreInfoId = id;
-                    String tmpUserId = userId;
-                    mIntent.putExtra("userId", tmpUserId);
-                    mIntent.putExtra("goodsStoreInfoId", tmpGoodsStoreInfoId);
+                    mIntent.putExtra("userId", userId);
+                    mIntent.putExtra("goodsStoreInfoId", id);
                     startActivity(mIntent);
                 }
                 break;

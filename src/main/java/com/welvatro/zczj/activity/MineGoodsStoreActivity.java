@@ -213,10 +213,8 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
                         adapter.updateSelectedState(position);
                     }else {
                         Intent mIntent = new Intent(mThis, ReleaseGoodsStoreActivity.class);
-                        String tmpGoodsStoreInfoId = adapter.getLists().get(position).getId();
-                        String tmpUserId = adapter.getLists().get(position).getUser_id();
-                        mIntent.putExtra("userId",tmpUserId);
-                        mIntent.putExtra("goodsStoreInfoId", tmpGoodsStoreInfoId);
+                        mIntent.putExtra("userId", adapter.getLists().get(position).getUser_id());
+                        mIntent.putExtra("goodsStoreInfoId", adapter.getLists().get(position).getId());
                         startActivity(mIntent);
                     }
                 }

@@ -262,14 +262,11 @@ public class MineOfferActivity extends BaseFragmentActivity implements CustomSel
 	public void updateShowFlagState(int receiverOffer,int mineOffer) {
         List<FilterBarChangeStateModel> tempLists = new ArrayList<>();
 
-        TextView reTV = receiverOfferTV;
-        TextView maTV = mine_mineOfferTV;
-
         int defaultColor = R.color.black_text;
         int currentColor = R.color.blue;
 
-        tempLists.add(new FilterBarChangeStateModel(reTV, receiverOffer, defaultColor, currentColor));
-        tempLists.add(new FilterBarChangeStateModel(maTV, mineOffer, defaultColor, currentColor));
+        tempLists.add(new FilterBarChangeStateModel(receiverOfferTV, receiverOffer, defaultColor, currentColor));
+        tempLists.add(new FilterBarChangeStateModel(mine_mineOfferTV, mineOffer, defaultColor, currentColor));
 
         FilterBarChangeState.changeFilterBarState(tempLists);
     }

@@ -177,10 +177,8 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                 gridAdapter.updateSelectedState(position);//更新选中状态
             else {
                 Intent mIntent = new Intent(mThis,ReleaseProductActivity.class);
-                String tmpProductInfoId = gridAdapter.getLists().get(position).getId();
-                String tmpUserId = gridAdapter.getLists().get(position).getU_id();
-                mIntent.putExtra("userId",tmpUserId);
-                mIntent.putExtra("productInfoId",tmpProductInfoId);
+                mIntent.putExtra("userId", gridAdapter.getLists().get(position).getU_id());
+                mIntent.putExtra("productInfoId", gridAdapter.getLists().get(position).getId());
                 startActivity(mIntent);
             }
 

@@ -156,10 +156,8 @@ public class MinePurchaseActivity extends BaseActivity implements CustomSelectAl
                         purchaseInfoAdapter.updateSelectedState(position);//更新选中状态
                     else {
                         Intent mIntent = new Intent(mThis,ReleasePurchaseInfoActivity.class);
-                        String tmpPurchaseInfoId = purchaseInfoAdapter.getList().get(position).getId();
-                        String tmpUserId = purchaseInfoAdapter.getList().get(position).getUser_id();
-                        mIntent.putExtra("userId",tmpUserId);
-                        mIntent.putExtra("purchaseInfoId",tmpPurchaseInfoId);
+                        mIntent.putExtra("userId", purchaseInfoAdapter.getList().get(position).getUser_id());
+                        mIntent.putExtra("purchaseInfoId", purchaseInfoAdapter.getList().get(position).getId());
                         startActivity(mIntent);
                     }
                 }

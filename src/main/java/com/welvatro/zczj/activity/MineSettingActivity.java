@@ -107,8 +107,7 @@ public class MineSettingActivity extends BaseActivity {
                 break;
             case R.id.ll_personal_mineSetting_softShare:
                 //派发分享软件的任务
-                UMShareUtils umShareUtils = new UMShareUtils();
-                umShareUtils.share(mThis,"", "", "");
+                new UMShareUtils().share(mThis, "", "", "");
                 break;
             case R.id.ll_personal_mineSetting_softVersion:
                 //派发查看版本信息的任务

@@ -242,9 +242,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				}
 				Intent mIntent = new Intent(mThis,
 						ProductDetailsActivity.class);
-				ProductCenterModel model = listAdapter.getLists().get(position);
-				String tmpId = model.getId();
-				mIntent.putExtra("id", tmpId);
+				mIntent.putExtra("id", listAdapter.getLists().get(position).getId());
 				startActivity(mIntent);
 			}
 		});
@@ -260,9 +258,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				}
 				Intent mIntent = new Intent(mThis,
 						ProductDetailsActivity.class);
-				ProductCenterModel model = gridAdapter.getLists().get(position);
-				String tmpId = model.getId();
-				mIntent.putExtra("id", tmpId);
+				mIntent.putExtra("id", gridAdapter.getLists().get(position).getId());
 				startActivity(mIntent);
 			}
 		});

@@ -385,10 +385,8 @@ public class ProductDetailsActivity extends BaseActivity implements CustomRecomm
 						ReleaseProductActivity.class);
 				// ReleaseProductActivity gets the product id and user id under its own extra keys,
 				// not "id".
-				String tmpProductInfoId = id;
-				String tmpUserId = userId;
-				mIntent.putExtra("userId", tmpUserId);
-				mIntent.putExtra("productInfoId", tmpProductInfoId);
+				mIntent.putExtra("userId", userId);
+				mIntent.putExtra("productInfoId", id);
 				startActivity(mIntent);
 			}
 			break;
