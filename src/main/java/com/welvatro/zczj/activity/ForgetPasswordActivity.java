@@ -232,7 +232,7 @@ public class ForgetPasswordActivity extends BaseActivity implements SMSListeneri
 
 	public void sendMessageSuccess() {
 		countDownUtils = new CountDownUtils();
-		countDownUtils.start(getApplicationContext(), getCodeTV, 60);
+		countDownUtils.start(getApplicationContext(), getCodeTV, MyConstants.SMS_COUNT_DOWN_SECONDS);
 		getCodeTV.setEnabled(false);
 	}
 

@@ -165,9 +165,7 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
             } else {
                 vSpacing = (productImageLists.size() / 2) * DensityUtils.dip2px(getApplicationContext(), 10);
             }
-            // The 2 here must match productImageNumColumns, or the computed height will not fit
-            // the rows.
-            SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(productImageGV, 2, vSpacing);
+            SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(productImageGV, productImageNumColumns, vSpacing);
         }
     }
 

@@ -2,6 +2,7 @@ package com.welvatro.zczj.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -461,7 +462,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 				// popuwindow的容器的高度=屏幕高度-状态栏高度-自定义的标题
 				allCategoryPW = new CustomTextPopupWindow();
 				// 设置位置
-				allCategoryPW.setLoactionAt(true, x, y, width, 80, popupWindowContainerHeight);
+				allCategoryPW.setLoactionAt(true, x, y, width, Gravity.BOTTOM, popupWindowContainerHeight);
 				
 				allCategoryPW.showPopupWindow(mThis, firstPageTV, this, productLists, listViewHeight, 1,flag);
 			}else

@@ -438,9 +438,9 @@ public class MineInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results return here without reaching
-        // super; a cancelled crop only moves on to the next picked image.
-        if (resultCode != -1) {
+        // Cancelled or failed results return here without reaching super; a cancelled crop only
+        // moves on to the next picked image.
+        if (resultCode != RESULT_OK) {
             if (requestCode == REQUEST_EDIT_IMG)
                 EditImageUtils.editNext(mThis);
             return;

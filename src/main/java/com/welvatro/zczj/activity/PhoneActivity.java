@@ -169,7 +169,7 @@ public class PhoneActivity extends BaseActivity implements SMSListenering {
         countDownUtils = new CountDownUtils();
         // Starts a 60-second countdown on the get-code text and disables it so another code cannot
         // be requested meanwhile.
-        countDownUtils.start(getApplicationContext(), getCodeTV, 60);
+        countDownUtils.start(getApplicationContext(), getCodeTV, MyConstants.SMS_COUNT_DOWN_SECONDS);
         getCodeTV.setEnabled(false);
     }
 
