@@ -29,12 +29,12 @@ import xtom.frame.XtomActivityManager;
 
 public class MainActivity extends BaseFragmentActivity {
 	MainActivity mThis = this;
-	public ImageView iv1, iv2, iv3, iv4;
+	public ImageView homeIV, merchantIV, messageIV, mineIV;
 	TextView addTV;
-	Fragment1 f1 = null;
-	Fragment2 f2 = null;
-	Fragment3 f3 = null;
-	Fragment4 f4 = null;
+	Fragment1 homeFragment = null;
+	Fragment2 merchantFragment = null;
+	Fragment3 messageFragment = null;
+	Fragment4 mineFragment = null;
 	FrameLayout addAnimFL, popupWindowAnimPartFL;
 	View addAnimView;
 	CustomAddAnimView popupWindow = null;
@@ -71,16 +71,16 @@ public class MainActivity extends BaseFragmentActivity {
 		case R.id.tv_mall:
 			isAddClick = false;
 			resetBottom();
-			replaceFragment(containerId, f1, "");
-			iv1.setImageDrawable(getResources().getDrawable(R.mipmap.first_x));
+			replaceFragment(containerId, homeFragment, "");
+			homeIV.setImageDrawable(getResources().getDrawable(R.mipmap.first_x));
 			break;
 		case R.id.tv_supply:
 			isAddClick = false;
 			// Icons must be reset before the chosen tab is highlighted, or resetBottom would
 			// overwrite the highlight.
 			resetBottom();
-			replaceFragment(containerId, f2, "");
-			iv2.setImageDrawable(getResources().getDrawable(R.mipmap.store_x));
+			replaceFragment(containerId, merchantFragment, "");
+			merchantIV.setImageDrawable(getResources().getDrawable(R.mipmap.store_x));
 			break;
 		case R.id.tv_main_add:
 			isAddClick = true;
@@ -95,15 +95,15 @@ public class MainActivity extends BaseFragmentActivity {
 							Conversation.ConversationType.PRIVATE.getName(),
 							"false") // 设置私聊会话非聚合显示
 					.build();
-			replaceFragment(containerId, f3, "");
-			iv3.setImageDrawable(getResources().getDrawable(R.mipmap.news_x));
+			replaceFragment(containerId, messageFragment, "");
+			messageIV.setImageDrawable(getResources().getDrawable(R.mipmap.news_x));
 
 			break;
 		case R.id.tv_mine:
 			isAddClick = false;
 			resetBottom();
-			replaceFragment(containerId, f4, "");
-			iv4.setImageDrawable(getResources().getDrawable(R.mipmap.me_x));
+			replaceFragment(containerId, mineFragment, "");
+			mineIV.setImageDrawable(getResources().getDrawable(R.mipmap.me_x));
 			break;
 		}
 
@@ -128,23 +128,23 @@ public class MainActivity extends BaseFragmentActivity {
 			popupWindowAnimPartFL = (FrameLayout) findViewById(R.id.fl_add_popupWindowAnimPart);
 			popupWindowAnimPartFL.setOnClickListener(this);
 
-			iv1 = (ImageView) findViewById(R.id.tv_mall);
-			iv1.setOnClickListener(this);
-			iv2 = (ImageView) findViewById(R.id.tv_supply);
-			iv2.setOnClickListener(this);
-			iv3 = (ImageView) findViewById(R.id.tv_discover);
-			iv3.setOnClickListener(this);
-			iv4 = (ImageView) findViewById(R.id.tv_mine);
-			iv4.setOnClickListener(this);
+			homeIV = (ImageView) findViewById(R.id.tv_mall);
+			homeIV.setOnClickListener(this);
+			merchantIV = (ImageView) findViewById(R.id.tv_supply);
+			merchantIV.setOnClickListener(this);
+			messageIV = (ImageView) findViewById(R.id.tv_discover);
+			messageIV.setOnClickListener(this);
+			mineIV = (ImageView) findViewById(R.id.tv_mine);
+			mineIV.setOnClickListener(this);
 			addTV = (TextView) findViewById(R.id.tv_main_add);
 			addTV.setOnClickListener(this);
 
 			// The four fragments are created once and reused on every tab switch, so each keeps
 			// its instance.
-			f1 = new Fragment1();
-			f2 = new Fragment2();
-			f3 = new Fragment3();
-			f4 = new Fragment4();
+			homeFragment = new Fragment1();
+			merchantFragment = new Fragment2();
+			messageFragment = new Fragment3();
+			mineFragment = new Fragment4();
 
 			addAnimView = LayoutInflater.from(mThis).inflate(
 					R.layout.view_custom_add_anim, null, false);
@@ -153,8 +153,8 @@ public class MainActivity extends BaseFragmentActivity {
 					addAnimFL);
 			// Only the first tab is added at start; later tab clicks replace it in the same
 			// container.
-			addFragment(containerId, f1, ""); // 首次进入时加载第一个fragment
-			iv1.setImageDrawable(getResources().getDrawable(R.mipmap.first_x));
+			addFragment(containerId, homeFragment, ""); // 首次进入时加载第一个fragment
+			homeIV.setImageDrawable(getResources().getDrawable(R.mipmap.first_x));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -216,9 +216,9 @@ public class MainActivity extends BaseFragmentActivity {
 	 * Puts every bottom icon in its unselected form; callers then highlight one.
 	 */
 	private void resetBottom() {
-		iv1.setImageDrawable(getResources().getDrawable(R.mipmap.first_w));
-		iv2.setImageDrawable(getResources().getDrawable(R.mipmap.store_w));
-		iv3.setImageDrawable(getResources().getDrawable(R.mipmap.news_w));
-		iv4.setImageDrawable(getResources().getDrawable(R.mipmap.me_w));
+		homeIV.setImageDrawable(getResources().getDrawable(R.mipmap.first_w));
+		merchantIV.setImageDrawable(getResources().getDrawable(R.mipmap.store_w));
+		messageIV.setImageDrawable(getResources().getDrawable(R.mipmap.news_w));
+		mineIV.setImageDrawable(getResources().getDrawable(R.mipmap.me_w));
 	}
 }

@@ -330,7 +330,7 @@ public class Fragment4 extends BaseFragment implements CustomAlertDialog.CustomA
 		// mainActivity may not be set yet. Without it the tab change is skipped.
 		if (MyConstants.mainActivity != null) {
 			// Goes through the same handler that a click on iv1 would.
-			MyConstants.mainActivity.onClickView(MyConstants.mainActivity.iv1);
+			MyConstants.mainActivity.onClickView(MyConstants.mainActivity.homeIV);
 		}
 	}
 
