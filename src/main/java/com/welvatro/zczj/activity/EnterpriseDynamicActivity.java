@@ -101,7 +101,7 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 	}
 
 	/**
-	 * Clearing the adapter after the request is sent makes the next refreshMerchantData build a
+	 * Clearing the adapter after the request is sent makes the next refreshDynamicListData build a
 	 * new adapter and set it on the list, instead of updating through updateData.
 	 */
 	private void refreshData() {
@@ -139,7 +139,7 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 				}
 				// This runs whatever the success flag is. Only a flag of 1 ends the pull animation
 				// as a success.
-				refreshMerchantData(-1);
+				refreshDynamicListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -165,7 +165,7 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 		loadFailed();
 		if (curPage > 1) curPage--;
 		dataSourceLists = null;
-		refreshMerchantData(-1);
+		refreshDynamicListData(-1);
 		cancelProgressDialog();
 	}
 	private void loadFailed() {
@@ -196,7 +196,7 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 		loadFailed();
 		if (curPage > 1) curPage--;
 		dataSourceLists = null;
-		refreshMerchantData(-4);
+		refreshDynamicListData(-4);
 		cancelProgressDialog();
 	}
 
@@ -216,7 +216,7 @@ public class EnterpriseDynamicActivity extends BaseActivity {
 	 * failtype goes to the adapter unchanged: -1 from the success and failed paths, -4 from
 	 * network errors. A total count that is not numeric throws NumberFormatException here.
 	 */
-	private void refreshMerchantData(int failtype) {
+	private void refreshDynamicListData(int failtype) {
 		int totalCounts = 0;
 		if (dataSourceLists != null) {
 			mLists = dataSourceLists.get(0).getNews_arr();

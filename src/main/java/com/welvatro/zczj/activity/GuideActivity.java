@@ -45,7 +45,7 @@ public class GuideActivity extends BaseActivity {
         entryBtn.setOnClickListener(this);
         // The image list must be filled before the adapter and initDot run, because both take
         // their size from it.
-        getImgLists();
+        fillImgLists();
         adapter = new GuideViewPagerAdapter(getApplicationContext(), imgLists);
         // A limit of 4 keeps all four guide pages alive, so swiping never rebuilds them.
         viewPager.setOffscreenPageLimit(4);
@@ -162,7 +162,7 @@ public class GuideActivity extends BaseActivity {
     /**
      * Adds to imgLists without clearing it, so call it once. The order here is the page order.
      */
-    public void getImgLists() {
+    public void fillImgLists() {
         imgLists.add(R.mipmap.guide_one);
         imgLists.add(R.mipmap.guide_two);
         imgLists.add(R.mipmap.guide_three);

@@ -177,9 +177,9 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
     }
 
     /**
-     * Delete purchase info.
+     * Delete goods store info.
      */
-    private void deletePurchaseInfo() {
+    private void deleteGoodsStoreInfo() {
         NetworkRequest.requestDeleteGoodsStoreInfoData(mThis, goodsStoreInfoId, user_id);
     }
 
@@ -421,7 +421,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
             // Drops the trailing comma from the joined ids, for example "5,9," becomes "5,9". The
             // list is known to be non-empty, so the string is never empty here.
             goodsStoreInfoId = goodsStoreInfoId.substring(0, goodsStoreInfoId.length() - 1);
-            deletePurchaseInfo();
+            deleteGoodsStoreInfo();
         } else {
             CustomToast.showToast(mContext, "请先选择要删除的内容！");
         }

@@ -154,7 +154,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	private void refreshData() {
 
 		page = 0;
-		// Dropping the adapter makes refreshMerchantData build a fresh one and reset edit mode.
+		// Dropping the adapter makes refreshCategoryListData build a fresh one and reset edit mode.
 		adapter = null;
 		refreshNetworkData();
 	}
@@ -180,7 +180,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			// least one element.
 			if(1==productAndBrandLists.get(0).getSuccess()){
 			
-				refreshMerchantData(-1);
+				refreshCategoryListData(-1);
 				loadSuccess();
 			}else{
 				loadFailed();
@@ -201,7 +201,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		}
 		// Runs for every request type, so the list is rebuilt from whatever data it last had. -1
 		// marks a failed request and -4 a network error.
-		refreshMerchantData(-1);
+		refreshCategoryListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -214,7 +214,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			CustomToast.showToast(getApplicationContext(), "获取信息失败");
 			break;
 		}
-		refreshMerchantData(-4);
+		refreshCategoryListData(-4);
 		cancelProgressDialog();
 	}
 
@@ -268,7 +268,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		}	
 	}
 
-	private void refreshMerchantData(int failedType) {
+	private void refreshCategoryListData(int failedType) {
 		// Fixed total passed to the adapter whatever the list size.
 		int totalCounts = 100;
 		// 请求失败时可能还没有任何数据

@@ -187,7 +187,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
 
 
     private void refreshData(){
-        // Page 1 marks this as a refresh. The null adapter makes refreshMerchantData rebuild the
+        // Page 1 marks this as a refresh. The null adapter makes refreshProductListData rebuild the
         // grid instead of appending to it.
         curPage = 1;
         refreshNetworkData();//请求网络数据
@@ -223,7 +223,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                     }
                     // Runs even when success is not 1, so the grid always shows the latest parse
                     // result.
-                    refreshMerchantData(-1);
+                    refreshProductListData(-1);
                 }catch (Exception e){ e.printStackTrace(); }
                 break;
             case DELETE_PRODUCT://删除我的产品
@@ -249,7 +249,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
         mLists = null;
         // Failure type -1 marks a failed request. onNetworkError passes -4 for a network error,
         // and the adapter receives the value through setFailtype.
-        refreshMerchantData(-1);
+        refreshProductListData(-1);
         cancelProgressDialog();
     }
 
@@ -258,7 +258,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
         loadFailed();
         if (networkConstants == NetworkConstants.PRODUCT_LIST && curPage > 1) curPage--;
         mLists = null;
-        refreshMerchantData(-4);
+        refreshProductListData(-4);
         cancelProgressDialog();
     }
 
@@ -306,7 +306,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     /**
      * 列表数据展示
      */
-    private void refreshMerchantData(int failedType){
+    private void refreshProductListData(int failedType){
         int totalCounts = 0;
         if (mLists != null ){
             tempProductLists = mLists.get(0).getProduct_arr();
@@ -362,7 +362,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                 productInfoId += tmpLists.get(i).getId() + ",";
             }
             productInfoId = productInfoId.substring(0,productInfoId.length() - 1);
-            deletePurchaseInfo();
+            deleteProductInfo();
         } else {
             CustomToast.showToast(mContext, "请先选择要删除的内容！");
         }
@@ -371,7 +371,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     /**
      * 删除产品信息
      */
-    private void deletePurchaseInfo() {
+    private void deleteProductInfo() {
         NetworkRequest.requestDeleteProductInfoData(mThis, productInfoId, user_id);
     }
 

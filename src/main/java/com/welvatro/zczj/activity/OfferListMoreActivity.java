@@ -63,7 +63,7 @@ public class OfferListMoreActivity extends BaseActivity {
         refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.rfl_offerListMore_refresh);
 
         offerHeaderView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.view_header_offer_list_1, null, false);
-        // The header is added here, before refreshPurchaseListData sets any adapter.
+        // The header is added here, before refreshOfferListData sets any adapter.
         mListView.addHeaderView(offerHeaderView);
     }
 
@@ -136,7 +136,7 @@ public class OfferListMoreActivity extends BaseActivity {
                     }
                     // A fail type of -1 is used for a normal result and for a failed request, and
                     // -4 for a network error.
-                    refreshPurchaseListData(-1);
+                    refreshOfferListData(-1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -158,7 +158,7 @@ public class OfferListMoreActivity extends BaseActivity {
         }
         // loadFailed runs for every request type, since it is outside the switch.
         loadFailed();
-        refreshPurchaseListData(-1);
+        refreshOfferListData(-1);
         cancelProgressDialog();
     }
 
@@ -172,7 +172,7 @@ public class OfferListMoreActivity extends BaseActivity {
                 break;
         }
         loadFailed();
-        refreshPurchaseListData(-4);
+        refreshOfferListData(-4);
         cancelProgressDialog();
     }
 
@@ -188,7 +188,7 @@ public class OfferListMoreActivity extends BaseActivity {
     /**
      * 刷新报价列表信息
      */
-    private void refreshPurchaseListData(int failedType) {
+    private void refreshOfferListData(int failedType) {
         // After a failed request purchaseInfoLists still holds the previous result, so the earlier
         // offers are shown again. Only the offers of the first details entry are listed; a request
         // that no longer exists comes with no details entry, and so with no offers.

@@ -347,7 +347,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 				if (success == 1) {
 					loadSuccess();
 				}
-				refreshMerchantData(-1);
+				refreshProductListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -394,7 +394,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 		default:
 			break;
 		}
-		refreshMerchantData(-1);
+		refreshProductListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -409,7 +409,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 		default:
 			break;
 		}
-		refreshMerchantData(-4);
+		refreshProductListData(-4);
 		cancelProgressDialog();
 	}
 
@@ -597,7 +597,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 	/**
 	 * 数据刷新
 	 */
-	private void refreshMerchantData(int failedType) {
+	private void refreshProductListData(int failedType) {
 		int totalCounts = 0;
 		if (mLists != null) {
 			tempProductLists = mLists.get(0).getProduct_arr();

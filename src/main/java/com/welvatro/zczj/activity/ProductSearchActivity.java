@@ -81,7 +81,7 @@ public class ProductSearchActivity extends BaseActivity {
 	/**
 	 * 刷新数据source
 	 */
-	private void refreshMerchantData(int failedType) {
+	private void refreshProductListData(int failedType) {
 		// Stays 0 when there is no parsed response, so the adapter is then given an empty list.
 		// A failure drops the last parsed response first, so its rows are not added again.
 		int totalCounts = 0;
@@ -160,7 +160,7 @@ public class ProductSearchActivity extends BaseActivity {
 
 	private void refreshData() {
 		// A new search or pull-to-refresh restarts at page 1 and drops the adapter, so
-		// refreshMerchantData rebuilds it.
+		// refreshProductListData rebuilds it.
 		curPage = 1;
 		mAdapter = null;
 		refreshNetworkData();
@@ -203,7 +203,7 @@ public class ProductSearchActivity extends BaseActivity {
 				}
 				// Runs even when success is not 1, so the list is rebuilt from whatever the
 				// response parsed to.
-				refreshMerchantData(-1);
+				refreshProductListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -234,7 +234,7 @@ public class ProductSearchActivity extends BaseActivity {
 			break;
 		}
 		datasourLists = null;
-		refreshMerchantData(-1);
+		refreshProductListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -249,7 +249,7 @@ public class ProductSearchActivity extends BaseActivity {
 			break;
 		}
 		datasourLists = null;
-		refreshMerchantData(-4);
+		refreshProductListData(-4);
 		cancelProgressDialog();
 	}
 	// 加载失败
