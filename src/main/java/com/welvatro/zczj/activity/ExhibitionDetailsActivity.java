@@ -82,7 +82,7 @@ public class ExhibitionDetailsActivity extends BaseActivity {
 		
 		//内容
 		contentIV=(ImageView)findViewById(R.id.iv_exhibition_content_img);
-		titleTV=(TextView)findViewById(R.id.tv_exhibition_content_title);
+		exhibitionTitleTV=(TextView)findViewById(R.id.tv_exhibition_content_title);
 		webSourceTV=(TextView)findViewById(R.id.tv_exhibition_content_webSource);
 		timeTV=(TextView)findViewById(R.id.tv_exhibition_content_time);
 		detailsTV=(TextView)findViewById(R.id.tv_exhibition_content_details);
