@@ -41,7 +41,7 @@ public class CompanyIntroActivity extends BaseActivity{
 	private ImageView  companyImgIV;
 	private TextView info_companyNameTV,info_businessTV,info_addressTV,info_linkmanTV,info_phoneTV,info_businessBrandTV,info_productTypeTV;
 	private GridView licenseImgGV;
-	private TextView lincenseImgTV;
+	private TextView licenseImgTV;
 	private TextView attestation_companyNameTV,attestation_registPriceTV,attestation_registNumTV,attestation_legalManTV,attestation_setupTimeTV,
 					 attestation_registAddressTV,attestation_doBusinessLimitTV,attestation_companyTypeTV,attestation_registAuthorityTV,attestation_doBusinessScopeTV;
 	private int productImageNumColumns= 2;
@@ -60,7 +60,7 @@ public class CompanyIntroActivity extends BaseActivity{
 	String linkPhone="";
 	String businessBrand="";
 	String productType="";	
-	String laywerMan="";
+	String legalMan="";
 	String licenseImgPath ="";
 	String shopName="";
 	String registShopAddress ="";
@@ -69,8 +69,8 @@ public class CompanyIntroActivity extends BaseActivity{
 	String setUpTime="";
 	String businessLimitTime="";
 	String enterpriseType="";
-	String dengjijiguan="";
-	String jingyingfanwei="";
+	String registAuthority="";
+	String businessScope="";
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_company_intro);
@@ -89,7 +89,7 @@ public class CompanyIntroActivity extends BaseActivity{
 		attestation_companyTypeTV = (TextView) findViewById(R.id.tv_wlCompanyDetails_attestation_companyType);
 		attestation_registAuthorityTV = (TextView) findViewById(R.id.tv_wlCompanyDetails_attestation_registAuthority);
 		attestation_doBusinessScopeTV = (TextView) findViewById(R.id.tv_wlCompanyDetails_attestation_doBusinessScope);
-		lincenseImgTV = (TextView)findViewById(R.id.tv_wlCompanyDetails_linceseImgFlag);
+		licenseImgTV = (TextView)findViewById(R.id.tv_wlCompanyDetails_linceseImgFlag);
 		licenseImgGV = (GridView)findViewById(R.id.tv_wlCompanyDetails_attestation_licenseImgList);
 		info_companyNameTV = (TextView) findViewById(R.id.tv_wlCompanyDetails_info_companyName);
 		info_businessTV = (TextView) findViewById(R.id.tv_wlCompanyDetails_info_businessMode);
@@ -198,7 +198,7 @@ public class CompanyIntroActivity extends BaseActivity{
 		attestation_companyTypeTV.setText(cetifityNotingAlertStr);
 		attestation_registAuthorityTV.setText(cetifityNotingAlertStr);
 		attestation_doBusinessScopeTV.setText(cetifityNotingAlertStr);
-		lincenseImgTV.setVisibility(View.GONE);
+		licenseImgTV.setVisibility(View.GONE);
 		licenseImgGV.setVisibility(View.GONE);
 	}
 	/**
@@ -214,9 +214,9 @@ public class CompanyIntroActivity extends BaseActivity{
 		setUpTime = certificationModel.getShop_finddate();
 		businessLimitTime = setUpTime +"至"+certificationModel.getJingying_finishdate();
 		enterpriseType = certificationModel.getShop_gufen_type();
-		dengjijiguan = certificationModel.getDengji_jiguan();
-		jingyingfanwei = certificationModel.getJingying_fanwei();
-		laywerMan = certificationModel.getShop_owner();
+		registAuthority = certificationModel.getDengji_jiguan();
+		businessScope = certificationModel.getJingying_fanwei();
+		legalMan = certificationModel.getShop_owner();
 		licenseImgPath = certificationModel.getZhizhao_pic();
 		
 		// Certification rows fall back to cetifityNotingAlertStr, while the basic info rows in
@@ -237,10 +237,10 @@ public class CompanyIntroActivity extends BaseActivity{
 		}else{
 			attestation_registNumTV.setText(registNumber);
 		}
-		if(StringUtils.isNull(laywerMan)){
+		if(StringUtils.isNull(legalMan)){
 			attestation_legalManTV.setText(cetifityNotingAlertStr);
 		}else{
-			attestation_legalManTV.setText(laywerMan);
+			attestation_legalManTV.setText(legalMan);
 		}
 		if(StringUtils.isNull(setUpTime)){
 			attestation_setupTimeTV.setText(cetifityNotingAlertStr);
@@ -262,15 +262,15 @@ public class CompanyIntroActivity extends BaseActivity{
 		}else{
 			attestation_companyTypeTV.setText(enterpriseType);
 		}
-		if(StringUtils.isNull(dengjijiguan)){
+		if(StringUtils.isNull(registAuthority)){
 			attestation_registAuthorityTV.setText(cetifityNotingAlertStr);
 		}else{
-			attestation_registAuthorityTV.setText(dengjijiguan);
+			attestation_registAuthorityTV.setText(registAuthority);
 		}
-		if(StringUtils.isNull(jingyingfanwei)){
+		if(StringUtils.isNull(businessScope)){
 			attestation_doBusinessScopeTV.setText(cetifityNotingAlertStr);
 		}else{
-			attestation_doBusinessScopeTV.setText(jingyingfanwei);
+			attestation_doBusinessScopeTV.setText(businessScope);
 		}
 		// 设置营业执照照片
 		showImageData();
@@ -352,12 +352,12 @@ public class CompanyIntroActivity extends BaseActivity{
 		// With no licence path, the label and grid are hidden. Otherwise the grid gets a one-item
 		// list and is laid out with productImageNumColumns (2) columns.
 		if(StringUtils.isNull(licenseImgPath)){
-			lincenseImgTV.setVisibility(View.GONE);
+			licenseImgTV.setVisibility(View.GONE);
 			licenseImgGV.setVisibility(View.GONE);
 		}else{
 			licenseImageLists = new ArrayList<String>();
 			licenseImageLists.add(licenseImgPath);
-			lincenseImgTV.setVisibility(View.VISIBLE);
+			licenseImgTV.setVisibility(View.VISIBLE);
 			licenseImgGV.setVisibility(View.VISIBLE);
 			
 			licenseImgGV.setNumColumns(productImageNumColumns);

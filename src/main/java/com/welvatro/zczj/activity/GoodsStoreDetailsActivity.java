@@ -277,11 +277,11 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
             priceTV.setText(price);
         }
         //根据user_id判断是否是当前用户的信息 如果是 右侧显示编辑  如果不是右侧显示 收藏
-        String getUserId = model.getUser_id();
+        String ownerId = model.getUser_id();
         collectTV.setVisibility(View.VISIBLE);
         // The login id from preferences is compared with the record owner. A null owner id never
         // matches, so the button shows 收藏.
-        if (userId.equals(getUserId)) {
+        if (userId.equals(ownerId)) {
             collectTV.setText("编辑");
         } else {
             collectTV.setText("收藏");

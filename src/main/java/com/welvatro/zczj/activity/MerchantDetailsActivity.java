@@ -55,7 +55,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 	MerchantDetailsActivity mThis = this;
 	
 	private ImageView backIV;
-	private ImageView searchIV, shareIV, rzIV;
+	private ImageView searchIV, shareIV, certifiedIV;
 	private ImageView searchBgIV;
 	private LinearLayout searchContainerLL;
 	private EditText searchInputET;
@@ -67,7 +67,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 	
 	// 顶部
 	private XCRoundRectImageView userPhotoIV;
-	private TextView companNameTV;
+	private TextView companyNameTV;
 	private TextView linkmanTV;
 	private TextView phoneTV;
 	private TextView addressTV;
@@ -125,8 +125,8 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		searchContainerLL = (LinearLayout) findViewById(R.id.ll_titlebar_searchContainer);
 		searchInputET = (EditText) findViewById(R.id.et_titlebar_search_input);
 		searchInputET.setHint("请输入采购型号");
-		companNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
-		companNameTV.setOnClickListener(new View.OnClickListener() {
+		companyNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
+		companyNameTV.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -138,8 +138,8 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		infoContainerFL = (FrameLayout) findViewById(R.id.fl_merchantDetails_infoContainer);
 		
 		userPhotoIV = (XCRoundRectImageView) findViewById(R.id.iv_merchantDetails_userPhoto);
-		companNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
-		rzIV = (ImageView) findViewById(R.id.iv_merchantDetails_rz);
+		companyNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
+		certifiedIV = (ImageView) findViewById(R.id.iv_merchantDetails_rz);
 		linkmanTV = (TextView) findViewById(R.id.tv_merchantDetails_linkman);
 		phoneTV = (TextView) findViewById(R.id.tv_merchantDetails_phone);
 		addressTV = (TextView) findViewById(R.id.tv_merchantDetails_address);
@@ -340,15 +340,15 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		shopLogoUrl = model.getShop_logo();
 		vip = model.getVip();
 
-		companNameTV.setText(shopName);
+		companyNameTV.setText(shopName);
 		linkmanTV.setText(linkman);
 		phoneTV.setText(phone);
 		addressTV.setText(address);
 		// Only the exact string "1" shows the certification badge.
 		if(vip.equals("1"))
-			rzIV.setVisibility(View.VISIBLE);
+			certifiedIV.setVisibility(View.VISIBLE);
 		else
-			rzIV.setVisibility(View.GONE);
+			certifiedIV.setVisibility(View.GONE);
 		// "1" and "2" are the only mapped modes. Any other value leaves the text from the layout
 		// or the previous load.
 		if(businessType.equals("1"))

@@ -280,7 +280,7 @@ public class MineInfoActivity extends BaseActivity {
         // Joined with a comma so the stored format matches what setOrigianlAddress splits. For
         // example, "A,B" plus "C" is sent as "A,B,C".
         String submitAddress = shopAddressTV.getText().toString() + "," + shopAddress2TV.getText().toString();
-        NetworkRequest.requestUpdateUserInfoData(mThis, userId, submitLinkPhone, getPic_url, submitShopType, submitAddress, "", shopLogo);
+        NetworkRequest.requestUpdateUserInfoData(mThis, userId, submitLinkPhone, picUrl, submitShopType, submitAddress, "", shopLogo);
     }
 
     private void submitImage() {
@@ -332,9 +332,9 @@ public class MineInfoActivity extends BaseActivity {
             case UPLOAD_PIC:
                 int success = response.optInt("success");
                 if(success == 1) {
-                    // getPic_url is the only value passed as the picture argument in
+                    // picUrl is the only value passed as the picture argument in
                     // submitUserInfoData. It stays empty until an upload succeeds.
-                    getPic_url = response.optString("pic_url");
+                    picUrl = response.optString("pic_url");
                     submitUserInfoData();
                 } else {
                     CustomToast.showToast(getApplicationContext(), "上传图片失败！");
@@ -501,5 +501,5 @@ public class MineInfoActivity extends BaseActivity {
         // The preview and the upload run in handleMessage on the main looper.
         mHandler.sendEmptyMessage(1);
     }
-    String getPic_url = "";
+    String picUrl = "";
 }

@@ -41,10 +41,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	TextView titleTV;
 	private TextView editTV;//编辑
 	
-	/**
-	 * Despite the name, this is an image view that opens tag selection.
-	 */
-	private ImageView addTV;//添加
+	private ImageView addIV;//添加
 	private XtomListView mListView = null;
 	private RefreshLoadmoreLayout refreshLoadmoreLayout=null;
 	
@@ -78,8 +75,8 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		editTV.setText("编辑");
 		editTV.setOnClickListener(this);
 		
-        addTV=(ImageView) findViewById(R.id.iv_mineProductCategory_add);
-        addTV.setOnClickListener(this);
+        addIV=(ImageView) findViewById(R.id.iv_mineProductCategory_add);
+        addIV.setOnClickListener(this);
         
 		mListView = (XtomListView) findViewById(R.id.xlv_mineProductCategory_list);
 		refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.rll_mineProductCategory_refresh);

@@ -60,7 +60,7 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 	 */
 	ProductCenterActivity mThis = this;
 
-	ImageView backIB;// 返回
+	ImageView backIV;// 返回
 	ImageView filterIV;// 汉堡包
 	ImageView searchIV;// 搜索
 	private EditText searchET; // 搜索内容
@@ -128,9 +128,9 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_product_center);
 
-		backIB = (ImageView) findViewById(R.id.iv_productCenter_back);
-		backIB.setVisibility(View.VISIBLE);
-		backIB.setOnClickListener(this);
+		backIV = (ImageView) findViewById(R.id.iv_productCenter_back);
+		backIV.setVisibility(View.VISIBLE);
+		backIV.setOnClickListener(this);
 
 		filterIV = (ImageView) findViewById(R.id.iv_productCenterFilter);
 		filterIV.setOnClickListener(this);
@@ -192,12 +192,12 @@ public class ProductCenterActivity extends BaseFragmentActivity implements
 		orderLists.add(new CustomTextModel(0, "列表排序"));
 		orderLists.add(new CustomTextModel(0, "表格排序"));
 
-		String getSearchContent = getIntent().getStringExtra("searchContent");
+		String searchContent = getIntent().getStringExtra("searchContent");
 
 		// The search text goes into the box; the first load (refreshNetworkData after initData) sends it.
-		if (!StringUtils.isNull(getSearchContent)) {
+		if (!StringUtils.isNull(searchContent)) {
 			// 有搜索内容
-			searchET.setText(getSearchContent);
+			searchET.setText(searchContent);
 		}
 	}
 

@@ -318,11 +318,11 @@ public class ProductDetailsActivity extends BaseActivity implements CustomRecomm
 		}
 
 		// 获取当前 用户是否是本人
-		String getUserId = model.getU_id();
+		String ownerId = model.getU_id();
 		collectTV.setVisibility(View.VISIBLE);
 		// The label text doubles as state, because onClickView matches on "编辑" and "收藏". Keep the
 		// strings in both places in step.
-		if (userId.equals(getUserId)) {
+		if (userId.equals(ownerId)) {
 			collectTV.setText("编辑");
 		} else {
 			collectTV.setText("收藏");
