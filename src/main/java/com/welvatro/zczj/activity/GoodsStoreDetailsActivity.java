@@ -42,13 +42,10 @@ import org.json.JSONObject;
 
 /**
  * 现货信息详情
+ * Detail screen for one spot-goods record. The record id comes from the "id" intent extra. One
+ * request fills every section, and tapping a recommendation reopens this screen for another id.
  */
 public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRecommendView.RecommendListener {
-    /**
-     * Detail screen for one spot-goods record. The record id comes from the "id" intent extra. One
-     * request fills every section, and tapping a recommendation reopens this screen for another
-     * id.
-     */
     GoodsStoreDetailsActivity mThis = this;
     private ImageButton backIB;
     private TextView titleTV, collectTV;

@@ -171,7 +171,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
     public void refreshNetworkData() {
         // While the flag is set, onResume does the reload, so pull-to-refresh and load-more issue
         // no second request.
-        if (!MyConstants.isReleaseNewInfo) {/*未发布新信息，采购的自己下拉刷新*/
+        if (!MyConstants.isReleaseNewInfo) {/*未发布新信息，现货的自己下拉刷新*/
             requestListData();
         }
     }

@@ -35,10 +35,6 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
  * 产品中心（产品信息列表）
  */
 public class MineProductCenterActivity extends BaseActivity implements CustomSelectAllView.SelectAllListener{
-    /**
-     * Pages are counted from 1 on refresh. loadSuccess and loadFailed treat a curPage of 1 as a
-     * pull-to-refresh and any other value as a load-more.
-     */
     private MineProductCenterActivity mThis = this;
     private ProductCenterGridAdapter gridAdapter = null;
     private GridView gridGV = null;
@@ -46,10 +42,14 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     private ArrayList<ProductCenter_ListModel> mLists = null;
     private List<ProductCenterModel> tempProductLists = null;
     int flag=1;
+    /**
+     * Pages are counted from 1 on refresh. loadSuccess and loadFailed treat a curPage of 1 as a
+     * pull-to-refresh and any other value as a load-more.
+     */
     private int curPage = 1;
     String  shop_address="";//参数 商家地址
     private String hotBrandStr = "";//热门品牌
-    private String productTypeStr = "";//汽车分类
+    private String productTypeStr = "";//产品分类
     private String pageSize = "12"; //参数 每页显示数量
     private String inputModel = ""; //参数 搜索类型
     private String address = ""; //参数 当前所在地址，城市

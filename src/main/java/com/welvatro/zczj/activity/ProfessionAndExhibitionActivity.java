@@ -23,13 +23,11 @@ import org.json.JSONObject;
 
 /**
   * Description: 行业资讯和展会活动主类
+  * Hosts two swipeable pages, industry news and exhibitions, with a tab flag above each that
+  * marks the current page.
   */
 public class ProfessionAndExhibitionActivity extends BaseFragmentActivity{
 
-    /**
-     * Hosts two swipeable pages, industry news and exhibitions, with a tab flag above each that
-     * marks the current page.
-     */
     ProfessionAndExhibitionActivity mThis = this;
 
     //view

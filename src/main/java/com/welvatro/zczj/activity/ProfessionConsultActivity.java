@@ -24,7 +24,6 @@ public class ProfessionConsultActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         setContentView(com.welvatro.zczj.R.layout.activity_profession_consult);
         backIB = (ImageButton) findViewById(R.id.imgbtn_left);
-        // Made visible here so the back button shows whatever its layout default is.
         backIB.setVisibility(View.VISIBLE);
         backIB.setOnClickListener(this);
         titleTV = (TextView) findViewById(R.id.tv_title);
