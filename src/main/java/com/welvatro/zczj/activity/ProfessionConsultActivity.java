@@ -22,7 +22,7 @@ public class ProfessionConsultActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentView(com.welvatro.zczj.R.layout.activity_profession_consult);
+        setContentView(R.layout.activity_profession_consult);
         backIB = (ImageButton) findViewById(R.id.imgbtn_left);
         backIB.setVisibility(View.VISIBLE);
         backIB.setOnClickListener(this);

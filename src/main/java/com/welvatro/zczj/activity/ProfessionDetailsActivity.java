@@ -71,7 +71,7 @@ public class ProfessionDetailsActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        setContentView(com.welvatro.zczj.R.layout.activity_profession_details);
+        setContentView(R.layout.activity_profession_details);
 
         backIV = (ImageView) findViewById(R.id.iv_professionDynamic_content_back);
         backIV.setOnClickListener(this);
