@@ -44,7 +44,7 @@ public class CompanyIntroActivity extends BaseActivity{
 	private TextView licenseImgTV;
 	private TextView attestation_companyNameTV,attestation_registPriceTV,attestation_registNumTV,attestation_legalManTV,attestation_setupTimeTV,
 					 attestation_registAddressTV,attestation_doBusinessLimitTV,attestation_companyTypeTV,attestation_registAuthorityTV,attestation_doBusinessScopeTV;
-	private int productImageNumColumns= 2;
+	private int licenseImageNumColumns= 2;
 	// 营业执照
 	private ImageShowAdapter  licenseImgAdapter = null;
 	private List<String> licenseImageLists = null;
@@ -350,7 +350,7 @@ public class CompanyIntroActivity extends BaseActivity{
 	 */
 	private void showImageData() {
 		// With no licence path, the label and grid are hidden. Otherwise the grid gets a one-item
-		// list and is laid out with productImageNumColumns (2) columns.
+		// list and is laid out with licenseImageNumColumns (2) columns.
 		if(StringUtils.isNull(licenseImgPath)){
 			licenseImgTV.setVisibility(View.GONE);
 			licenseImgGV.setVisibility(View.GONE);
@@ -360,9 +360,9 @@ public class CompanyIntroActivity extends BaseActivity{
 			licenseImgTV.setVisibility(View.VISIBLE);
 			licenseImgGV.setVisibility(View.VISIBLE);
 			
-			licenseImgGV.setNumColumns(productImageNumColumns);
+			licenseImgGV.setNumColumns(licenseImageNumColumns);
 			licenseImgAdapter = new ImageShowAdapter(getApplicationContext(),
-					licenseImageLists, 100, productImageNumColumns);
+					licenseImageLists, 100, licenseImageNumColumns);
 			licenseImgGV.setAdapter(licenseImgAdapter);
 			
 			// Runs after setAdapter, so the grid's children exist when its height is set from

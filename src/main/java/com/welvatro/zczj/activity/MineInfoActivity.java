@@ -183,7 +183,7 @@ public class MineInfoActivity extends BaseActivity {
             shopAddress2TV.setText(detailsAddStr);
             submitUserInfoData();
         } else {
-            setOrigianlAddress();
+            setOriginalAddress();
         }
 
         shopNameTV.setText(shopName);
@@ -199,7 +199,7 @@ public class MineInfoActivity extends BaseActivity {
     private void setOriginalValue() {
         setOriginalPhone();
         setOriginalShopType();
-        setOrigianlAddress();
+        setOriginalAddress();
     }
 
 
@@ -226,7 +226,7 @@ public class MineInfoActivity extends BaseActivity {
         phoneTV.setText(linkPhone);
     }
 
-    private void setOrigianlAddress() {
+    private void setOriginalAddress() {
         provinceAndCityStr = "";
         detailsAddStr = "";
         shopAddress = MyConstants.SP_SHOPADDRESS;
@@ -277,7 +277,7 @@ public class MineInfoActivity extends BaseActivity {
             submitShopType = "2";
         }
 
-        // Joined with a comma so the stored format matches what setOrigianlAddress splits. For
+        // Joined with a comma so the stored format matches what setOriginalAddress splits. For
         // example, "A,B" plus "C" is sent as "A,B,C".
         String submitAddress = shopAddressTV.getText().toString() + "," + shopAddress2TV.getText().toString();
         NetworkRequest.requestUpdateUserInfoData(mThis, userId, submitLinkPhone, picUrl, submitShopType, submitAddress, "", shopLogo);

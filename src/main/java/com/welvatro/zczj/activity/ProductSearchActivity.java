@@ -42,7 +42,7 @@ public class ProductSearchActivity extends BaseActivity {
      private RefreshLoadmoreLayout refreshLayout;
      private GridView gridView;
      private ShopDetailsProductCenterAdapter mAdapter = null;
-	 private ArrayList<ProductCenter_ListModel> datasourLists = null;
+	 private ArrayList<ProductCenter_ListModel> datasourceLists = null;
      private List<ProductCenterModel> mLists = null;
      private String searchContent = "";
 	 int curPage = 1;
@@ -86,11 +86,11 @@ public class ProductSearchActivity extends BaseActivity {
 		// A failure drops the last parsed response first, so its rows are not added again.
 		int totalCounts = 0;
 		// 设置数据
-		if (datasourLists != null) {
-			mLists = datasourLists.get(0).getProduct_arr();
+		if (datasourceLists != null) {
+			mLists = datasourceLists.get(0).getProduct_arr();
 			// totalCount arrives as a string. A value that is not a number throws
 			// NumberFormatException here.
-			totalCounts = Integer.valueOf(datasourLists.get(0)
+			totalCounts = Integer.valueOf(datasourceLists.get(0)
 					.getTotalCount());
 		} else {
 			mLists = new ArrayList<ProductCenterModel>();
@@ -194,9 +194,9 @@ public class ProductSearchActivity extends BaseActivity {
 		switch (networkConstants) {
 		case PRODUCT_LIST:
 			try {
-				datasourLists = GsonUtils.parseJsonArrayWithGson(
+				datasourceLists = GsonUtils.parseJsonArrayWithGson(
 						response.toString(), ProductCenter_ListModel.class);
-				if (datasourLists.get(0).getSuccess() == 1) {
+				if (datasourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
 				} else {
 					loadFailed();
@@ -233,7 +233,7 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
-		datasourLists = null;
+		datasourceLists = null;
 		refreshProductListData(-1);
 		cancelProgressDialog();
 	}
@@ -248,7 +248,7 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
-		datasourLists = null;
+		datasourceLists = null;
 		refreshProductListData(-4);
 		cancelProgressDialog();
 	}
