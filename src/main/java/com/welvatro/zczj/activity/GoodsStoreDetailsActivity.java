@@ -42,13 +42,10 @@ import org.json.JSONObject;
 
 /**
  * 现货信息详情
+ * Detail screen for one spot-goods record. The record id comes from the "id" intent extra. One
+ * request fills every section, and tapping a recommendation reopens this screen for another id.
  */
 public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRecommendView.RecommendListener {
-    /**
-     * Detail screen for one spot-goods record. The record id comes from the "id" intent extra. One
-     * request fills every section, and tapping a recommendation reopens this screen for another
-     * id.
-     */
     GoodsStoreDetailsActivity mThis = this;
     private ImageButton backIB;
     private TextView titleTV, collectTV;
@@ -165,9 +162,7 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
             } else {
                 vSpacing = (productImageLists.size() / 2) * DensityUtils.dip2px(getApplicationContext(), 10);
             }
-            // The 2 here must match productImageNumColumns, or the computed height will not fit
-            // the rows.
-            SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(productImageGV, 2, vSpacing);
+            SetListViewHeightUtils.setGridViewHeihtBaseOnChildren(productImageGV, productImageNumColumns, vSpacing);
         }
     }
 
@@ -279,11 +274,11 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
             priceTV.setText(price);
         }
         //根据user_id判断是否是当前用户的信息 如果是 右侧显示编辑  如果不是右侧显示 收藏
-        String getUserId = model.getUser_id();
+        String ownerId = model.getUser_id();
         collectTV.setVisibility(View.VISIBLE);
         // The login id from preferences is compared with the record owner. A null owner id never
         // matches, so the button shows 收藏.
-        if (userId.equals(getUserId)) {
+        if (userId.equals(ownerId)) {
             collectTV.setText("编辑");
         } else {
             collectTV.setText("收藏");
@@ -338,10 +333,8 @@ public class GoodsStoreDetailsActivity extends BaseActivity implements CustomRec
                     CustomToast.showToast(getApplicationContext(), "功能暂未开放！");
                 } else if (rightContent.equals("编辑")) {
                     mIntent = new Intent(mThis, ReleaseGoodsStoreActivity.class);
-                    String tmpGoodsStoreInfoId = id;
-                    String tmpUserId = userId;
-                    mIntent.putExtra("userId", tmpUserId);
-                    mIntent.putExtra("goodsStoreInfoId", tmpGoodsStoreInfoId);
+                    mIntent.putExtra("userId", userId);
+                    mIntent.putExtra("goodsStoreInfoId", id);
                     startActivity(mIntent);
                 }
                 break;

@@ -2,6 +2,7 @@ package com.welvatro.zczj.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -54,7 +55,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 	MerchantDetailsActivity mThis = this;
 	
 	private ImageView backIV;
-	private ImageView searchIV, shareIV, rzIV;
+	private ImageView searchIV, shareIV, certifiedIV;
 	private ImageView searchBgIV;
 	private LinearLayout searchContainerLL;
 	private EditText searchInputET;
@@ -66,7 +67,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 	
 	// 顶部
 	private XCRoundRectImageView userPhotoIV;
-	private TextView companNameTV;
+	private TextView companyNameTV;
 	private TextView linkmanTV;
 	private TextView phoneTV;
 	private TextView addressTV;
@@ -124,8 +125,8 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		searchContainerLL = (LinearLayout) findViewById(R.id.ll_titlebar_searchContainer);
 		searchInputET = (EditText) findViewById(R.id.et_titlebar_search_input);
 		searchInputET.setHint("请输入采购型号");
-		companNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
-		companNameTV.setOnClickListener(new View.OnClickListener() {
+		companyNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
+		companyNameTV.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -137,8 +138,8 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		infoContainerFL = (FrameLayout) findViewById(R.id.fl_merchantDetails_infoContainer);
 		
 		userPhotoIV = (XCRoundRectImageView) findViewById(R.id.iv_merchantDetails_userPhoto);
-		companNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
-		rzIV = (ImageView) findViewById(R.id.iv_merchantDetails_rz);
+		companyNameTV = (TextView) findViewById(R.id.tv_merchantDetails_name);
+		certifiedIV = (ImageView) findViewById(R.id.iv_merchantDetails_rz);
 		linkmanTV = (TextView) findViewById(R.id.tv_merchantDetails_linkman);
 		phoneTV = (TextView) findViewById(R.id.tv_merchantDetails_phone);
 		addressTV = (TextView) findViewById(R.id.tv_merchantDetails_address);
@@ -339,15 +340,15 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 		shopLogoUrl = model.getShop_logo();
 		vip = model.getVip();
 
-		companNameTV.setText(shopName);
+		companyNameTV.setText(shopName);
 		linkmanTV.setText(linkman);
 		phoneTV.setText(phone);
 		addressTV.setText(address);
 		// Only the exact string "1" shows the certification badge.
 		if(vip.equals("1"))
-			rzIV.setVisibility(View.VISIBLE);
+			certifiedIV.setVisibility(View.VISIBLE);
 		else
-			rzIV.setVisibility(View.GONE);
+			certifiedIV.setVisibility(View.GONE);
 		// "1" and "2" are the only mapped modes. Any other value leaves the text from the layout
 		// or the previous load.
 		if(businessType.equals("1"))
@@ -461,7 +462,7 @@ public class MerchantDetailsActivity extends BaseFragmentActivity implements Sho
 				// popuwindow的容器的高度=屏幕高度-状态栏高度-自定义的标题
 				allCategoryPW = new CustomTextPopupWindow();
 				// 设置位置
-				allCategoryPW.setLoactionAt(true, x, y, width, 80, popupWindowContainerHeight);
+				allCategoryPW.setLoactionAt(true, x, y, width, Gravity.BOTTOM, popupWindowContainerHeight);
 				
 				allCategoryPW.showPopupWindow(mThis, firstPageTV, this, productLists, listViewHeight, 1,flag);
 			}else

@@ -171,15 +171,15 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
     public void refreshNetworkData() {
         // While the flag is set, onResume does the reload, so pull-to-refresh and load-more issue
         // no second request.
-        if (!MyConstants.isReleaseNewInfo) {/*未发布新信息，采购的自己下拉刷新*/
+        if (!MyConstants.isReleaseNewInfo) {/*未发布新信息，现货的自己下拉刷新*/
             requestListData();
         }
     }
 
     /**
-     * Delete purchase info.
+     * Delete goods store info.
      */
-    private void deletePurchaseInfo() {
+    private void deleteGoodsStoreInfo() {
         NetworkRequest.requestDeleteGoodsStoreInfoData(mThis, goodsStoreInfoId, user_id);
     }
 
@@ -213,10 +213,8 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
                         adapter.updateSelectedState(position);
                     }else {
                         Intent mIntent = new Intent(mThis, ReleaseGoodsStoreActivity.class);
-                        String tmpGoodsStoreInfoId = adapter.getLists().get(position).getId();
-                        String tmpUserId = adapter.getLists().get(position).getUser_id();
-                        mIntent.putExtra("userId",tmpUserId);
-                        mIntent.putExtra("goodsStoreInfoId", tmpGoodsStoreInfoId);
+                        mIntent.putExtra("userId", adapter.getLists().get(position).getUser_id());
+                        mIntent.putExtra("goodsStoreInfoId", adapter.getLists().get(position).getId());
                         startActivity(mIntent);
                     }
                 }
@@ -423,7 +421,7 @@ public class MineGoodsStoreActivity extends BaseActivity implements CustomSelect
             // Drops the trailing comma from the joined ids, for example "5,9," becomes "5,9". The
             // list is known to be non-empty, so the string is never empty here.
             goodsStoreInfoId = goodsStoreInfoId.substring(0, goodsStoreInfoId.length() - 1);
-            deletePurchaseInfo();
+            deleteGoodsStoreInfo();
         } else {
             CustomToast.showToast(mContext, "请先选择要删除的内容！");
         }

@@ -183,7 +183,7 @@ public class MineInfoActivity extends BaseActivity {
             shopAddress2TV.setText(detailsAddStr);
             submitUserInfoData();
         } else {
-            setOrigianlAddress();
+            setOriginalAddress();
         }
 
         shopNameTV.setText(shopName);
@@ -199,7 +199,7 @@ public class MineInfoActivity extends BaseActivity {
     private void setOriginalValue() {
         setOriginalPhone();
         setOriginalShopType();
-        setOrigianlAddress();
+        setOriginalAddress();
     }
 
 
@@ -226,7 +226,7 @@ public class MineInfoActivity extends BaseActivity {
         phoneTV.setText(linkPhone);
     }
 
-    private void setOrigianlAddress() {
+    private void setOriginalAddress() {
         provinceAndCityStr = "";
         detailsAddStr = "";
         shopAddress = MyConstants.SP_SHOPADDRESS;
@@ -277,10 +277,10 @@ public class MineInfoActivity extends BaseActivity {
             submitShopType = "2";
         }
 
-        // Joined with a comma so the stored format matches what setOrigianlAddress splits. For
+        // Joined with a comma so the stored format matches what setOriginalAddress splits. For
         // example, "A,B" plus "C" is sent as "A,B,C".
         String submitAddress = shopAddressTV.getText().toString() + "," + shopAddress2TV.getText().toString();
-        NetworkRequest.requestUpdateUserInfoData(mThis, userId, submitLinkPhone, getPic_url, submitShopType, submitAddress, "", shopLogo);
+        NetworkRequest.requestUpdateUserInfoData(mThis, userId, submitLinkPhone, picUrl, submitShopType, submitAddress, "", shopLogo);
     }
 
     private void submitImage() {
@@ -332,9 +332,9 @@ public class MineInfoActivity extends BaseActivity {
             case UPLOAD_PIC:
                 int success = response.optInt("success");
                 if(success == 1) {
-                    // getPic_url is the only value passed as the picture argument in
+                    // picUrl is the only value passed as the picture argument in
                     // submitUserInfoData. It stays empty until an upload succeeds.
-                    getPic_url = response.optString("pic_url");
+                    picUrl = response.optString("pic_url");
                     submitUserInfoData();
                 } else {
                     CustomToast.showToast(getApplicationContext(), "上传图片失败！");
@@ -438,9 +438,9 @@ public class MineInfoActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed results return here without reaching
-        // super; a cancelled crop only moves on to the next picked image.
-        if (resultCode != -1) {
+        // Cancelled or failed results return here without reaching super; a cancelled crop only
+        // moves on to the next picked image.
+        if (resultCode != RESULT_OK) {
             if (requestCode == REQUEST_EDIT_IMG)
                 EditImageUtils.editNext(mThis);
             return;
@@ -501,5 +501,5 @@ public class MineInfoActivity extends BaseActivity {
         // The preview and the upload run in handleMessage on the main looper.
         mHandler.sendEmptyMessage(1);
     }
-    String getPic_url = "";
+    String picUrl = "";
 }

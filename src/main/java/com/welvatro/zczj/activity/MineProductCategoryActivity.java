@@ -41,10 +41,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	TextView titleTV;
 	private TextView editTV;//编辑
 	
-	/**
-	 * Despite the name, this is an image view that opens tag selection.
-	 */
-	private ImageView addTV;//添加
+	private ImageView addIV;//添加
 	private XtomListView mListView = null;
 	private RefreshLoadmoreLayout refreshLoadmoreLayout=null;
 	
@@ -78,8 +75,8 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		editTV.setText("编辑");
 		editTV.setOnClickListener(this);
 		
-        addTV=(ImageView) findViewById(R.id.iv_mineProductCategory_add);
-        addTV.setOnClickListener(this);
+        addIV=(ImageView) findViewById(R.id.iv_mineProductCategory_add);
+        addIV.setOnClickListener(this);
         
 		mListView = (XtomListView) findViewById(R.id.xlv_mineProductCategory_list);
 		refreshLoadmoreLayout = (RefreshLoadmoreLayout) findViewById(R.id.rll_mineProductCategory_refresh);
@@ -154,7 +151,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 	private void refreshData() {
 
 		page = 0;
-		// Dropping the adapter makes refreshMerchantData build a fresh one and reset edit mode.
+		// Dropping the adapter makes refreshCategoryListData build a fresh one and reset edit mode.
 		adapter = null;
 		refreshNetworkData();
 	}
@@ -180,7 +177,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			// least one element.
 			if(1==productAndBrandLists.get(0).getSuccess()){
 			
-				refreshMerchantData(-1);
+				refreshCategoryListData(-1);
 				loadSuccess();
 			}else{
 				loadFailed();
@@ -201,7 +198,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		}
 		// Runs for every request type, so the list is rebuilt from whatever data it last had. -1
 		// marks a failed request and -4 a network error.
-		refreshMerchantData(-1);
+		refreshCategoryListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -214,7 +211,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 			CustomToast.showToast(getApplicationContext(), "获取信息失败");
 			break;
 		}
-		refreshMerchantData(-4);
+		refreshCategoryListData(-4);
 		cancelProgressDialog();
 	}
 
@@ -268,7 +265,7 @@ public class MineProductCategoryActivity extends BaseActivity implements CustomS
 		}	
 	}
 
-	private void refreshMerchantData(int failedType) {
+	private void refreshCategoryListData(int failedType) {
 		// Fixed total passed to the adapter whatever the list size.
 		int totalCounts = 100;
 		// 请求失败时可能还没有任何数据

@@ -35,10 +35,6 @@ import xtom.frame.view.XtomRefreshLoadmoreLayout;
  * 产品中心（产品信息列表）
  */
 public class MineProductCenterActivity extends BaseActivity implements CustomSelectAllView.SelectAllListener{
-    /**
-     * Pages are counted from 1 on refresh. loadSuccess and loadFailed treat a curPage of 1 as a
-     * pull-to-refresh and any other value as a load-more.
-     */
     private MineProductCenterActivity mThis = this;
     private ProductCenterGridAdapter gridAdapter = null;
     private GridView gridGV = null;
@@ -46,10 +42,14 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     private ArrayList<ProductCenter_ListModel> mLists = null;
     private List<ProductCenterModel> tempProductLists = null;
     int flag=1;
+    /**
+     * Pages are counted from 1 on refresh. loadSuccess and loadFailed treat a curPage of 1 as a
+     * pull-to-refresh and any other value as a load-more.
+     */
     private int curPage = 1;
     String  shop_address="";//参数 商家地址
     private String hotBrandStr = "";//热门品牌
-    private String productTypeStr = "";//汽车分类
+    private String productTypeStr = "";//产品分类
     private String pageSize = "12"; //参数 每页显示数量
     private String inputModel = ""; //参数 搜索类型
     private String address = ""; //参数 当前所在地址，城市
@@ -177,10 +177,8 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                 gridAdapter.updateSelectedState(position);//更新选中状态
             else {
                 Intent mIntent = new Intent(mThis,ReleaseProductActivity.class);
-                String tmpProductInfoId = gridAdapter.getLists().get(position).getId();
-                String tmpUserId = gridAdapter.getLists().get(position).getU_id();
-                mIntent.putExtra("userId",tmpUserId);
-                mIntent.putExtra("productInfoId",tmpProductInfoId);
+                mIntent.putExtra("userId", gridAdapter.getLists().get(position).getU_id());
+                mIntent.putExtra("productInfoId", gridAdapter.getLists().get(position).getId());
                 startActivity(mIntent);
             }
 
@@ -189,7 +187,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
 
 
     private void refreshData(){
-        // Page 1 marks this as a refresh. The null adapter makes refreshMerchantData rebuild the
+        // Page 1 marks this as a refresh. The null adapter makes refreshProductListData rebuild the
         // grid instead of appending to it.
         curPage = 1;
         refreshNetworkData();//请求网络数据
@@ -225,7 +223,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                     }
                     // Runs even when success is not 1, so the grid always shows the latest parse
                     // result.
-                    refreshMerchantData(-1);
+                    refreshProductListData(-1);
                 }catch (Exception e){ e.printStackTrace(); }
                 break;
             case DELETE_PRODUCT://删除我的产品
@@ -251,7 +249,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
         mLists = null;
         // Failure type -1 marks a failed request. onNetworkError passes -4 for a network error,
         // and the adapter receives the value through setFailtype.
-        refreshMerchantData(-1);
+        refreshProductListData(-1);
         cancelProgressDialog();
     }
 
@@ -260,7 +258,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
         loadFailed();
         if (networkConstants == NetworkConstants.PRODUCT_LIST && curPage > 1) curPage--;
         mLists = null;
-        refreshMerchantData(-4);
+        refreshProductListData(-4);
         cancelProgressDialog();
     }
 
@@ -308,7 +306,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     /**
      * 列表数据展示
      */
-    private void refreshMerchantData(int failedType){
+    private void refreshProductListData(int failedType){
         int totalCounts = 0;
         if (mLists != null ){
             tempProductLists = mLists.get(0).getProduct_arr();
@@ -364,7 +362,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
                 productInfoId += tmpLists.get(i).getId() + ",";
             }
             productInfoId = productInfoId.substring(0,productInfoId.length() - 1);
-            deletePurchaseInfo();
+            deleteProductInfo();
         } else {
             CustomToast.showToast(mContext, "请先选择要删除的内容！");
         }
@@ -373,7 +371,7 @@ public class MineProductCenterActivity extends BaseActivity implements CustomSel
     /**
      * 删除产品信息
      */
-    private void deletePurchaseInfo() {
+    private void deleteProductInfo() {
         NetworkRequest.requestDeleteProductInfoData(mThis, productInfoId, user_id);
     }
 

@@ -42,7 +42,7 @@ public class ProductSearchActivity extends BaseActivity {
      private RefreshLoadmoreLayout refreshLayout;
      private GridView gridView;
      private ShopDetailsProductCenterAdapter mAdapter = null;
-	 private ArrayList<ProductCenter_ListModel> datasourLists = null;
+	 private ArrayList<ProductCenter_ListModel> datasourceLists = null;
      private List<ProductCenterModel> mLists = null;
      private String searchContent = "";
 	 int curPage = 1;
@@ -81,16 +81,16 @@ public class ProductSearchActivity extends BaseActivity {
 	/**
 	 * 刷新数据source
 	 */
-	private void refreshMerchantData(int failedType) {
+	private void refreshProductListData(int failedType) {
 		// Stays 0 when there is no parsed response, so the adapter is then given an empty list.
 		// A failure drops the last parsed response first, so its rows are not added again.
 		int totalCounts = 0;
 		// 设置数据
-		if (datasourLists != null) {
-			mLists = datasourLists.get(0).getProduct_arr();
+		if (datasourceLists != null) {
+			mLists = datasourceLists.get(0).getProduct_arr();
 			// totalCount arrives as a string. A value that is not a number throws
 			// NumberFormatException here.
-			totalCounts = Integer.valueOf(datasourLists.get(0)
+			totalCounts = Integer.valueOf(datasourceLists.get(0)
 					.getTotalCount());
 		} else {
 			mLists = new ArrayList<ProductCenterModel>();
@@ -160,7 +160,7 @@ public class ProductSearchActivity extends BaseActivity {
 
 	private void refreshData() {
 		// A new search or pull-to-refresh restarts at page 1 and drops the adapter, so
-		// refreshMerchantData rebuilds it.
+		// refreshProductListData rebuilds it.
 		curPage = 1;
 		mAdapter = null;
 		refreshNetworkData();
@@ -194,16 +194,16 @@ public class ProductSearchActivity extends BaseActivity {
 		switch (networkConstants) {
 		case PRODUCT_LIST:
 			try {
-				datasourLists = GsonUtils.parseJsonArrayWithGson(
+				datasourceLists = GsonUtils.parseJsonArrayWithGson(
 						response.toString(), ProductCenter_ListModel.class);
-				if (datasourLists.get(0).getSuccess() == 1) {
+				if (datasourceLists.get(0).getSuccess() == 1) {
 					loadSuccess();
 				} else {
 					loadFailed();
 				}
 				// Runs even when success is not 1, so the list is rebuilt from whatever the
 				// response parsed to.
-				refreshMerchantData(-1);
+				refreshProductListData(-1);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -233,8 +233,8 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
-		datasourLists = null;
-		refreshMerchantData(-1);
+		datasourceLists = null;
+		refreshProductListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -248,8 +248,8 @@ public class ProductSearchActivity extends BaseActivity {
 		default:
 			break;
 		}
-		datasourLists = null;
-		refreshMerchantData(-4);
+		datasourceLists = null;
+		refreshProductListData(-4);
 		cancelProgressDialog();
 	}
 	// 加载失败
