@@ -108,10 +108,10 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
     private CustomVertifyCodeView customVertifyCodeView;
     /**
-     * vip is read once in initData to pick the image limits; getPic_url collects uploaded image
+     * vip is read once in initData to pick the image limits; picUrl collects uploaded image
      * URLs as a comma-separated list with a trailing comma until submitImage trims it.
      */
-    private String vip = "1", getPic_url = "", userId = ""; // vip为"1"时是vip会员，getPic_url为上传后的图片地址
+    private String vip = "1", picUrl = "", userId = ""; // vip为"1"时是vip会员，picUrl为上传后的图片地址
     private String goodsStoreInfoId = "";  // 修改现货信息，要传过去的id
     /**
      * Built from deleteImgLists when submitting in update mode, comma-separated, and sent so the
@@ -382,7 +382,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
         } else { // 图片都已上传
             phoneStr = customVertifyCodeView.getPhone(); // 联系电话
             // In update mode the already-stored URLs are added after the newly uploaded ones, and
-            // the removed images become old_image. In publish mode getPic_url holds only new
+            // the removed images become old_image. In publish mode picUrl holds only new
             // uploads.
             if (!releaseOrUpdate.equals("1")) { // 不等于1是修改操作。
                 if (releaseOrUpdate.equals("2")) { // 修改操作。
@@ -397,15 +397,15 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                     for (int i = 0; i < coverImageList.size(); i++) {
                         String curImgPath = coverImageList.get(i).getImgurl();
                         if (curImgPath.contains("http")) {
-                            getPic_url = getPic_url + curImgPath + ",";
+                            picUrl = picUrl + curImgPath + ",";
                         }
                     }
                 }
             }
 
             // Removes the trailing comma, e.g. "a,b," becomes "a,b". An empty list is left as is.
-            if (!StringUtils.isNull(getPic_url)) {
-                getPic_url = getPic_url.substring(0, getPic_url.length() - 1);
+            if (!StringUtils.isNull(picUrl)) {
+                picUrl = picUrl.substring(0, picUrl.length() - 1);
             }
 
             if (!StringUtils.isNull(old_image)) {
@@ -414,7 +414,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
 
             // phoneStr is taken from the verify-code view just above, so whatever is typed there
             // wins over the value loaded from the profile or the record.
-            NetworkRequest.requestReleaseOrUpdateGoodsStoreData(mThis, userId, productModeStr, brandStr, productTypeStr, packingStr, priceStr, countStr, addressStr, linkmanStr, phoneStr, productDescStr, getPic_url, releaseOrUpdate, old_image, goodsStoreInfoId);
+            NetworkRequest.requestReleaseOrUpdateGoodsStoreData(mThis, userId, productModeStr, brandStr, productTypeStr, packingStr, priceStr, countStr, addressStr, linkmanStr, phoneStr, productDescStr, picUrl, releaseOrUpdate, old_image, goodsStoreInfoId);
         }
     }
 
@@ -556,7 +556,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                 } else {
                     uploadImgCounts = 0;
                     // 提交失败，已上传的图片记录下来，从后台删除
-                    MyConstants.appDeletePicStr = MyConstants.appDeletePicStr + getPic_url + ",";
+                    MyConstants.appDeletePicStr = MyConstants.appDeletePicStr + picUrl + ",";
                     CustomToast.showToast(getApplicationContext(), "发布采购信息失败！");
                     cancelProgressDialog();
                     mThis.finish();
@@ -565,7 +565,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
             case UPLOAD_PIC:
                 if (result.optInt("success") == 1) {
                     String newImgPath = result.optString("pic_url");
-                    getPic_url = getPic_url + newImgPath + ",";
+                    picUrl = picUrl + newImgPath + ",";
                     // Continues the upload chain started in submitImage. The final release request
                     // is sent from there once every image is processed.
                     if (uploadImgCounts < coverImageList.size()) {
@@ -589,7 +589,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
                     return;
                 } else {
                     uploadImgCounts = 0;
-                    getPic_url = "";
+                    picUrl = "";
                     old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布现货信息失败！");
                 }
@@ -702,7 +702,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
             default:
                 break;
         }
-        getPic_url = "";
+        picUrl = "";
         cancelProgressDialog();
         mThis.finish();
 
@@ -722,7 +722,7 @@ public class ReleaseGoodsStoreActivity extends BaseActivity implements SMSListen
             default:
                 break;
         }
-        getPic_url = "";
+        picUrl = "";
         cancelProgressDialog();
         mThis.finish();
 

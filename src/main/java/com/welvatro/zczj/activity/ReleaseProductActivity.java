@@ -86,7 +86,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
      * Comma-separated lists, built during submitImage.
      */
     private String old_image = "";
-    private String getPic_url = "";
+    private String picUrl = "";
     private String userId = "";
     private String productInfoId = "";//产品id
     private String releaseOrUpdate = "1";//1=新发布,2=更新
@@ -514,9 +514,9 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 if (response.optInt("success") != 1) {
                     uploadImgCounts = 0;
                     // The URLs already uploaded in this attempt are appended to a shared static
-                    // list with a comma after them. getPic_url was trimmed before publishing, so
+                    // list with a comma after them. picUrl was trimmed before publishing, so
                     // the comma is added here.
-                    MyConstants.appDeletePicStr = MyConstants.appDeletePicStr + getPic_url + ",";
+                    MyConstants.appDeletePicStr = MyConstants.appDeletePicStr + picUrl + ",";
                     CustomToast.showToast(getApplicationContext(), "发布采购信息失败！");
                     cancelProgressDialog();
                     mThis.finish();
@@ -531,7 +531,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 if (response.optInt("success") == 1) {
                     String newImgPath = response.optString("pic_url");
                     //获取返回图片并对图片路径赋值
-                    getPic_url = getPic_url + newImgPath + ",";
+                    picUrl = picUrl + newImgPath + ",";
                     //判断是否全部上传
                     if (uploadImgCounts < coverImageList.size()) {
                         uploadImgCounts++;
@@ -550,7 +550,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 // at the end of this method.
                 if (response.optInt("success") != 1) {
                     uploadImgCounts = 0;
-                    getPic_url = "";
+                    picUrl = "";
                     old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布产品信息失败！");
                 } else {
@@ -668,7 +668,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                 break;
         }
         // Clearing the collected URLs keeps a later submit from reusing a partial list.
-        getPic_url = "";
+        picUrl = "";
         cancelProgressDialog();
         // A failed request closes the page, while a network error (below) leaves it open.
         mThis.finish();
@@ -688,7 +688,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
         }
         // The page stays open: a later submit starts the upload chain and the lists afresh.
         uploadImgCounts = 0;
-        getPic_url = "";
+        picUrl = "";
         old_image = "";
         cancelProgressDialog();
     }
@@ -866,14 +866,14 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
                     for (int i = 0; i < coverImageList.size(); i++) {
                         String curImgPath = coverImageList.get(i).getImgurl();
                         if (curImgPath.contains("http")) {
-                            getPic_url = getPic_url + curImgPath + ",";
+                            picUrl = picUrl + curImgPath + ",";
                         }
                     }
                 }
             }
-            if (!StringUtils.isNull(getPic_url)) {
+            if (!StringUtils.isNull(picUrl)) {
                 //去掉最后一个“，”
-                getPic_url = getPic_url.substring(0, getPic_url.length() - 1);
+                picUrl = picUrl.substring(0, picUrl.length() - 1);
             }
             if (!StringUtils.isNull(old_image)) {
                 old_image = old_image.substring(0,
@@ -886,7 +886,7 @@ public class ReleaseProductActivity extends BaseActivity implements SMSListeneri
             //发布或编辑发布
             NetworkRequest.requestReleaseOrUpdateProductData(mThis, userId, titleStr,
                     brandStr, productModeStr, productTypeStr, priceStr, countStr,
-                    addressStr, linkmanStr, phoneStr, productDescStr, getPic_url, releaseOrUpdate,
+                    addressStr, linkmanStr, phoneStr, productDescStr, picUrl, releaseOrUpdate,
                     old_image, productInfoId);
         }
     }

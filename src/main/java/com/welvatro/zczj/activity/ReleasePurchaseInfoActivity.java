@@ -102,7 +102,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
      * Accumulates the comma-joined image URLs sent with the form. It is cleared on any request
      * failure or network error.
      */
-    private String getPic_url = "";
+    private String picUrl = "";
     private String userId = "";
     private String purchaseInfoId = "";
     private String old_image = "";
@@ -368,7 +368,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
             ImageItem model = coverImageList.get(uploadImgCounts);
             String path = model.getImgurl();
             // A path containing "http" is already on the server, so it is skipped without
-            // uploading. In update mode it is added to getPic_url further down instead.
+            // uploading. In update mode it is added to picUrl further down instead.
             if (path.contains("http")) {
                 uploadImgCounts++;
                 submitImage();
@@ -391,20 +391,20 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                 }
 
                 // In update mode the remote images that were kept are appended after the newly
-                // uploaded ones. With one new upload "u1" and one kept "http…/a", getPic_url
+                // uploaded ones. With one new upload "u1" and one kept "http…/a", picUrl
                 // becomes "u1,http…/a,".
                 for (int i = 0; i < coverImageList.size(); i++) {
                     String curImgPath = coverImageList.get(i).getImgurl();
                     if (curImgPath.contains("http")) {
-                        getPic_url = getPic_url + curImgPath + ",";
+                        picUrl = picUrl + curImgPath + ",";
                     }
                 }
             }
 
             // Drops the trailing comma left by the appending loops, e.g. "a,b," becomes "a,b". An
             // empty string is left as it is.
-            if (!StringUtils.isNull(getPic_url)) {
-                getPic_url = getPic_url.substring(0, getPic_url.length() - 1);
+            if (!StringUtils.isNull(picUrl)) {
+                picUrl = picUrl.substring(0, picUrl.length() - 1);
             }
 
             if (!StringUtils.isNull(old_image)) {
@@ -412,7 +412,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
             }
             // 发布采购
             NetworkRequest.requestReleaseOrUpdatePurchaseData(mThis, userId, productDescStr, modeStr, countsStr, linkmanStr, phoneStr, changeAddressStr, validDayStr,
-                    getPic_url, releaseOrUpdate, old_image, purchaseInfoId);
+                    picUrl, releaseOrUpdate, old_image, purchaseInfoId);
 
         }
     }
@@ -478,7 +478,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     String newImgPath = response.optString("pic_url");
                     // Each uploaded URL is added with a trailing comma. The last comma is cut off
                     // just before the form request is sent.
-                    getPic_url = getPic_url + newImgPath + ",";
+                    picUrl = picUrl + newImgPath + ",";
 
                     // Advancing the index and recursing moves on to the next image. When it was
                     // the last one, submitImage falls through to the form request.
@@ -504,9 +504,9 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     return;
                 } else {
                     uploadImgCounts = 0;
-                    // getPic_url is already trimmed at this point, so a comma is added as a
+                    // picUrl is already trimmed at this point, so a comma is added as a
                     // separator before appending it to the shared list in MyConstants.
-                    MyConstants.appDeletePicStr += (getPic_url + ",");
+                    MyConstants.appDeletePicStr += (picUrl + ",");
                     CustomToast.showToast(getApplicationContext(), "发布采购信息失败！");
                     cancelProgressDialog();
                     mThis.finish();
@@ -522,7 +522,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                     return;
                 } else {
                     uploadImgCounts = 0;
-                    getPic_url = "";
+                    picUrl = "";
                     old_image = "";
                     CustomToast.showToast(getApplicationContext(), "发布采购信息失败！");
                 }
@@ -658,7 +658,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
         }
         // Any failed or unreachable request clears the collected URLs and closes the screen, so no
         // partial submission is retried from here.
-        getPic_url = "";
+        picUrl = "";
         cancelProgressDialog();
         mThis.finish();
     }
@@ -674,7 +674,7 @@ public class ReleasePurchaseInfoActivity extends BaseActivity implements SMSList
                 CustomToast.showToast(getApplicationContext(), "获取信息失败");
                 break;
         }
-        getPic_url = "";
+        picUrl = "";
         cancelProgressDialog();
         mThis.finish();
     }

@@ -63,7 +63,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 	/** 经营范围 */
 	private TextView attestation_doBusinessScopeTV;
 	/** 营业执照影像*/
-	private TextView lincenseImgTV;
+	private TextView licenseImgTV;
 	/** 执照照片列表 */
 	private GridView licenseImgGV;
 	// ------------------- 资质认证 end --------------
@@ -96,7 +96,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 	private TextView companyDetailsInfoTV;
 	// ---------------- 公司信息 end -------------
 	
-	private int productImageNumColumns = 2;
+	private int licenseImageNumColumns = 2;
 	/**
 	 * Created only when a license image path exists; otherwise it stays null.
 	 */
@@ -118,7 +118,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 	
 	String registShopAddress="",registMoney="",registNumber="";
 	String  setUpTime="", businessLimitTime="", enterpriseType="";
-	String  dengjijiguan="",jingyingfanwei="",laywerMan="",licenseImgPath="";
+	String  registAuthority="",businessScope="",legalMan="",licenseImgPath="";
 	
 	@Override
 	public void initView(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		/** 经营范围 */
 		attestation_doBusinessScopeTV=(TextView) findViewById(R.id.tv_wlCompanyDetails_attestation_doBusinessScope);
 		/** 营业执照影像*/
-		lincenseImgTV=(TextView) findViewById(R.id.tv_wlCompanyDetails_lincenseImg);
+		licenseImgTV=(TextView) findViewById(R.id.tv_wlCompanyDetails_lincenseImg);
 		/** 执照照片列表 */
 		licenseImgGV=(GridView) findViewById(R.id.tv_wlCompanyDetails_attestation_licenseImgList);
 		// ------------------- 资质认证 end --------------
@@ -306,7 +306,7 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		attestation_registAuthorityTV.setText(cetifityNotingAlertStr);
 		attestation_doBusinessScopeTV.setText(cetifityNotingAlertStr);
 		
-		lincenseImgTV.setVisibility(View.GONE);
+		licenseImgTV.setVisibility(View.GONE);
 		licenseImgGV.setVisibility(View.GONE);
 	}
 	
@@ -322,9 +322,9 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		setUpTime=certificationModel.getShop_finddate();
 		businessLimitTime = setUpTime+ "至"+certificationModel.getJingying_finishdate();
 		enterpriseType=certificationModel.getShop_gufen_type();
-		dengjijiguan=certificationModel.getDengji_jiguan();
-		jingyingfanwei=certificationModel.getJingying_fanwei();
-		laywerMan=certificationModel.getShop_owner();
+		registAuthority=certificationModel.getDengji_jiguan();
+		businessScope=certificationModel.getJingying_fanwei();
+		legalMan=certificationModel.getShop_owner();
 		licenseImgPath=certificationModel.getZhizhao_pic();
 		
 		// The company name here comes from shopName, which setBaseInfo sets, not from the
@@ -344,10 +344,10 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		} else {
 			attestation_registNumTV.setText(registNumber);
 		}
-		if (StringUtils.isNull(laywerMan)) {
+		if (StringUtils.isNull(legalMan)) {
 			attestation_legalManTV.setText(cetifityNotingAlertStr);
 		} else {
-			attestation_legalManTV.setText(laywerMan);
+			attestation_legalManTV.setText(legalMan);
 		}
 		if (StringUtils.isNull(setUpTime)) {
 			attestation_setupTimeTV.setText(cetifityNotingAlertStr);
@@ -369,15 +369,15 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 		} else {
 			attestation_companyTypeTV.setText(enterpriseType);
 		}
-		if (StringUtils.isNull(dengjijiguan)) {
+		if (StringUtils.isNull(registAuthority)) {
 			attestation_registAuthorityTV.setText(cetifityNotingAlertStr);
 		} else {
-			attestation_registAuthorityTV.setText(dengjijiguan);
+			attestation_registAuthorityTV.setText(registAuthority);
 		}
-		if (StringUtils.isNull(jingyingfanwei)) {
+		if (StringUtils.isNull(businessScope)) {
 			attestation_doBusinessScopeTV.setText(cetifityNotingAlertStr);
 		} else {
-			attestation_doBusinessScopeTV.setText(jingyingfanwei);
+			attestation_doBusinessScopeTV.setText(businessScope);
 		}
 
 		// Also decides the license title and grid visibility, hiding both when there is no image
@@ -467,18 +467,18 @@ public class WlCompanyDetailsActivity extends BaseActivity {
 	private void showImageData() {
 		// -----------------------显示执照图片----------------------
 		if (StringUtils.isNull(licenseImgPath)) {
-			lincenseImgTV.setVisibility(View.GONE);
+			licenseImgTV.setVisibility(View.GONE);
 			licenseImgGV.setVisibility(View.GONE);
 		} else {
 			licenseImageLists = new ArrayList<String>();
 			licenseImageLists.add(licenseImgPath);
-			lincenseImgTV.setVisibility(View.VISIBLE);
+			licenseImgTV.setVisibility(View.VISIBLE);
 			licenseImgGV.setVisibility(View.VISIBLE);
 			// The grid and the adapter get the same column count so item sizing matches the grid
 			// layout.
-			licenseImgGV.setNumColumns(productImageNumColumns);
+			licenseImgGV.setNumColumns(licenseImageNumColumns);
 			licenseImgAdapter = new ImageShowAdapter(getApplicationContext(),
-					licenseImageLists, 100, productImageNumColumns);
+					licenseImageLists, 100, licenseImageNumColumns);
 			licenseImgGV.setAdapter(licenseImgAdapter);
 			// Must run after setAdapter because the height is computed from the adapter's
 			// children.

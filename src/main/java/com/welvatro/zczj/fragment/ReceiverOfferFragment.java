@@ -129,7 +129,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 		// Reset to 1 so that loadSuccess and loadFailed treat the response as a refresh.
 		curPage = 1;
 		refreshNetworkData();
-		// Dropping the adapter makes the next refreshPurchaseListData build a new one and set it
+		// Dropping the adapter makes the next refreshOfferListData build a new one and set it
 		// on the list, instead of passing the rows to updateData.
 		receiverOfferAdapter = null;
 	}
@@ -137,7 +137,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 	/**
 	 * 获取数据源
 	 */
-	private void refreshPurchaseListData(int failedType) {
+	private void refreshOfferListData(int failedType) {
 		int totalCounts = 0;
 		// Only element 0 of the parsed array is read. It must carry the rows and a total count
 		// that Integer.valueOf can parse. Before any response has been parsed, or after a failed
@@ -199,7 +199,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 					if (curPage > 1)
 						curPage--;
 				}
-				refreshPurchaseListData(-1);
+				refreshOfferListData(-1);
 			} catch (Exception e) {
 				// Parse and count errors are only printed. The dialog is still closed after the
 				// switch.
@@ -229,7 +229,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 		// The last parsed response is dropped, so the list keeps its rows without taking that page
 		// again, and only the fail type is updated.
 		purchaseInfoLists = null;
-		refreshPurchaseListData(-1);
+		refreshOfferListData(-1);
 		cancelProgressDialog();
 	}
 
@@ -268,7 +268,7 @@ public class ReceiverOfferFragment extends BaseFragment {
 			curPage--;
 		// -4 here, against -1 in the other callbacks. The adapter receives it through setFailtype.
 		purchaseInfoLists = null;
-		refreshPurchaseListData(-4);
+		refreshOfferListData(-4);
 		cancelProgressDialog();
 	}
 
