@@ -25,7 +25,7 @@ import com.welvatro.zczj.model.RegisterModel;
 import com.welvatro.zczj.utils.DensityUtils;
 import com.welvatro.zczj.utils.StringUtils;
 import com.welvatro.zczj.view.CustomToast;
-import com.welvatro.zczj.view.CustomViewPager;
+import com.welvatro.zczj.integration.viewpager_gridiview.CustomViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
