@@ -40,7 +40,6 @@ import com.welvatro.zczj.base.BaseFragment;
 import com.welvatro.zczj.common.MyConstants;
 import com.welvatro.zczj.integration.pulltorefresh_and_ad.ADVPAdapter;
 import com.welvatro.zczj.integration.pulltorefresh_and_ad.AdImage;
-import com.welvatro.zczj.integration.pulltorefresh_and_ad.CustomScrollView;
 import com.welvatro.zczj.integration.pulltorefresh_and_ad.PageChangeListener;
 import com.welvatro.zczj.integration.pulltorefresh_and_ad.PullToRefreshView;
 import com.welvatro.zczj.integration.viewpager_gridiview.CustomViewPager;
@@ -60,6 +59,7 @@ import com.welvatro.zczj.utils.DensityUtils;
 import com.welvatro.zczj.utils.ScreenUtils;
 import com.welvatro.zczj.utils.SetListViewHeightUtils;
 import com.welvatro.zczj.view.AutoChangeViewPager;
+import com.welvatro.zczj.view.CustomScrollView;
 import com.welvatro.zczj.view.CustomToast;
 
 import java.util.ArrayList;
